@@ -1,0 +1,30 @@
+package vrts.ccsharedui.errors;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Stand-in for the host UI framework's error base class: an unchecked error that carries a
+ * severity, a code, the class that raised it, the message arguments and the cause.
+ */
+public class UMIError extends RuntimeException {
+    private final int severity;
+    private final int code;
+    private final Class errorClass;
+    private final String[] msgInsertions;
+
+    public UMIError(int severity, int code, Class errorClass, String[] msgInsertions, Exception cause) {
+        super(errorClass.getName(), cause);
+        this.severity = severity;
+        this.code = code;
+        this.errorClass = errorClass;
+        this.msgInsertions = msgInsertions;
+    }
+
+    /** The stack trace as text, shown under the error message. */
+    public String getFormattedStackTrace() {
+        StringWriter out = new StringWriter();
+        printStackTrace(new PrintWriter(out));
+        return out.toString();
+    }
+}

@@ -1,0 +1,23 @@
+package vrts.ccsharedui.utils;
+
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Stand-in for the host UI framework's resource lookup: reads the plug-in's bundle
+ * vrts.scm.ui.AppResources; a key the bundle lacks is shown as the key itself.
+ */
+public class AppResBundle {
+    public static final String BUNDLE = "vrts.scm.ui.AppResources";
+
+    public static String getString(String key) {
+        if (key == null) {
+            return null;
+        }
+        try {
+            return ResourceBundle.getBundle(BUNDLE).getString(key);
+        } catch (MissingResourceException e) {
+            return key;
+        }
+    }
+}
