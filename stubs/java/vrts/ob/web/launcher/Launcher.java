@@ -1,49 +1,19 @@
 package vrts.ob.web.launcher;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.Properties;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 
+import vrts.ccsharedui.controllers.ContextHolder;
+
 /**
  * Stand-in for the host console and its installer: starts the plug-in the way the host does.
- * The settings come from the file named by the system property scm.settings
- * (default stubs/scm-host.properties); system properties of the same names override them.
+ * The settings (ports, hosts, folders) are the host's, read by ContextHolder.
  */
 public class Launcher {
-    public static final String SETTINGS_PROPERTY = "scm.settings";
-    private static Properties settings;
-
-    /** The host's settings; missing keys take defaults that point at this machine. */
-    public static synchronized Properties getSettings() {
-        if (settings == null) {
-            Properties p = new Properties();
-            p.setProperty("http.port", "8080");
-            p.setProperty("context.path", "/sm");
-            p.setProperty("webapp.dir", "src/main/webapp");
-            p.setProperty("work.dir", "target/scm-work");
-            File f = new File(System.getProperty(SETTINGS_PROPERTY, "stubs/scm-host.properties"));
-            if (f.isFile()) {
-                try (InputStream in = new FileInputStream(f)) {
-                    p.load(in);
-                } catch (IOException e) {
-                    throw new IllegalStateException("Cannot read " + f, e);
-                }
-            }
-            for (String key : p.stringPropertyNames()) {
-                p.setProperty(key, System.getProperty(key, p.getProperty(key)));
-            }
-            settings = p;
-        }
-        return settings;
-    }
-
-    public static String getSetting(String key) {
-        return getSettings().getProperty(key);
+    private static String getSetting(String key) {
+        return ContextHolder.getSetting(key);
     }
 
     /** Starts embedded Tomcat with the plug-in's web application; port 0 picks a free port. */
