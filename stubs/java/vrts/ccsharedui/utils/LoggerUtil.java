@@ -33,6 +33,10 @@ public class LoggerUtil {
         logger.log(level, message);
     }
 
+    public static void log(Object source, String message) {
+        log(Level.INFO, source, message);
+    }
+
     /** Logs a message under its source: an object's class name, or a text as it stands. */
     public static void log(Level level, Object source, String message) {
         logger.log(level, describe(source) + ": " + message);
