@@ -1,0 +1,148 @@
+package vrts.ccsharedui.schema;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.hibernate.cfg.Configuration;
+import org.hibernate.engine.NamedQueryDefinition;
+import org.hibernate.engine.NamedSQLQueryDefinition;
+
+import vrts.scm.ui.dal.hibernate.HibernateDALImpl;
+
+/**
+ * Stand-in for the host UI framework's common query code (HQLQuery, SQLQuery): a base text, which
+ * a bare name resolves to the named query of the plug-in's Hibernate mappings, plus the added
+ * where clause and order.
+ */
+public abstract class BaseQuery implements IQuery {
+    private static final Pattern NAME = Pattern.compile("[\\w.$]+");
+    private static final Pattern TAIL = Pattern.compile("(?i)\\s(order|group)\\s+by\\s");
+    private static String mappedResource;
+    private static Configuration mappings;
+
+    protected String baseQuery;
+    protected QueryType type;
+    private String whereClause;
+    private String orderBy;
+    private int firstResult;
+    private int maxResult;
+    private final Map<String, Class> returnClasses = new LinkedHashMap<String, Class>();
+    private final Map<String, String> joins = new LinkedHashMap<String, String>();
+
+    protected BaseQuery(QueryType type) {
+        this.type = type;
+    }
+
+    protected static boolean isName(String text) {
+        return text != null && NAME.matcher(text).matches();
+    }
+
+    /** The named HQL (hql true) or SQL query of that name in the mappings, or null. */
+    protected static String namedQuery(String name, boolean hql) {
+        Configuration cfg = mappings();
+        if (hql) {
+            NamedQueryDefinition q = (NamedQueryDefinition) cfg.getNamedQueries().get(name);
+            return q == null ? null : q.getQueryString();
+        }
+        NamedSQLQueryDefinition q = (NamedSQLQueryDefinition) cfg.getNamedSQLQueries().get(name);
+        return q == null ? null : q.getQueryString();
+    }
+
+    private static synchronized Configuration mappings() {
+        String resource = HibernateDALImpl.getInstance().getConfigResource();
+        if (resource == null)
+            resource = "";
+        if (mappings == null || !resource.equals(mappedResource)) {
+            Configuration cfg = new Configuration();
+            cfg = resource.length() == 0 ? cfg.configure() : cfg.configure(resource);
+            cfg.buildMappings();
+            mappings = cfg;
+            mappedResource = resource;
+        }
+        return mappings;
+    }
+
+    public QueryType getType() {
+        return type;
+    }
+
+    public void setBaseQuery(String query) {
+        baseQuery = query;
+    }
+
+    public String getBaseQuery() {
+        return baseQuery;
+    }
+
+    public void setAdditionalWhereClause(String clause) {
+        whereClause = clause;
+    }
+
+    public void setOrderByClause(String orderBy) {
+        this.orderBy = orderBy;
+    }
+
+    public String getQueryString() {
+        String q = getBaseQuery();
+        if (whereClause != null && whereClause.trim().length() > 0) {
+            Matcher m = TAIL.matcher(q);
+            int end = m.find() ? m.start() : q.length();
+            String head = q.substring(0, end);
+            boolean hasWhere = head.toLowerCase().matches("(?s).*\\swhere\\s.*");
+            q = head + (hasWhere ? " and (" : " where (") + whereClause + ")" + q.substring(end);
+        }
+        if (orderBy != null && orderBy.trim().length() > 0)
+            q += " order by " + orderBy;
+        return q;
+    }
+
+    public String getCountQuery() {
+        String q = getQueryString();
+        Matcher m = TAIL.matcher(q);
+        if (m.find() && m.group(1).equalsIgnoreCase("order"))
+            q = q.substring(0, m.start());
+        if (type == QueryType.SQL)
+            return "select cast(count(*) as int) from (" + q + ") counted";
+        Matcher from = Pattern.compile("(?i)(^|\\s)from\\s").matcher(q);
+        int start = from.find() ? from.start() : 0;
+        return "select count(*) " + q.substring(start).replaceAll("(?i)\\sfetch\\s", " ");
+    }
+
+    public void addReturnClass(String alias, Class returnClass) {
+        returnClasses.put(alias, returnClass);
+    }
+
+    public Map<String, Class> getReturnClasses() {
+        return returnClasses.isEmpty() ? null : returnClasses;
+    }
+
+    public void addJoin(String alias, String path) {
+        joins.put(alias, path);
+    }
+
+    public Map<String, String> getJoins() {
+        return joins.isEmpty() ? null : joins;
+    }
+
+    public int getFirstResult() {
+        return firstResult;
+    }
+
+    public void setFirstResult(int first) {
+        firstResult = first;
+    }
+
+    public int getMaxResult() {
+        return maxResult;
+    }
+
+    public void setMaxResult(int max) {
+        maxResult = max;
+    }
+
+    public String toString() {
+        return getQueryString();
+    }
+}

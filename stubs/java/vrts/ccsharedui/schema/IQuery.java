@@ -1,0 +1,40 @@
+package vrts.ccsharedui.schema;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the host UI framework's query interface: an HQL or SQL query with an optional
+ * added where clause, an order and a window of rows.
+ */
+public interface IQuery {
+    enum QueryType { SQL, HQL }
+
+    QueryType getType();
+
+    /** The text to run: the base query with the added where clause and order. */
+    String getQueryString();
+
+    /** A query counting the rows getQueryString returns. */
+    String getCountQuery();
+
+    /** Replaces the condition added to the base query's where clause (null for none). */
+    void setAdditionalWhereClause(String clause);
+
+    /** Replaces the order by list appended to the query (null for none). */
+    void setOrderByClause(String orderBy);
+
+    /** SQL only: maps the result columns of alias to the entity class. */
+    void addReturnClass(String alias, Class returnClass);
+
+    Map<String, Class> getReturnClasses();
+
+    Map<String, String> getJoins();
+
+    int getFirstResult();
+
+    void setFirstResult(int first);
+
+    int getMaxResult();
+
+    void setMaxResult(int max);
+}
