@@ -17,7 +17,7 @@ public interface IDataAccessLayer {
 
     Object getUniqueData(IQuery query);
 
-    List getDataSet(IQuery query);
+    <T> List<T> getDataSet(IQuery query);
 
     Connection getDBConnection(boolean writable) throws SQLException;
 
