@@ -7,11 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 
 import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.errors.ServerConnectionFailed;
-import vrts.scm_engine_corba.I18n.I18nMessageSeqHolder;
+import vrts.scm.ui.operations.policywizard.PolicyWizardUtility;
+import vrts.scm_engine_corba.I18n.I18nMessage;
 import vrts.scm_engine_corba.server.PolicyEngine;
 import vrts.scm_engine_corba.server.PolicyStore;
 
@@ -27,10 +30,10 @@ public class CORBATest {
         }
         PolicyEngine engine = Launcher.startPolicyEngine();
         try {
-            I18nMessageSeqHolder errors = new I18nMessageSeqHolder();
-            long code = CORBA.getInstance().getPolicyManagerObject(cred).removePolicy(new long[] { 0 }, errors);
-            assertEquals(PolicyStore.UNKNOWN_OBJECT, code);
-            assertEquals("Unknown policy number 0", errors.value[0].message.defaultText);
+            HashMap result = PolicyWizardUtility.getInstance().deletePolicy(new long[] { 0 }, cred);
+            assertEquals(PolicyStore.UNKNOWN_OBJECT, result.get("OPERATION_RESULT"));
+            I18nMessage[] errors = (I18nMessage[]) result.get("OPERATION_ERROR_MSG");
+            assertEquals("Unknown policy number 0", errors[0].message.defaultText);
             assertEquals("SCMServer", CORBA.getInstance().getSCMServiceInfo(cred).name);
         } finally {
             engine.stop();
