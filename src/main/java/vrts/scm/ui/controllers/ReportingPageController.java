@@ -202,6 +202,7 @@ public class ReportingPageController implements Controller {
 			}
 			
 			reportEngine = currentReportData.getReportEngine();
+			session.setAttribute("currentReportData", currentReportData);
 			new ReportHandler( request, response );
 			StringBuffer contents = reportEngine.getDisplayableReport(false);
 			String fileName = request.getParameter("reportID");

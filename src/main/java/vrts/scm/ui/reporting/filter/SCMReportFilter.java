@@ -330,7 +330,7 @@ public class SCMReportFilter extends AbstractReportFilter {
 									else if (filterType.equals("2")) //date-time filter
 									{
 										String timeframeType = m_request.getParameter("body"+k+"column"+i+".timeFrameType");
-										m_properties.setProperty("reports.body"+k+".column"+i+".tmeframeType",timeframeType);
+										m_properties.setProperty("reports.body"+k+".column"+i+".timeframeType",timeframeType);
 										m_properties.setProperty("reports.body"+k+".column"+i+".dateTestType", String.valueOf(0));
 										m_properties.setProperty("reports.body"+k+".column"+i+".testDate", filterValue);
 										m_properties.setProperty("reports.body"+k+".column"+i+".inclusionType",new String()+1);

@@ -189,8 +189,7 @@ public class ReportUtils {
 	public static void downloadCSVFile(StringBuffer contents, String fileName, HttpServletResponse response) throws IOException
 	{
 		response.setContentType("application/spc; charset=UTF-8");
-		// The closing quote around the filename is never written.
-		response.setHeader("Content-Disposition","attachment; filename=\"" +fileName +".csv");
+		response.setHeader("Content-Disposition","attachment; filename=\"" +fileName +".csv\"");
 		ServletOutputStream out = response.getOutputStream();
 		out.print(contents.toString());
 		out.flush();
@@ -199,7 +198,7 @@ public class ReportUtils {
 	public static void writeCSVFileInline(String contents,String fileName,HttpServletResponse response) throws IOException
 	{
 		response.setContentType("application/spc; charset=UTF-8");
-		response.setHeader("Content-Disposition","inline; filename=\"" +fileName);
+		response.setHeader("Content-Disposition","inline; filename=\"" +fileName +"\"");
 		ServletOutputStream out = response.getOutputStream();
 		out.print(contents.toString());
 		out.flush();
