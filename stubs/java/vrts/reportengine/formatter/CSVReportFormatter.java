@@ -11,7 +11,7 @@ import vrts.reportengine.filter.AbstractReportFilter;
 
 /**
  * Stand-in for the report engine's CSV formatter: the report title, then per shown body its title
- * and either its chart data (a row of x-axis labels, a row per series) or its table (visible
+ * and either its chart data (a row of x-axis labels unless it is a pie, a row per series) or its table (visible
  * columns, rows the table's filters keep), or its description when it has no data. Fields are
  * separated by the delimiter (a comma when none is given) and quoted when they hold it, a quote
  * or a line break.
@@ -47,7 +47,9 @@ public class CSVReportFormatter implements IDisplayFormatter {
                 if (chart.getData().length > 0) {
                     Object[] header = new Object[x.length + 1];
                     System.arraycopy(x, 0, header, 1, x.length);
-                    line(out, header);
+                    if (!"pie".equalsIgnoreCase(props.getString("body" + body.getIndex() + ".chart.type", ""))) {
+                        line(out, header);
+                    }
                     for (int s = 0; s < chart.getData().length; s++) {
                         Object[] row = new Object[x.length + 1];
                         row[0] = chart.getLegend(s);
