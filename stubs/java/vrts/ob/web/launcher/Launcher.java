@@ -1,11 +1,25 @@
 package vrts.ob.web.launcher;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Properties;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
+import org.h2.tools.RunScript;
+import org.springframework.core.io.support.PropertiesLoaderUtils;
 
 import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.ccsharedui.dal.DALFactory;
 
 /**
  * Stand-in for the host console and its installer: starts the plug-in the way the host does.
@@ -14,6 +28,53 @@ import vrts.ccsharedui.controllers.ContextHolder;
 public class Launcher {
     private static String getSetting(String key) {
         return ContextHolder.getSetting(key);
+    }
+
+    /**
+     * Step 1: the install layout the plug-in reads (InstallDirUtil, SettingsUtil, the log viewer):
+     * the paths files, when absent, naming folders under the work folder.
+     */
+    public static void layInstallPaths() throws IOException {
+        File work = new File(getSetting("work.dir")).getAbsoluteFile();
+        writePaths(new File("/etc/vx/VRTSscms/paths"), new File(work, "scms"),
+                "InstallDir", "ConfDir", "DataDir", "LogDir", "CatalogDir");
+        writePaths(new File("/etc/vx/VRTShal/paths"), new File(work, "hal"), "InstallDir", "ConfDir", "LogDir");
+    }
+
+    private static void writePaths(File paths, File root, String... keys) throws IOException {
+        if (paths.exists())
+            return;
+        Properties p = new Properties();
+        for (String key : keys) {
+            File dir = new File(root, key.substring(0, key.length() - 3).toLowerCase());
+            dir.mkdirs();
+            p.setProperty(key, dir.getPath());
+        }
+        paths.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(paths)) {
+            p.store(out, "install layout of the host stand-in");
+        }
+    }
+
+    /** Step 2: the plug-in's database (scm-db.properties), made from scm-schema.sql when new. */
+    public static void createDatabase() throws IOException, SQLException {
+        Properties db = PropertiesLoaderUtils.loadAllProperties("scm-db.properties");
+        createDatabase(db.getProperty("hibernate.connection.url"), db.getProperty("hibernate.connection.username"),
+                db.getProperty("hibernate.connection.password"));
+    }
+
+    /** Runs the schema script on the database at url unless it has the SCM schema already. */
+    public static void createDatabase(String url, String user, String password) throws IOException, SQLException {
+        try (Connection conn = DriverManager.getConnection(url.replaceAll("(?i);SCHEMA=[^;]*", ""), user, password)) {
+            try (ResultSet rs = conn.getMetaData().getSchemas(null, "SCM")) {
+                if (rs.next())
+                    return;
+            }
+            try (Reader script = new InputStreamReader(Launcher.class.getResourceAsStream("/scm-schema.sql"),
+                    StandardCharsets.UTF_8)) {
+                RunScript.execute(conn, script);
+            }
+        }
     }
 
     /** Starts embedded Tomcat with the plug-in's web application; port 0 picks a free port. */
@@ -36,9 +97,13 @@ public class Launcher {
     }
 
     public static void main(String[] args) throws Exception {
+        layInstallPaths();
+        createDatabase();
         Tomcat tomcat = startTomcat(Integer.parseInt(getSetting("http.port")));
         System.out.println("SCM plug-in started at http://localhost:" + getPort(tomcat)
                 + getSetting("context.path") + "/");
+        // the web application has configured the data layer: build it (logs the version rows)
+        DALFactory.getDataLayer().getNewSession();
         tomcat.getServer().await();
     }
 }

@@ -40,7 +40,7 @@ public class HibernateDALImpl implements IDataAccessLayer{
 		
 	private static final String HibernateConnectionURL = "hibernate.connection.url";
 	private static final String DBAdminUserName = "vrts.scm.ui.dbadmin.username";
-	private static final String DBAdminPassword = "vrts.scm.ui.dbadmin.username";
+	private static final String DBAdminPassword = "vrts.scm.ui.dbadmin.password";
 	
 	private DbVersion HALSchemaVersion = null; 
 	private static final String HALSchemaVersionName = "HAL Schema";
