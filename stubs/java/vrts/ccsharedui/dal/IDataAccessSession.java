@@ -20,7 +20,7 @@ public interface IDataAccessSession {
 
     long getDataCount(IQuery query);
 
-    <T> List<T> getDataSet(IQuery query);
+    List getDataSet(IQuery query);
 
     IScrollablePage getScrollPage(IQuery query);
 

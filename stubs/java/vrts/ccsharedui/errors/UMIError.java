@@ -21,6 +21,11 @@ public class UMIError extends RuntimeException {
         this.msgInsertions = msgInsertions;
     }
 
+    /** The error's severity and code, as shown beside its message. */
+    public String getFormattedCodeString() {
+        return severity + "-" + code;
+    }
+
     /** The stack trace as text, shown under the error message. */
     public String getFormattedStackTrace() {
         StringWriter out = new StringWriter();
