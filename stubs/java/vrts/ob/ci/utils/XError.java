@@ -1,0 +1,15 @@
+package vrts.ob.ci.utils;
+
+/**
+ * Stand-in for the host console's checked error, raised by plug-in calls the console makes
+ * (login domains) and carried by an operation's result.
+ */
+public class XError extends Exception {
+    public XError(String message) {
+        super(message);
+    }
+
+    public XError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,43 @@
+package vrts.ob.web.core;
+
+import javax.servlet.http.HttpServletRequest;
+
+import vrts.ob.common.utils.CommonEnvironment;
+
+/**
+ * Stand-in for the host console's web environment: the request being served, the signed-in
+ * user's credential and the page it opens. A plug-in can ask the console not to show the
+ * "connected to" panel for its views.
+ */
+public class Environment extends CommonEnvironment {
+    private final HttpServletRequest request;
+    private final String credential;
+    private final String currentPageID;
+    private boolean connectedToShown = true;
+
+    public Environment(HttpServletRequest request, String credential, String currentPageID) {
+        this.request = request;
+        this.credential = credential;
+        this.currentPageID = currentPageID;
+    }
+
+    public HttpServletRequest getRequestObject() {
+        return request;
+    }
+
+    public String getCredential() {
+        return credential;
+    }
+
+    public String getCurrentPageID() {
+        return currentPageID;
+    }
+
+    public void showConnectedTo(boolean show) {
+        connectedToShown = show;
+    }
+
+    public boolean isConnectedToShown() {
+        return connectedToShown;
+    }
+}

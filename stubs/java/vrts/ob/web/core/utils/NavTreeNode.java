@@ -1,0 +1,39 @@
+package vrts.ob.web.core.utils;
+
+import java.util.Map;
+
+/**
+ * Stand-in for a node of the host console's navigation graph (one breadcrumb step): the name
+ * shown, the page it opens and the context passed to that page.
+ */
+public class NavTreeNode {
+    private String nodeName;
+    private final String pageID;
+    private Map contextInfo;
+
+    public NavTreeNode(String nodeName, String pageID, Map contextInfo) {
+        this.nodeName = nodeName;
+        this.pageID = pageID;
+        this.contextInfo = contextInfo;
+    }
+
+    public String getNodeName() {
+        return nodeName;
+    }
+
+    public void setNodeName(String nodeName) {
+        this.nodeName = nodeName;
+    }
+
+    public String getPageID() {
+        return pageID;
+    }
+
+    public Map getContextInfo() {
+        return contextInfo;
+    }
+
+    public void setContextInfo(Map contextInfo) {
+        this.contextInfo = contextInfo;
+    }
+}
