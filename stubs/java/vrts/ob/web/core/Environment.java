@@ -10,7 +10,7 @@ import vrts.ob.common.utils.CommonEnvironment;
  * "connected to" panel for its views.
  */
 public class Environment extends CommonEnvironment {
-    private final HttpServletRequest request;
+    private HttpServletRequest request;
     private final String credential;
     private final String currentPageID;
     private boolean connectedToShown = true;
@@ -23,6 +23,11 @@ public class Environment extends CommonEnvironment {
 
     public HttpServletRequest getRequestObject() {
         return request;
+    }
+
+    /** The console points a wizard's environment at each request the wizard serves. */
+    public void setRequestObject(HttpServletRequest request) {
+        this.request = request;
     }
 
     public String getCredential() {
