@@ -6,6 +6,8 @@ import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 
 import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.ob.web.console.ViewManagerServlet;
+import vrts.ob.web.console.WizardServlet;
 
 /**
  * Stand-in for the host console and its installer: starts the plug-in the way the host does.
@@ -27,9 +29,20 @@ public class Launcher {
         Context ctx = tomcat.addWebapp(getSetting("context.path"),
                 new File(getSetting("webapp.dir")).getAbsolutePath());
         ctx.setParentClassLoader(Launcher.class.getClassLoader());
+        startConsole(tomcat, ctx);
         tomcat.start();
         return tomcat;
     }
+
+    // ---- Host console (issues 8 and 9): the management server's web API on HTTPS, and the
+    // console's servlets (login, view manager, wizard driver) in the plug-in's context. ----
+    static synchronized void startConsole(Tomcat tomcat, Context ctx) throws Exception {
+        Tomcat.addServlet(ctx, "ob.ViewManager", new ViewManagerServlet());
+        ctx.addServletMappingDecoded("/ViewManager", "ob.ViewManager");
+        Tomcat.addServlet(ctx, "ob.Wizard", new WizardServlet());
+        ctx.addServletMappingDecoded(WizardServlet.PATH, "ob.Wizard");
+    }
+    // ---- end of the host console ----
 
     public static int getPort(Tomcat tomcat) {
         return tomcat.getConnector().getLocalPort();
