@@ -5,9 +5,14 @@ import java.io.File;
 import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 
+import com.sun.net.httpserver.HttpsServer;
+
 import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.ob.web.console.LoginServlet;
 import vrts.ob.web.console.ViewManagerServlet;
 import vrts.ob.web.console.WizardServlet;
+import vrts.ob.web.webapi.ManagementWebApi;
+import vrts.scm_engine_corba.server.PolicyEngine;
 
 /**
  * Stand-in for the host console and its installer: starts the plug-in the way the host does.
@@ -16,6 +21,17 @@ import vrts.ob.web.console.WizardServlet;
 public class Launcher {
     private static String getSetting(String key) {
         return ContextHolder.getSetting(key);
+    }
+
+    /** Port of the policy engine server, as the plug-in names it. */
+    public static final int POLICY_ENGINE_PORT = 1556;
+
+    /**
+     * Starts the policy engine stand-in on the server host. It has no policy store yet, so it
+     * refuses the calls that need the database tables.
+     */
+    public static PolicyEngine startPolicyEngine() throws Exception {
+        return PolicyEngine.start(ContextHolder.getInstance().getServerHost(), POLICY_ENGINE_PORT, null);
     }
 
     /** Starts embedded Tomcat with the plug-in's web application; port 0 picks a free port. */
@@ -36,7 +52,14 @@ public class Launcher {
 
     // ---- Host console (issues 8 and 9): the management server's web API on HTTPS, and the
     // console's servlets (login, view manager, wizard driver) in the plug-in's context. ----
+    private static HttpsServer webApi;
+
     static synchronized void startConsole(Tomcat tomcat, Context ctx) throws Exception {
+        if (webApi == null) {
+            webApi = ManagementWebApi.start();
+        }
+        Tomcat.addServlet(ctx, "ob.Login", new LoginServlet());
+        ctx.addServletMappingDecoded(LoginServlet.PATH, "ob.Login");
         Tomcat.addServlet(ctx, "ob.ViewManager", new ViewManagerServlet());
         ctx.addServletMappingDecoded("/ViewManager", "ob.ViewManager");
         Tomcat.addServlet(ctx, "ob.Wizard", new WizardServlet());
@@ -49,6 +72,7 @@ public class Launcher {
     }
 
     public static void main(String[] args) throws Exception {
+        startPolicyEngine();
         Tomcat tomcat = startTomcat(Integer.parseInt(getSetting("http.port")));
         System.out.println("SCM plug-in started at http://localhost:" + getPort(tomcat)
                 + getSetting("context.path") + "/");
