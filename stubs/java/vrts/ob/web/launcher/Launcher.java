@@ -45,7 +45,7 @@ public class Launcher {
         Context ctx = tomcat.addWebapp(getSetting("context.path"),
                 new File(getSetting("webapp.dir")).getAbsolutePath());
         ctx.setParentClassLoader(Launcher.class.getClassLoader());
-        startConsole(tomcat, ctx);
+        startConsole(tomcat, ctx, port == 0);
         tomcat.start();
         return tomcat;
     }
@@ -54,8 +54,12 @@ public class Launcher {
     // console's servlets (login, view manager, wizard driver) in the plug-in's context. ----
     private static HttpsServer webApi;
 
-    static synchronized void startConsole(Tomcat tomcat, Context ctx) throws Exception {
+    /** A free port for Tomcat (tests) takes a free port for the web API too, written back to ccs.port. */
+    static synchronized void startConsole(Tomcat tomcat, Context ctx, boolean freePorts) throws Exception {
         if (webApi == null) {
+            if (freePorts) {
+                ContextHolder.getSettings().setProperty("ccs.port", "0");
+            }
             webApi = ManagementWebApi.start();
         }
         Tomcat.addServlet(ctx, "ob.Login", new LoginServlet());
