@@ -18,7 +18,13 @@ import org.apache.catalina.startup.Tomcat;
 import org.h2.tools.RunScript;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 
+import com.sun.net.httpserver.HttpsServer;
+
 import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.ob.web.console.LoginServlet;
+import vrts.ob.web.console.ViewManagerServlet;
+import vrts.ob.web.console.WizardServlet;
+import vrts.ob.web.webapi.ManagementWebApi;
 import vrts.scm_engine_corba.server.PolicyEngine;
 import vrts.ccsharedui.dal.DALFactory;
 
@@ -100,9 +106,31 @@ public class Launcher {
         Context ctx = tomcat.addWebapp(getSetting("context.path"),
                 new File(getSetting("webapp.dir")).getAbsolutePath());
         ctx.setParentClassLoader(Launcher.class.getClassLoader());
+        startConsole(tomcat, ctx, port == 0);
         tomcat.start();
         return tomcat;
     }
+
+    // ---- Host console (issues 8 and 9): the management server's web API on HTTPS, and the
+    // console's servlets (login, view manager, wizard driver) in the plug-in's context. ----
+    private static HttpsServer webApi;
+
+    /** A free port for Tomcat (tests) takes a free port for the web API too, written back to ccs.port. */
+    static synchronized void startConsole(Tomcat tomcat, Context ctx, boolean freePorts) throws Exception {
+        if (webApi == null) {
+            if (freePorts) {
+                ContextHolder.getSettings().setProperty("ccs.port", "0");
+            }
+            webApi = ManagementWebApi.start();
+        }
+        Tomcat.addServlet(ctx, "ob.Login", new LoginServlet());
+        ctx.addServletMappingDecoded(LoginServlet.PATH, "ob.Login");
+        Tomcat.addServlet(ctx, "ob.ViewManager", new ViewManagerServlet());
+        ctx.addServletMappingDecoded("/ViewManager", "ob.ViewManager");
+        Tomcat.addServlet(ctx, "ob.Wizard", new WizardServlet());
+        ctx.addServletMappingDecoded(WizardServlet.PATH, "ob.Wizard");
+    }
+    // ---- end of the host console ----
 
     public static int getPort(Tomcat tomcat) {
         return tomcat.getConnector().getLocalPort();
