@@ -38,6 +38,10 @@ public class LoggerUtil {
         logger.log(level, describe(source) + ": " + message);
     }
 
+    public static void log(Object source, String message) {
+        log(Level.INFO, source, message);
+    }
+
     public static void debug(String message) {
         logger.fine(message);
     }

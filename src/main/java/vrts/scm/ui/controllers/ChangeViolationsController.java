@@ -16,6 +16,7 @@ import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.widgets.table.TreeTableColumn;
 import vrts.ccsharedui.widgets.table.TreeTableModel;
 import vrts.ccsharedui.widgets.table.dataproviders.DALTableDataProvider;
+import vrts.ccsharedui.widgets.table.formatters.CollectionTCF;
 import vrts.ccsharedui.widgets.table.formatters.I18NTCF;
 import vrts.scm.ui.models.ViolationListModel;
 import vrts.scm.ui.valueobj.ScmChange;
@@ -105,7 +106,12 @@ public class ChangeViolationsController implements Controller {
     column.setType(TreeTableColumn.ColumnType.HTML);
     column.setCanSortByDatabase(false); 
     column.setCanFilterByDatabase(false);
-    column.setDataFormatter(new ObjectLinkTCF("Apps_Application", "appObjKey"));
+    // one link per affected application, as in the violation list
+    ObjectLinkTCF appTCF = new ObjectLinkTCF("Apps_Application", "objectKey");
+    appTCF.setDisplayNameProperty("displayName");
+    CollectionTCF appsTCF = new CollectionTCF(appTCF);
+    appsTCF.setPropertyName("applications");
+    column.setDataFormatter(appsTCF);
     tm.addColumn(column);
     
     // add the device column

@@ -167,11 +167,11 @@ public class ObjectIdCollectionFilter
                         violationDisplayName[2] = affectedObjStr;
                         if (affectedObjStr.length() == 0)
                         {
-                            return AppResBundle.getString("rid.violation.displayName",
+                            return AppResBundle.getString("rid.violation.displayName.withoutAffectedObjects",
                                     violationDisplayName);
                         } else
                         {
-                            return AppResBundle.getString("rid.violation.displayName.withoutAffectedObjects",
+                            return AppResBundle.getString("rid.violation.displayName",
                                     violationDisplayName);
                         }
                     }

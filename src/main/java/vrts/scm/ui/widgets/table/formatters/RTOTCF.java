@@ -104,7 +104,7 @@ public static Date getResolveByDate(Date startTime, int rto) {
 		    return Long.valueOf(0L);
 		
 		int rto = viol.getRto();
-		// Sort key in minutes: creation minute minus rto. Non-zero states all sort as 0.
-		return Long.valueOf(viol.getTimeCreated().getTime()/(60 * 1000) - rto);
+		// Sort key in minutes: the deadline, creation minute plus rto. Non-zero states all sort as 0.
+		return Long.valueOf(viol.getTimeCreated().getTime()/(60 * 1000) + rto);
 	}
 }

@@ -61,6 +61,6 @@ public class ResolveByTCF extends SimpleDateFormatter {
 		    return Long.valueOf(0L);
 		
 		int rto = viol.getRto();
-		return Long.valueOf(viol.getTimeCreated().getTime()/(60 * 1000) - rto);
+		return Long.valueOf(viol.getTimeCreated().getTime()/(60 * 1000) + rto);
 	}
 }
