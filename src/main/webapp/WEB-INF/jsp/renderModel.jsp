@@ -1,0 +1,12 @@
+<%-- Renders the one model of a detail pane or tab: a table, a key/value summary or tabs. --%>
+<%@ page contentType="text/html; charset=UTF-8"
+    import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel" %>
+<%
+    Object model = request.getAttribute("model");
+    if (model instanceof TreeTableModel)
+        TreeTableTag.printHTML((TreeTableModel) model, request, response, out);
+    else if (model instanceof TableKeyValueModel)
+        ((TableKeyValueModel) model).printHTML(out);
+    else if (model instanceof TabsModel)
+        ((TabsModel) model).printHTML(request.getContextPath(), out);
+%>
