@@ -17,11 +17,13 @@ public class ScrollableDataProvider extends DALTableDataProvider {
     }
 
     protected List readRows(IDataAccessSession s) {
+        // counted before the cursor is opened: the count's commit would close it
+        int count = (int) s.getDataCount(getQuery());
         IScrollablePage page = s.getScrollPage(getQuery());
         List rows = new ArrayList();
         page.open();
         try {
-            page.setRowCount((int) s.getDataCount(getQuery()));
+            page.setRowCount(count);
             for (int p = 0; p < page.getPageCount() && page.setPageNo(p); p++)
                 rows.addAll(page.getData());
         } finally {
