@@ -45,7 +45,7 @@ public class PolicyManagerServant extends PolicyManagerPOA {
             call.run();
             return 0;
         } catch (Refusal r) {
-            errors.value = new I18nMessage[] { new I18nMessage(new I18nText(r.getMessage())) };
+            errors.value = new I18nMessage[] { new I18nMessage(new I18nText(r.getMessage(), new String[0])) };
             return r.getCode();
         }
     }

@@ -124,7 +124,7 @@ public class DefaultChartDataProvider implements IChartDataProvider
         Collection<ChartDataEntry> dataset = new Vector<ChartDataEntry> ();
         IDataAccessLayer dal = DALFactory.getInstance ().getDataLayer ();
         // Every row must have 2 or 3 values; the first row that doesn't aborts the whole build.
-        for (Object[] data : dal.getDataSet (query)) {
+        for (Object[] data : dal.<Object[]>getDataSet (query)) {
             if (data.length > 1 && data.length <= 3) {
                 if (data.length == 2) {
                     // The value is parsed from its text form, so a non-integer value throws

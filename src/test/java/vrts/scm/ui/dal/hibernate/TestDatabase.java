@@ -25,6 +25,8 @@ public class TestDatabase {
             dal.setConfigResource("hibernate.cfg.xml");
             dal.setPropertiesResource("scm-db.properties");
             dal.getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+            // Built now, so that a web application started later keeps this database.
+            dal.getNewSession();
             made = true;
             return;
         }
