@@ -207,3 +207,8 @@ CREATE VIEW ccstor.V_SemiAutoCount AS
   SELECT COUNT(*) AS ApproveCount FROM ccstor.Operation WHERE Mode = 'SemiAuto' AND State = 'Waiting';
 CREATE VIEW ccstor.V_AutoCount AS
   SELECT COUNT(*) AS ResultCount FROM ccstor.Operation WHERE Mode = 'Auto' AND State = 'Done';
+
+-- ---------------------------------------------------------------- Policies page (issue 6)
+-- When a policy was created and last changed.
+ALTER TABLE SCM.SCM_Policy ADD COLUMN CreateTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP;
+ALTER TABLE SCM.SCM_Policy ADD COLUMN LastModTime TIMESTAMP;

@@ -14,6 +14,7 @@ import vrts.ccsharedui.widgets.table.filters.TableFilter;
  * provider for the rows, and two configurations (sort order, grouping, filter constraints): the
  * default one, and the current one the user's requests change. A filter constraint set in the
  * current configuration (even to null, "no restriction") hides the default one for that filter.
+ * Rows may have child rows (a collection property of the row, shown under it).
  */
 public class TreeTableModel {
     public enum SortDirection { ASCEND, DESCEND }
@@ -77,6 +78,7 @@ public class TreeTableModel {
     private final Configuration defaultConfiguration = new Configuration();
     private ITableDataProvider dataProvider;
     private String rowIDColumnName;
+    private String childrenPropertyName;
     private String focusRowID;
     private String onFocusHandler;
     private boolean canMultiSelectRows;
@@ -173,12 +175,22 @@ public class TreeTableModel {
         dataProvider.setTable(this);
     }
 
+    /** The column whose value identifies a row: the one set, else the column "id" when the table has one. */
     public String getRowIDColumnName() {
-        return rowIDColumnName;
+        return rowIDColumnName != null || getColumn("id") == null ? rowIDColumnName : "id";
     }
 
     public void setRowIDColumnName(String rowIDColumnName) {
         this.rowIDColumnName = rowIDColumnName;
+    }
+
+    /** The row property holding a row's child rows (a collection), or null for flat rows. */
+    public String getChildrenPropertyName() {
+        return childrenPropertyName;
+    }
+
+    public void setChildrenPropertyName(String childrenPropertyName) {
+        this.childrenPropertyName = childrenPropertyName;
     }
 
     public String getFocusRowID() {

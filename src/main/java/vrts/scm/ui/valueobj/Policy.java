@@ -1,11 +1,12 @@
 package vrts.scm.ui.valueobj;
 
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 import java.io.Serializable;
 
 /**
- * A policy: its properties, its conditions (also grouped into condition sets), the object types it may be applied to, and the counts of its active and inactive scopes and of its unresolved violations.
+ * A policy: its properties, its conditions (also grouped into condition sets), the object types it may be applied to, the counts of its active and inactive scopes and of its unresolved violations; for the Policies page also its scope and violation counts and its creation and last change times.
  */
 public class Policy implements Serializable {
     private Integer id;
@@ -19,6 +20,11 @@ public class Policy implements Serializable {
     private Integer activeScopeCount;
     private Integer inactiveScopeCount;
     private Integer unresolvedViolationCount;
+    private Integer violationCount;
+    private Integer scopeCount;
+    private Date createTime;
+    private Date lastModTime;
+    private Date lastScopeModTime;
     private Set<Condition> conditions = new HashSet<Condition>(0);
     private Set<ConditionSet> conditionSets = new HashSet<ConditionSet>(0);
     private Set<String> allowedScopes = new HashSet<String>(0);
@@ -133,5 +139,45 @@ public class Policy implements Serializable {
 
     public void setAllowedScopes(Set<String> allowedScopes) {
         this.allowedScopes = allowedScopes;
+    }
+
+    public Integer getViolationCount() {
+        return this.violationCount;
+    }
+
+    public void setViolationCount(Integer violationCount) {
+        this.violationCount = violationCount;
+    }
+
+    public Integer getScopeCount() {
+        return this.scopeCount;
+    }
+
+    public void setScopeCount(Integer scopeCount) {
+        this.scopeCount = scopeCount;
+    }
+
+    public Date getCreateTime() {
+        return this.createTime;
+    }
+
+    public void setCreateTime(Date createTime) {
+        this.createTime = createTime;
+    }
+
+    public Date getLastModTime() {
+        return this.lastModTime;
+    }
+
+    public void setLastModTime(Date lastModTime) {
+        this.lastModTime = lastModTime;
+    }
+
+    public Date getLastScopeModTime() {
+        return this.lastScopeModTime;
+    }
+
+    public void setLastScopeModTime(Date lastScopeModTime) {
+        this.lastScopeModTime = lastScopeModTime;
     }
 }

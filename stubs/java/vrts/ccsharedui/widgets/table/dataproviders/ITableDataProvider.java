@@ -29,6 +29,6 @@ public interface ITableDataProvider {
      */
     List getGroupedData(String[] path);
 
-    /** The row whose row id property equals id, or null. */
+    /** The row (or child row) whose row id property equals id, or null. */
     Object getDataById(String id);
 }

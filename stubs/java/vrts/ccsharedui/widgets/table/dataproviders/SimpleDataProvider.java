@@ -1,6 +1,7 @@
 package vrts.ccsharedui.widgets.table.dataproviders;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -154,9 +155,20 @@ public class SimpleDataProvider implements ITableDataProvider {
     public Object getDataById(String id) {
         if (table.getRowIDColumnName() == null || id == null)
             return null;
-        for (Object row : getMasterData())
+        return findById(getMasterData(), id);
+    }
+
+    /** The row, or child row (the table's children property), with that id. */
+    private Object findById(Collection rows, String id) {
+        for (Object row : rows) {
             if (id.equals(String.valueOf(WidgetHelper.getDataProperty(row, table.getRowIDColumnName()))))
                 return row;
+            Object children = table.getChildrenPropertyName() == null ? null
+                    : WidgetHelper.getDataProperty(row, table.getChildrenPropertyName());
+            Object child = children == null ? null : findById((Collection) children, id);
+            if (child != null)
+                return child;
+        }
         return null;
     }
 }

@@ -2,6 +2,7 @@ package vrts.ccsharedui.widgets.table.view;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -28,8 +29,9 @@ import vrts.ccsharedui.widgets.table.formatters.ITableCellFormatter;
  * Stand-in for the host UI framework's table tag: renders a table model as an HTML table with
  * its filter form (facets, keyword, grouping, the drill-down filters in force), its tasks, sort
  * links on the column heads and its rows (filtered, sorted and grouped by its data provider, read
- * in an open database session), and keeps the model in the session under its id. The filter,
- * sort and group links are requests to the same page (see TableRequestHandler).
+ * in an open database session; each followed by its child rows, if any), and keeps the model in
+ * the session under its id. The filter, sort and group links are requests to the same page (see
+ * TableRequestHandler).
  */
 public class TreeTableTag extends TagSupport {
     private TreeTableModel model;
@@ -144,19 +146,33 @@ public class TreeTableTag extends TagSupport {
                 printRows(table, dp, sub, out);
                 continue;
             }
-            String rowId = table.getRowIDColumnName() == null ? ""
-                    : WidgetHelper.toXML(String.valueOf(WidgetHelper.getDataProperty(row, table.getRowIDColumnName())));
-            out.write("<tr class='" + (rowId.equals(table.getFocusRowID()) ? "FocusRow" : "Row") + "' data-rowid='" + rowId
-                    + "'><td><input type='" + (table.isCanMultiSelectRows() ? "checkbox" : "radio") + "' name='"
-                    + WidgetHelper.toXML(table.getId()) + "' value='" + rowId + "'/></td>");
-            for (TreeTableColumn c : table.getColumns()) {
-                if (!c.isVisible())
-                    continue;
-                ITableCellFormatter f = c.getDataFormatter();
-                String text = f.formatCell(row, c.getId());
-                out.write("<td>" + (DefaultTableCellFormatter.isPlainText(f) ? WidgetHelper.toXML(text) : text) + "</td>");
-            }
-            out.write("</tr>");
+            printRow(table, row, 0, out);
+        }
+    }
+
+    /** One row, then its child rows (the children property), each level indented one step more. */
+    private static void printRow(TreeTableModel table, Object row, int depth, Writer out) throws IOException {
+        String rowId = table.getRowIDColumnName() == null ? ""
+                : WidgetHelper.toXML(String.valueOf(WidgetHelper.getDataProperty(row, table.getRowIDColumnName())));
+        out.write("<tr class='" + (rowId.equals(table.getFocusRowID()) ? "FocusRow" : depth > 0 ? "ChildRow" : "Row")
+                + "' data-rowid='" + rowId + "'><td><input type='" + (table.isCanMultiSelectRows() ? "checkbox" : "radio")
+                + "' name='" + WidgetHelper.toXML(table.getId()) + "' value='" + rowId + "'/></td>");
+        boolean first = true;
+        for (TreeTableColumn c : table.getColumns()) {
+            if (!c.isVisible())
+                continue;
+            ITableCellFormatter f = c.getDataFormatter();
+            String text = f.formatCell(row, c.getId());
+            out.write((first && depth > 0 ? "<td style='padding-left:" + depth + "em'>" : "<td>")
+                    + (DefaultTableCellFormatter.isPlainText(f) ? WidgetHelper.toXML(text) : text) + "</td>");
+            first = false;
+        }
+        out.write("</tr>");
+        if (table.getChildrenPropertyName() != null) {
+            Collection children = (Collection) WidgetHelper.getDataProperty(row, table.getChildrenPropertyName());
+            if (children != null)
+                for (Object child : children)
+                    printRow(table, child, depth + 1, out);
         }
     }
 }

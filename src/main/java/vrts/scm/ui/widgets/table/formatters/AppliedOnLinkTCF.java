@@ -34,7 +34,7 @@ public class AppliedOnLinkTCF extends DefaultTableCellFormatter
             if (scp.getHost() != null && scp.getLun() != null)
             {
                 // because we need to format both the host name and the hal disk, we will do this by hand
-                String objtype = "HAL_HOST";
+                String objtype = "HAL_Host";
                 main.append(ObjectLinkTCF.getObjectLink(
                         scp.getHost().getHostName(),
                         objtype,
@@ -43,10 +43,10 @@ public class AppliedOnLinkTCF extends DefaultTableCellFormatter
                         null,
                         false));
                 main.append("&nbsp;-&nbsp;");
-                objtype = "HAL_DISK";
+                objtype = "HAL_Disk";
                 main.append(ObjectLinkTCF.getObjectLink(
                         scp.getLun().getDisplayName(),
-                        "HAL_DISK",
+                        "HAL_Disk",
                         scp.getLun().getDbObjectKey(),
                         null,
                         null,
