@@ -17,8 +17,8 @@ import vrts.scm_engine_corba.server.PolicyStore.Refusal;
 /**
  * Part of the policy engine stand-in: the servant of SCMServer/PolicyManager. Each call is
  * checked here, then applied through the engine's PolicyStore. The answer is 0 with an empty
- * message sequence, or a PolicyStore code with the reason as the sequence's one message.
- * The engine numbers policies, scopes and violations from 1.
+ * message sequence, or a PolicyStore code with the reason as the sequence's one message (a
+ * plain text, no insertions). The engine numbers policies and scopes from 1.
  */
 public class PolicyManagerServant extends PolicyManagerPOA {
     private PolicyStore store;
@@ -45,7 +45,7 @@ public class PolicyManagerServant extends PolicyManagerPOA {
             call.run();
             return 0;
         } catch (Refusal r) {
-            errors.value = new I18nMessage[] { new I18nMessage(new I18nText(r.getMessage())) };
+            errors.value = new I18nMessage[] { new I18nMessage(new I18nText(r.getMessage(), new String[0])) };
             return r.getCode();
         }
     }
@@ -70,7 +70,7 @@ public class PolicyManagerServant extends PolicyManagerPOA {
             refuse("The policy has no name");
         }
         if (policy.RTO_In_Minutes < 0) {
-            refuse("The policy's recovery time is negative");
+            refuse("The recovery time of the policy is negative");
         }
     }
 
@@ -178,16 +178,10 @@ public class PolicyManagerServant extends PolicyManagerPOA {
 
     public long manuallyClearViolation(String[] violationIds, I18nMessageSeqHolder errors) {
         return answer(errors, () -> {
-            long[] ids = new long[violationIds.length];
-            for (int i = 0; i < ids.length; i++) {
-                try {
-                    ids[i] = Long.parseLong(violationIds[i].trim());
-                } catch (NumberFormatException e) {
-                    throw new Refusal(PolicyStore.UNKNOWN_OBJECT, "Unknown violation " + violationIds[i]);
-                }
+            if (violationIds.length == 0) {
+                refuse("No violation given");
             }
-            checkNumbers("violation", ids);
-            store().clearViolations(ids);
+            store().clearViolations(violationIds);
         });
     }
 }

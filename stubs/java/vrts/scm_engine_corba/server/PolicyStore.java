@@ -36,8 +36,8 @@ public interface PolicyStore {
 
     void activateScopes(long[] scopeNums, boolean activate) throws Refusal;
 
-    /** Marks the violations resolved by hand. */
-    void clearViolations(long[] violationIds) throws Refusal;
+    /** Marks the violations (their ids as the violation tables hold them) resolved by hand. */
+    void clearViolations(String[] violationIds) throws Refusal;
 
     /** A call the engine refuses: its answer code and the reason. */
     class Refusal extends Exception {

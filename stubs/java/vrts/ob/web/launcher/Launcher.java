@@ -19,6 +19,7 @@ import org.h2.tools.RunScript;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 
 import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.scm_engine_corba.server.DatabasePolicyStore;
 import vrts.scm_engine_corba.server.PolicyEngine;
 import vrts.ccsharedui.dal.DALFactory;
 
@@ -35,11 +36,12 @@ public class Launcher {
     public static final int POLICY_ENGINE_PORT = 1556;
 
     /**
-     * Starts the policy engine stand-in on the server host. It has no policy store yet, so it
-     * refuses the calls that need the database tables.
+     * Starts the policy engine stand-in on the server host; it applies each call to the plug-in's
+     * database through the data layer.
      */
     public static PolicyEngine startPolicyEngine() throws Exception {
-        return PolicyEngine.start(ContextHolder.getInstance().getServerHost(), POLICY_ENGINE_PORT, null);
+        return PolicyEngine.start(ContextHolder.getInstance().getServerHost(), POLICY_ENGINE_PORT,
+                new DatabasePolicyStore());
     }
 
     /**
