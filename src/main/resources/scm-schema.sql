@@ -156,9 +156,9 @@ CREATE VIEW SCM.SCM_ASAProperties AS SELECT
 -- Per kind of violation: objects under a policy, objects with an unresolved violation.
 CREATE VIEW SCM.scm_ui_dashboard_hostview AS
 SELECT k.Kind AS ViolationType,
-  (SELECT COUNT(DISTINCT s.HostNum) FROM SCM.SCM_Scope s JOIN SCM.SCM_Policy p ON p.Id = s.PolicyId
+  (SELECT COUNT(DISTINCT h.HostNum) FROM SCM.SCM_Scope s JOIN SCM.SCM_Policy p ON p.Id = s.PolicyId
     JOIN HALCHM.HAL_Host h ON h.HostNum = s.HostNum OR h.ObjLink = s.ObjLink
-    WHERE p.Enabled AND p.Type LIKE k.Kind || '%') AS UnderPolicy,
+    WHERE p.Enabled AND p.Type LIKE '%' || k.Kind || '%') AS UnderPolicy,
   (SELECT COUNT(DISTINCT v.AffectedHost) FROM SCM.SCM_Violations v
     WHERE v.State = 0 AND v.AffectedHost IS NOT NULL AND v.Category = k.Kind) AS Violated
 FROM (VALUES ('Connectivity'), ('Configuration'), ('Compliance')) k(Kind);
@@ -167,12 +167,13 @@ CREATE VIEW SCM.scm_ui_dashboard_appview AS
 SELECT k.Kind AS ViolationType,
   (SELECT COUNT(DISTINCT a.AppNum) FROM SCM.SCM_Scope s JOIN SCM.SCM_Policy p ON p.Id = s.PolicyId
     JOIN HALCHM.Apps_Application a ON a.ObjLink = s.ObjLink
-    WHERE p.Enabled AND p.Type LIKE k.Kind || '%') AS UnderPolicy,
+    WHERE p.Enabled AND p.Type LIKE '%' || k.Kind || '%') AS UnderPolicy,
   (SELECT COUNT(DISTINCT v.AffectedApp) FROM SCM.SCM_Violations v
     WHERE v.State = 0 AND v.AffectedApp IS NOT NULL AND v.Category = k.Kind) AS Violated
 FROM (VALUES ('Connectivity'), ('Configuration')) k(Kind);
 
--- Changes of the last 24 hours by area: all of them, then those that caused a violation.
+-- Changes of the last 24 hours by area: all of them, those that caused a violation, then those
+-- that resolved one.
 CREATE VIEW SCM.scm_ui_type_changearea_24hr_view AS
 SELECT
   COUNT(*) AS AllChanges,
@@ -184,9 +185,15 @@ SELECT
   COUNT(CASE WHEN x.Caused AND x.Area = 'Host' THEN 1 END) AS HostCaused,
   COUNT(CASE WHEN x.Caused AND x.Area = 'Application' THEN 1 END) AS AppCaused,
   COUNT(CASE WHEN x.Caused AND x.Area = 'SAN' THEN 1 END) AS SANCaused,
-  COUNT(CASE WHEN x.Caused AND x.Area = 'Array' THEN 1 END) AS ArrayCaused
+  COUNT(CASE WHEN x.Caused AND x.Area = 'Array' THEN 1 END) AS ArrayCaused,
+  COUNT(CASE WHEN x.Resolved THEN 1 END) AS AllResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'Host' THEN 1 END) AS HostResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'Application' THEN 1 END) AS AppResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'SAN' THEN 1 END) AS SANResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'Array' THEN 1 END) AS ArrayResolved
 FROM (SELECT mc.Area,
-        EXISTS (SELECT 1 FROM SCM.SCM_ChangeCreatedViolation cv WHERE cv.ChangeId = c.Id) AS Caused
+        EXISTS (SELECT 1 FROM SCM.SCM_ChangeCreatedViolation cv WHERE cv.ChangeId = c.Id) AS Caused,
+        EXISTS (SELECT 1 FROM SCM.SCM_ChangeResolvedViolation rv WHERE rv.ChangeId = c.Id) AS Resolved
       FROM SCM.SCM_Change c LEFT JOIN SCM.SCM_Message m ON m.Id = c.MessageId
       LEFT JOIN SCM.SCM_MessageContext mc ON mc.Id = m.MsgId
       WHERE c.TimeStamp > DATEADD('HOUR', -24, CURRENT_TIMESTAMP)) x;

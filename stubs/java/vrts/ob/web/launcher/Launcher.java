@@ -14,7 +14,10 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.webresources.DirResourceSet;
+import org.apache.catalina.webresources.StandardRoot;
 import org.h2.tools.RunScript;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 
@@ -106,6 +109,7 @@ public class Launcher {
         Context ctx = tomcat.addWebapp(getSetting("context.path"),
                 new File(getSetting("webapp.dir")).getAbsolutePath());
         ctx.setParentClassLoader(Launcher.class.getClassLoader());
+        addHostFiles(ctx);
         startConsole(tomcat, ctx, port == 0);
         tomcat.start();
         return tomcat;
@@ -131,6 +135,16 @@ public class Launcher {
         ctx.addServletMappingDecoded(WizardServlet.PATH, "ob.Wizard");
     }
     // ---- end of the host console ----
+
+    // ---- Dashboard (issue 7): the host's scripts (stubs/webapp) served in the plug-in's context,
+    // after the plug-in's own files; no cache, so that a chart image written into the temp path is
+    // served at once, in its latest form. ----
+    private static void addHostFiles(Context ctx) {
+        WebResourceRoot root = new StandardRoot(ctx);
+        root.setCachingAllowed(false);
+        root.addPostResources(new DirResourceSet(root, "/", new File("stubs/webapp").getAbsolutePath(), "/"));
+        ctx.setResources(root);
+    }
 
     public static int getPort(Tomcat tomcat) {
         return tomcat.getConnector().getLocalPort();

@@ -106,7 +106,7 @@ public class ChartModel
         cm.setYLabel (tm.getTitle()==null?AppResBundle.getString (tm.getId (), tm.getId ()):tm.getTitle());
 
         // set the model
-        cm.setDataProvider (DefaultChartDataProvider.createFromTable (tm, categoryColumnName, seriesColumnName));
+        cm.setDataProvider (DefaultChartDataProvider.createFromTable (tm, seriesColumnName, categoryColumnName));
 
         // Each distinct series value becomes its own series, so the legend is needed to tell them
         // apart.
@@ -290,7 +290,7 @@ public class ChartModel
     {
         // remove the print image
         synchronized (this) {
-            File f = new File (getImagePath ());
+            File f = new File (getImageRealPath ());
             // A missing file is skipped, so calling this more than once does nothing after the
             // first delete.
             if (f.exists()) f.delete ();

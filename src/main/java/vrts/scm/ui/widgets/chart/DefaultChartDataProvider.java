@@ -137,8 +137,8 @@ public class DefaultChartDataProvider implements IChartDataProvider
             }
             else
                 throw new InvalidParamError ("Invalid number of columns in the query result", null);
-            dp.setChartData (dataset);
         }
+        dp.setChartData (dataset);
         return dp;
     }
 
