@@ -1,5 +1,5 @@
-// Scripts of the Policies page: its table tasks open a confirmation page (under /jsp) on the
-// rows checked in the table; Finish there does the operation.
+// ---- Issue 6: the Policies page's tasks open a confirmation page (under /jsp) on the rows
+// checked in the table; Finish there does the operation. ----
 
 // The ids of the rows checked in a table.
 function selectedRowIds(tableId) {
@@ -59,3 +59,4 @@ function softRemoveScopeTasks(tableId) {
 function softDisableScopeTasks(tableId) {
     return selectedRowIds(tableId).length == 0;
 }
+// ---- end of issue 6 ----

@@ -112,6 +112,7 @@ public class Launcher {
                 new File(getSetting("webapp.dir")).getAbsolutePath());
         ctx.setParentClassLoader(Launcher.class.getClassLoader());
         addHostFiles(ctx);
+        addStaticContent(ctx);
         startConsole(tomcat, ctx, port == 0);
         tomcat.start();
         return tomcat;
@@ -146,6 +147,17 @@ public class Launcher {
         root.setCachingAllowed(false);
         root.addPostResources(new DirResourceSet(root, "/", new File("stubs/webapp").getAbsolutePath(), "/"));
         ctx.setResources(root);
+    }
+
+    // ---- Policies page (issue 6): the static content URL (CONTEXT/plugins/static) serves the
+    // scripts and images of the plug-in and of the host. ----
+    private static void addStaticContent(Context ctx) {
+        WebResourceRoot root = ctx.getResources();
+        for (String base : new String[] { getSetting("webapp.dir"), "stubs/webapp" })
+            for (String dir : new String[] { "js", "images" })
+                if (new File(base, dir).isDirectory())
+                    root.addPostResources(new DirResourceSet(root, "/plugins/static/" + dir,
+                            new File(base, dir).getAbsolutePath(), "/"));
     }
 
     public static int getPort(Tomcat tomcat) {
