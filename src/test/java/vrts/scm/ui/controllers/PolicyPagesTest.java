@@ -166,7 +166,7 @@ public class PolicyPagesTest {
     @Test
     public void bestPracticeOperationsGoThroughTheEngineAndCheckTheirInput() throws Exception {
         String wizard = get(RISKS + "?OpCode=DISABLE&RiskIDs=2");
-        assertTrue(wizard, wizard.contains("riskSubmitForm(&#39;DISABLE&#39;,&#39;2&#39;)") || wizard.contains("riskSubmitForm('DISABLE','2')"));
+        assertTrue(wizard, wizard.contains("riskSubmitForm(&#39;DISABLE&#39;,&#39;2&#39;)"));
         assertTrue(get(RISKS + "?OpCode=DISABLE&RiskIDs=2&PerformOp=true").contains("The operation succeeded."));
         assertTrue(get(RISKS).contains("RiskDisabled"));
         assertTrue(get(RISKS + "?OpCode=DISABLE&RiskIDs=2").contains("The selection contains disabled best practices."));
