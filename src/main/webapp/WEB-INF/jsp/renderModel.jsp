@@ -1,4 +1,5 @@
-<%-- Renders the one model of a detail pane or tab: a table, a key/value summary or tabs. --%>
+<%-- Renders the one model of a detail pane or tab: a table, a key/value summary, tabs or a
+     report settings tab. --%>
 <%@ page contentType="text/html; charset=UTF-8"
     import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel" %>
 <%
@@ -9,4 +10,10 @@
         ((TableKeyValueModel) model).printHTML(out);
     else if (model instanceof TabsModel)
         ((TabsModel) model).printHTML(request.getContextPath(), out);
+    else if (model instanceof vrts.scm.ui.models.ReportSettingsModel) {
+        vrts.scm.ui.widgets.reporting.ReportSettingsTabTag tab = new vrts.scm.ui.widgets.reporting.ReportSettingsTabTag();
+        tab.setPageContext(pageContext);
+        tab.setModel((vrts.scm.ui.models.ReportSettingsModel) model);
+        tab.doStartTag();
+    }
 %>

@@ -17,7 +17,7 @@ public class TestDatabase {
     public static final String URL = "jdbc:h2:mem:scmtest;DB_CLOSE_DELAY=-1";
     private static boolean made;
 
-    /** Makes the database and the data layer on first use; then deletes every row but the version rows. */
+    /** Makes the database and the data layer on first use; then deletes every row but the version rows and the canned reports. */
     public static synchronized void fresh() throws Exception {
         if (!made) {
             Launcher.createDatabase(URL, "scm", "scm");
@@ -30,15 +30,18 @@ public class TestDatabase {
             made = true;
             return;
         }
+        // a web application started since has loaded scm-db.properties again (the file database)
+        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
         List<String> tables = new ArrayList<String>();
         try (Connection conn = connect(); Statement st = conn.createStatement()) {
             try (ResultSet rs = st.executeQuery("select TABLE_SCHEMA, TABLE_NAME from INFORMATION_SCHEMA.TABLES"
-                    + " where TABLE_TYPE = 'TABLE' and TABLE_SCHEMA <> 'INFORMATION_SCHEMA' and TABLE_NAME <> 'HAL_DBVERSION'")) {
+                    + " where TABLE_TYPE = 'TABLE' and TABLE_SCHEMA <> 'INFORMATION_SCHEMA' and TABLE_NAME not in ('HAL_DBVERSION', 'SCM_REPORT')")) {
                 while (rs.next())
                     tables.add(rs.getString(1) + "." + rs.getString(2));
             }
             for (String table : tables)
                 st.executeUpdate("delete from " + table);
+            st.executeUpdate("delete from SCM.SCM_Report where isCanned = 0");
         }
     }
 

@@ -1,0 +1,165 @@
+package vrts.scm.ui.reporting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Scanner;
+
+import org.apache.catalina.startup.Tomcat;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.web.launcher.Launcher;
+import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm.ui.utils.SettingsUtil;
+
+/** The Reports pages over HTTP from the started program, on changes, violations and policies inserted. */
+public class ReportsTest {
+    private static Tomcat tomcat;
+    private static String cookie;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestDatabase.fresh();
+        TestDatabase.sql(
+                "insert into HALCHM.HAL_Host (HostNum, ObjLink, HostName) values (1, 101, 'hostA'), (2, 102, 'hostB')",
+                "insert into SCM.SCM_Policy (Id, Name, Type, Enabled) values (1, 'P1', 'Compliance', true)",
+                "insert into SCM.SCM_Scope (PolicyId, ObjLink) values (1, 101)",
+                "insert into SCM.SCM_Change (Id, TimeStamp) values ('c1', LOCALTIMESTAMP), ('c2', LOCALTIMESTAMP),"
+                        + " ('c3', LOCALTIMESTAMP), ('c4', TIMESTAMP '2020-03-15 10:00:00')",
+                "insert into SCM.SCM_ChangeCreatedViolation values ('c1', 'v1')",
+                "insert into SCM.SCM_Violations (Id, TimeCreated, TimeResolved, State, RuleName, Category) values"
+                        + " ('v1', DATEADD('HOUR', -2, LOCALTIMESTAMP), LOCALTIMESTAMP, 1, 'HBAVendor', 'Compliance'),"
+                        + " ('v2', LOCALTIMESTAMP, null, 0, 'ArrayModel', 'Compliance')");
+        tomcat = Launcher.startTomcat(0);
+        HttpURLConnection con = open("/sm/Login", "user=admin&domain=cc_users&password=x");
+        con.getResponseCode();
+        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        tomcat.stop();
+        tomcat.destroy();
+    }
+
+    private static HttpURLConnection open(String path, String post) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
+        con.setInstanceFollowRedirects(false);
+        if (cookie != null)
+            con.setRequestProperty("Cookie", cookie);
+        if (post != null) {
+            con.setDoOutput(true);
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(post.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return con;
+    }
+
+    private static String body(HttpURLConnection con) throws Exception {
+        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** A page of the reports controller: content/PAGE?params. */
+    private static String get(String page, String params) throws Exception {
+        HttpURLConnection con = open("/sm/plugins/springs/scm/content/" + page + "?" + params, null);
+        String body = body(con);
+        assertEquals(body, 200, con.getResponseCode());
+        return body;
+    }
+
+    private static String view(String report, String more) throws Exception {
+        return get("VIEW_REPORT_PAGE_ID", "action=ViewReport&drillDown=true&reportID=" + report + "&dbReportID=" + more);
+    }
+
+    private static String archive(String name) throws Exception {
+        HttpURLConnection con = open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID",
+                "action=SaveArchive&archiveAs=html&archiveName=" + URLEncoder.encode(name, "UTF-8"));
+        assertEquals(200, con.getResponseCode());
+        return body(con);
+    }
+
+    @Test
+    public void listShowsTheCannedReports() throws Exception {
+        String page = get("REPORTS_PAGE_ID", "id=REPORTS_PAGE_ID");
+        for (String name : new String[] {"Changes Report", "Violation Trends Report", "Violation Resolution Report", "Policy Coverage Report"})
+            assertTrue(page, page.contains(">" + name + "</a>"));
+        assertTrue(page, page.contains("&reportID=SCM_CHANGES_REPORT&dbReportID=1&"));
+    }
+
+    @Test
+    public void reportsShowChartsAndTablesOfTheRows() throws Exception {
+        String month = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH).format(new Date());
+        String changes = view("SCM_CHANGES_REPORT", "1");
+        assertTrue(changes, changes.contains("<img class='reportChart'") && changes.contains("title=\"(Total Changes, " + month + ") = 3\""));
+        assertTrue(changes, changes.contains("<tr><td>Total Changes</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>3</td></tr>"));
+        String trends = view("SCM_VIOLATION_TRENDS_REPORT", "2");
+        assertTrue(trends, trends.contains("<tr><td>HBA vendor</td><td>Compliance</td>") && trends.contains("(Array model, " + month + ") = 1"));
+        String resolution = view("SCM_VIOLATIONS_RESOLUTION_REPORT", "3");
+        assertTrue(resolution, resolution.contains("<tr><td>HBA vendor</td><td>" + month + "</td><td>1</td><td>2</td><td>2</td><td>2</td></tr>"));
+        String coverage = view("SCM_POLICY_COVERAGE_REPORT", "4");
+        assertTrue(coverage, coverage.contains("(Policy applied and active, Hosts) = 1") && coverage.contains("(No policy applied, Hosts) = 1"));
+        String details = view("SCM_POLICY_COVERAGE_DETAILS_REPORT", "");
+        assertTrue(details, details.contains("<tr><td>hostA</td><td>No</td><td>No</td><td>No</td><td>No</td><td>Yes</td><td>Yes</td>")
+                && details.contains("<tr><td>hostB</td></tr>"));
+    }
+
+    @Test
+    public void customTimeframeChangesTheReport() throws Exception {
+        String report = "&reportID=SCM_CHANGES_REPORT&dbReportID=1&timeframe=";
+        String dialog = get("VIEW_REPORT_PAGE_ID", "action=CustomizeReport&tabParamName=TIMEFRAME&scope=Enterprise" + report + "LAST_SIX_MONTHS");
+        assertTrue(dialog, dialog.contains("ShowReportCustTab") && dialog.contains("getElementById('LAST_SIX_MONTHS')"));
+        String tab = get("VIEW_REPORT_PAGE_ID", "action=ShowReportCustTab&tabParamName=TIMEFRAME" + report + "03/01/20-03/31/20");
+        assertTrue(tab, tab.contains("id='startDateCalField' value='03/01/20'"));
+        String applied = get("VIEW_REPORT_PAGE_ID", "action=CustomizeReport&showfiltered=true" + report + "03%2F01%2F20-03%2F31%2F20");
+        assertTrue(applied, applied.contains("action=ViewReport&timeframe=03%2F01%2F20-03%2F31%2F20"));
+        String changes = get("VIEW_REPORT_PAGE_ID", "action=ViewReport" + report + "03%2F01%2F20-03%2F31%2F20");
+        assertTrue(changes, changes.contains("(Total Changes, 03/15/2020) = 1") && !changes.contains(") = 3"));
+    }
+
+    @Test
+    public void exportGivesTheReportAsCsv() throws Exception {
+        view("SCM_CHANGES_REPORT", "1");
+        HttpURLConnection con = open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=ExportReport&reportID=SCM_CHANGES_REPORT&dbReportID=1", null);
+        String d = SettingsUtil.fetchMiscSettings().get("CSVDelimiter");
+        String csv = body(con);
+        assertEquals("attachment; filename=\"SCM_CHANGES_REPORT.csv\"", con.getHeaderField("Content-Disposition"));
+        assertTrue(csv, csv.contains("\r\nTotal Changes" + d + "0" + d + "0" + d + "0" + d + "0" + d + "0" + d + "3\r\n"));
+    }
+
+    @Test
+    public void archiveIsWrittenListedOpenedAndDeleted() throws Exception {
+        String name = "i11-" + System.nanoTime();
+        view("SCM_VIOLATION_TRENDS_REPORT", "2");
+        assertTrue(archive(name).contains("was archived to"));
+        assertTrue(get("ARCHIVED_REPORTS_PAGE_ID", "id=ARCHIVED_REPORTS_PAGE_ID").contains("archivedFileName=" + name + ".html"));
+        String file = get("VIEW_REPORT_PAGE_ID", "action=viewArchivedFile&archivedFileName=" + name + ".html");
+        assertTrue(file, file.startsWith("<html>") && file.contains("<tr><td>HBA vendor</td><td>Compliance</td>"));
+        get("VIEW_REPORT_PAGE_ID", "action=DeleteArchivedReport&fileNames=" + name + ".html");
+        assertFalse(get("ARCHIVED_REPORTS_PAGE_ID", "id=ARCHIVED_REPORTS_PAGE_ID").contains(name));
+    }
+
+    @Test
+    public void archiveNamesOutsideTheFolderAreRefused() throws Exception {
+        view("SCM_CHANGES_REPORT", "1");
+        assertTrue(archive("../i11-out").contains("could not be archived"));
+        assertTrue(archive(new File(System.getProperty("java.io.tmpdir"), "i11-out").getPath()).contains("could not be archived"));
+        assertEquals(500, open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=viewArchivedFile&archivedFileName=../i11-out.html", null).getResponseCode());
+    }
+}
