@@ -30,14 +30,16 @@ import vrts.ob.web.operation.wizard.HTMLWizardPage;
  * wizard: the operation handler is made from its class name and init'ed with the context, the
  * schema handler's getWizardHandler(its operation id) is init'ed and adds the pages and
  * transitions; every page is made from its class name and init'ed once, in addPage order, with
- * the wizard's shared config map; the first page is shown. POST wizardId=ID&action=A with the
+ * the wizard's shared config map (a page whose class is not there fails the wizard when it is
+ * reached); the first page is shown. POST wizardId=ID&action=A with the
  * page's form: Next, Skip and Finish give the page the parameters and commit(A); Next and Skip go
  * to the transition of the returned code (none: the page again), Finish runs the operation
  * handler with the session data and the wizard handler and shows its result; Previous calls
  * actOnPrevious and goes back; Cancel calls cancel and closes. POST wizardId=ID&ajax=1 with the
  * page's parameters calls onAJAXAction, whose reply the page runs. Each showing calls
  * showing(session data) and writes the page's scripts, function signatures, title, body
- * (toString) and buttons (status 1 enabled, 2 disabled, 4 hidden).
+ * (toString) and buttons (status 1 enabled, 2 disabled, 4 hidden); a button posts the page's
+ * named fields, also those the HTML parser left outside the form.
  */
 public class WizardServlet extends HttpServlet {
     public static final String PATH = "/Wizard";
@@ -80,7 +82,12 @@ public class WizardServlet extends HttpServlet {
             }
             wizard.handler.updateWizardData(wizard.controller);
             for (String pageId : wizard.controller.getPageIds()) {
-                HTMLWizardPage page = (HTMLWizardPage) Class.forName(wizard.controller.getPageClassName(pageId)).newInstance();
+                HTMLWizardPage page;
+                try {
+                    page = (HTMLWizardPage) Class.forName(wizard.controller.getPageClassName(pageId)).newInstance();
+                } catch (ClassNotFoundException e) {
+                    continue; // a page class not there fails the wizard only when the page is reached
+                }
                 page.init(containers, context, configData, wizard.env);
                 wizard.pages.put(pageId, page);
             }
@@ -166,6 +173,11 @@ public class WizardServlet extends HttpServlet {
                     + " x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');\n x.send(body);\n eval(x.responseText);\n}");
             out.println("function wizardButton(action, check) {\n if (check && check() === false) { return; }\n"
                     + " var f = document.getElementById('wizardForm');\n if (f.onsubmit && f.onsubmit() === false) { return; }\n"
+                    // a page's fields that the HTML parser left outside the form (a form nested in the body) go along
+                    + " var all = document.querySelectorAll('input[name],select[name],textarea[name]');\n"
+                    + " for (var i = 0; i < all.length; i++) { var e = all[i];\n"
+                    + "  if (e.form === f || e.disabled || ((e.type === 'checkbox' || e.type === 'radio') && !e.checked)) { continue; }\n"
+                    + "  var h = document.createElement('input'); h.type = 'hidden'; h.name = e.name; h.value = e.value; f.appendChild(h); }\n"
                     + " f.action.value = action; f.submit();\n}");
             for (String script : new String[] { page.getScriptForPage(), page.getScriptForAjaxCall(),
                     page.getScriptForOnLoad(), page.getScriptForOnSubmit(), page.getScriptFor(HTMLWizardPage.NEXT),

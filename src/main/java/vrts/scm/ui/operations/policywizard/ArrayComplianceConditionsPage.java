@@ -1098,7 +1098,7 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
                     }
                     strbuf.append("	 arrayModelStr.value = '" + modelStr + "';\n");
                     // the operator selected
-                    if (pc.operator.equals("OPERATOR_REGEXP")) {
+                    if (pc.operator.equals("regexp")) {
                         // Index 1 selects the regexp option, matching the option order written in
                         // toString.
                         strbuf.append("	  arrayModelOpr.selectedIndex = 1; \n");
@@ -1118,7 +1118,7 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
                     }
                     strbuf.append("	 arrayFWStr.value = '" + fwStr + "';\n");
                     // the operator selected
-                    if (pc.operator.equals("OPERATOR_REGEXP")) {
+                    if (pc.operator.equals("regexp")) {
                         strbuf.append("	  arrayFWOpr.selectedIndex = 1; \n");
                     } else {
                         strbuf.append("	  arrayFWOpr.selectedIndex = 0; \n");

@@ -670,7 +670,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				if(modelOpr[0].length() > 0){
 					selectedOpr = modelOpr[0] ;
 				}
-				if(selectedOpr.equals("OPERATOR_REGEXP")){								
+				if("OPERATOR_REGEXP".equals(selectedOpr)){								
 					out.write("				  		  			<option VALUE='OPERATOR_EQUALS' >"+WizardI18NUtility.getString("OPERATOR_EQUALS")+"</option>");
 					out.write("				  		  			<option VALUE='OPERATOR_REGEXP' selected>"+WizardI18NUtility.getString("OPERATOR_REGEXP")+"</option>");
 				}
@@ -739,7 +739,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				if(modelOpr[0].length() > 0){
 					selectedOpr = modelOpr[0] ;
 				}
-				if(selectedOpr.equals("OPERATOR_REGEXP")){								
+				if("OPERATOR_REGEXP".equals(selectedOpr)){								
 					out.write("				  		  			<option VALUE='OPERATOR_EQUALS' >"+WizardI18NUtility.getString("OPERATOR_EQUALS")+"</option>");
 					out.write("				  		  			<option VALUE='OPERATOR_REGEXP' selected>"+WizardI18NUtility.getString("OPERATOR_REGEXP")+"</option>");
 				}
@@ -896,7 +896,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				if(modelOpr[0].length() > 0){
 					selectedOpr = modelOpr[0] ;
 				}
-				if(selectedOpr.equals("OPERATOR_REGEXP")){								
+				if("OPERATOR_REGEXP".equals(selectedOpr)){								
 					out.write("				  		  			<option VALUE='OPERATOR_EQUALS' >"+WizardI18NUtility.getString("OPERATOR_EQUALS")+"</option>");
 					out.write("				  		  			<option VALUE='OPERATOR_REGEXP' selected>"+WizardI18NUtility.getString("OPERATOR_REGEXP")+"</option>");
 				}
@@ -953,7 +953,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				if(modelOpr[0].length() > 0){
 					selectedOpr = modelOpr[0] ;
 				}
-				if(selectedOpr.equals("OPERATOR_REGEXP")){								
+				if("OPERATOR_REGEXP".equals(selectedOpr)){								
 					out.write("				  		  			<option VALUE='OPERATOR_EQUALS' >"+WizardI18NUtility.getString("OPERATOR_EQUALS")+"</option>");
 					out.write("				  		  			<option VALUE='OPERATOR_REGEXP' selected>"+WizardI18NUtility.getString("OPERATOR_REGEXP")+"</option>");
 				}
@@ -1036,7 +1036,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				if(modelOpr[0].length() > 0){
 					selectedOpr = modelOpr[0] ;
 				}
-				if(selectedOpr.equals("OPERATOR_REGEXP")){								
+				if("OPERATOR_REGEXP".equals(selectedOpr)){								
 					out.write("				  		  			<option VALUE='OPERATOR_EQUALS' >"+WizardI18NUtility.getString("OPERATOR_EQUALS")+"</option>");
 					out.write("				  		  			<option VALUE='OPERATOR_REGEXP' selected>"+WizardI18NUtility.getString("OPERATOR_REGEXP")+"</option>");
 				}
@@ -1096,7 +1096,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				if(modelOpr[0].length() > 0){
 					selectedOpr = modelOpr[0] ;
 				}
-				if(selectedOpr.equals("OPERATOR_REGEXP")){								
+				if("OPERATOR_REGEXP".equals(selectedOpr)){								
 					out.write("				  		  			<option VALUE='OPERATOR_EQUALS' >"+WizardI18NUtility.getString("OPERATOR_EQUALS")+"</option>");
 					out.write("				  		  			<option VALUE='OPERATOR_REGEXP' selected>"+WizardI18NUtility.getString("OPERATOR_REGEXP")+"</option>");
 				}
@@ -1703,7 +1703,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 							modelStr = modelStr+"\\n";
 					}
 					strbuf.append("	 hbaModelStr.value = '"+modelStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  hbaModelOpr.selectedIndex = 1; \n");
 					}
 					else {
@@ -1721,7 +1721,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 							hostinfoStr = hostinfoStr+"\\n";
 					}
 					strbuf.append("	 hbaHostStr.value = '"+hostinfoStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  hbaHostOpr.selectedIndex = 1; \n");
 					}
 					else {
@@ -1775,7 +1775,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 							hbaarrayModelStr = hbaarrayModelStr+"\\n";
 					}
 					strbuf.append("	 hbaarrayModelStr.value = '"+hbaarrayModelStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  hbaArrModelOpr.selectedIndex = 1; \n");
 					}
 					else {
@@ -1793,7 +1793,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 							hbaarrayFWStr = hbaarrayFWStr+"\\n";
 					}
 					strbuf.append("	 hbaarrayFWStr.value = '"+hbaarrayFWStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  hbaArrFWOpr.selectedIndex = 1; \n");
 					}
 					else {
@@ -1811,7 +1811,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 							fwStr = fwStr+"\\n";
 					}
 					strbuf.append("	 hbaFWStr.value = '"+fwStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  hbaFWOpr.selectedIndex = 1; \n");
 					}
 					else {
@@ -1829,7 +1829,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 							hbadriverStr = hbadriverStr+"\\n";
 					}
 					strbuf.append("	 hbadriverStr.value = '"+hbadriverStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  hbadriverOpr.selectedIndex = 1; \n");
 					}
 					else {

@@ -809,7 +809,7 @@ public class SwitchComplianceConditionsPage extends EHTMLWizardPage {
 							modelStr = modelStr + "\\n";
 					}
 					strbuf.append("\t switchModelStr.value = '" +modelStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  switchModelOpr.selectedIndex = 1; \n");
 					} else {
 						strbuf.append("	  switchModelOpr.selectedIndex = 0; \n");
@@ -825,7 +825,7 @@ public class SwitchComplianceConditionsPage extends EHTMLWizardPage {
 							fwStr = fwStr + "\\n";
 					}
 					strbuf.append("\t switchFWStr.value = '" +fwStr+"';\n");
-					if(pc.operator.equals("OPERATOR_REGEXP")) {
+					if(pc.operator.equals("regexp")) {
 						strbuf.append("	  switchFWOpr.selectedIndex = 1; \n");
 					} else {
 						strbuf.append("	  switchFWOpr.selectedIndex = 0; \n");
