@@ -7,6 +7,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.catalina.startup.Tomcat;
+
 import vrts.ob.web.launcher.Launcher;
 
 /**
@@ -40,6 +42,14 @@ public class TestDatabase {
             for (String table : tables)
                 st.executeUpdate("delete from " + table);
         }
+    }
+
+    /** Starts the program's Tomcat on a free port, its data layer kept on this database (the web start reloads its properties). */
+    public static Tomcat startTomcat() throws Exception {
+        fresh();
+        Tomcat tomcat = Launcher.startTomcat(0);
+        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+        return tomcat;
     }
 
     /** Runs statements (inserts) on the test database. */

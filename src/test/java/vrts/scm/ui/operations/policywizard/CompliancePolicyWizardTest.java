@@ -1,0 +1,229 @@
+package vrts.scm.ui.operations.policywizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.catalina.startup.Tomcat;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.web.launcher.Launcher;
+import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm_engine_corba.server.PolicyEngine;
+
+/** The compliance policy wizard driven page by page through the console's wizard driver over HTTP. */
+public class CompliancePolicyWizardTest {
+    private static Tomcat tomcat;
+    private static PolicyEngine engine;
+    private static String cookie;
+    private String wizardId;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        tomcat = TestDatabase.startTomcat();
+        engine = Launcher.startPolicyEngine();
+        HttpURLConnection con = request("/sm/Login", "user=admin&domain=cc_users&password=secret");
+        assertEquals(302, con.getResponseCode());
+        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        tomcat.stop();
+        tomcat.destroy();
+        engine.stop();
+    }
+
+    @Before
+    public void rows() throws Exception {
+        TestDatabase.fresh();
+        TestDatabase.sql("insert into HALCHM.ObjectLink (Id, DisplayName, ObjectTableName) values (7, 'array7', 'HAL_StorageArray'),"
+                        + " (8, 'array8', 'HAL_StorageArray')",
+                "insert into HALCHM.HAL_StorageArray (ArrayNum, ObjLink, DisplayName, Vendor, Model) values"
+                        + " (7, 7, 'array7', 'EMC', 'CX'), (8, 8, 'array8', 'HDS', 'AMS')",
+                "insert into HALCHM.FC_SanSwitch (ObjLink, DisplayName, VendorName, Model, FirmwareVersion)"
+                        + " values (9, 'sw9', 'Brocade', 'SW4100', 'v5.3')");
+    }
+
+    private static HttpURLConnection request(String path, String body) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
+        con.setInstanceFollowRedirects(false);
+        if (cookie != null)
+            con.setRequestProperty("Cookie", cookie);
+        if (body != null) {
+            con.setDoOutput(true);
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return con;
+    }
+
+    private static String text(HttpURLConnection con) throws Exception {
+        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
+
+    /** Starts the create-policy wizard with the task's context. */
+    private String startWizard(String context) throws Exception {
+        String page = text(request("/sm/Wizard?operation=" + CreatePolicyOperationHandler.class.getName() + "&" + context, null));
+        Matcher m = Pattern.compile("var wizardId = '([^']+)'").matcher(page);
+        assertTrue(page, m.find());
+        wizardId = m.group(1);
+        return page;
+    }
+
+    /** Posts the named values (name, value, ...) to the running wizard: a button's action or an AJAX call. */
+    private String post(String... nameValues) throws Exception {
+        StringBuilder body = new StringBuilder("wizardId=" + wizardId);
+        for (int i = 0; i < nameValues.length; i += 2)
+            body.append('&').append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+        return text(request("/sm/Wizard", body.toString()));
+    }
+
+    private String properties(String name, String email) throws Exception {
+        return post("action", "Next", "textbox", name, "textbox2", "gold", "dropdown", "2", "dropdownHrs", "01",
+                "dropdownMins", "30", "textbox3", email);
+    }
+
+    private static List<String> rows(String sql) throws Exception {
+        List<String> out = new ArrayList<String>();
+        try (Connection c = TestDatabase.connect(); ResultSet rs = c.createStatement().executeQuery(sql)) {
+            while (rs.next())
+                out.add(rs.getString(1));
+        }
+        return out;
+    }
+
+    private static List<String> conditions(String policy) throws Exception {
+        return rows("select c.ConditionSet || ' ' || c.RuleName || ' ' || c.Operator || ' ' || coalesce(v.StringValue, cast(v.ObjLinkValue as varchar))"
+                + " from SCM.SCM_Condition c join SCM.SCM_Policy p on p.Id = c.PolicyId join SCM.SCM_ConditionValue v"
+                + " on v.ConditionId = c.Id where p.Name = '" + policy + "' order by c.RuleName, 1");
+    }
+
+    @Test
+    public void createsASwitchPolicyAndItsEditRowKeepsARegexpOperator() throws Exception {
+        startWizard("scmtask=NewCompliancePolicy");
+        String page = post("action", "Next", "objectType", "SwitchRadio");
+        assertTrue(page, page.contains("id='SwitchRule'") && page.contains("<option value='Brocade'>"));
+        String reply = post("ajax", "1", "SwitchVendor", "Brocade", "SwitchModel", "SW4.*regexprn",
+                "SwitchFirmwareVersion", "v5.3\nv6.1", "actionID", "AddButton-0");
+        Matcher m = Pattern.compile("addRow\\('SwitchRule',\"Switches of Brocade with model regexp \\[SW4\\.\\*\\]: firmware version = \\[v5\\.3, v6\\.1\\]\",(\\d+)\\);").matcher(reply);
+        assertTrue(reply, m.find());
+        String set = m.group(1);
+        reply = post("ajax", "1", "actionID", "EditRow-0");
+        assertTrue(reply, reply.contains("switchModelOpr.selectedIndex = 1;"));
+        assertTrue(reply, reply.contains("switchFWOpr.selectedIndex = 0;"));
+        page = post("action", "Next");
+        assertTrue(page, page.contains("Switch Compliance"));
+        page = properties("switch fw", "ops@example.com");
+        assertTrue(page, page.contains("Switches of Brocade with model regexp [SW4.*]"));
+        page = post("action", "Next");
+        assertTrue(page, page.contains("The policy <Strong>switch fw</Strong> was created."));
+        assertTrue(page, post("action", "Finish").contains("The wizard is done."));
+        assertEquals(rows("select Type from SCM.SCM_Policy where Name = 'switch fw'").toString(), "[Switch Compliance]");
+        assertEquals("[" + set + " SwitchFirmwareVersion = v5.3, " + set + " SwitchFirmwareVersion = v6.1, " + set
+                + " SwitchModel regexp SW4.*, " + set + " SwitchVendor = Brocade]", conditions("switch fw").toString());
+    }
+
+    @Test
+    public void createsAnArrayPolicyAndAppliesItToTheTickedArrays() throws Exception {
+        startWizard("scmtask=NewCompliancePolicy");
+        post("action", "Next", "objectType", "ArrayRadio");
+        String reply = post("ajax", "1", "ArrayVendor", "EMC", "ArrayFirmwareVersion", "5.1", "actionID", "AddButton-0");
+        assertTrue(reply, reply.contains("addRow('ArrayRule'"));
+        post("action", "Next");
+        properties("array fw", "");
+        post("action", "Next");
+        String page = post("action", "Next");
+        assertTrue(page, page.contains("name='ARRAY_TABLE_MODEL_ID_WIZARD' value='7'") && page.contains("array8"));
+        page = post("action", "Next", "TABNAME", "NONE", "PREVIOUS_TABNAME", "HAL_StorageArray",
+                "SelectedArrayScopedObjects", "7", "SelectedHBAScopedObjects", "", "SelectedSwitchScopedObjects", "",
+                "IsArrayObjectSelected", "true", "IsHBAObjectSelected", "false", "IsSwitchObjectSelected", "false");
+        assertTrue(page, page.contains("array7") && page.contains("id='textbox3'"));
+        page = post("action", "Finish", "textbox3", "san@example.com");
+        assertTrue(page, page.contains("The policy was applied."));
+        assertEquals("[EMC]", rows("select v.StringValue from SCM.SCM_ConditionValue v join SCM.SCM_Condition c on c.Id = v.ConditionId"
+                + " where c.RuleName = 'ArrayVendor'").toString());
+        assertEquals("[7 san@example.com]", rows("select s.ObjLink || ' ' || s.Email from SCM.SCM_Scope s join SCM.SCM_Policy p"
+                + " on p.Id = s.PolicyId where p.Name = 'array fw'").toString());
+    }
+
+    @Test
+    public void createsAnHbaPolicyOnNamedArraysAndShowsItsPageAgainWithAnEmptyOperator() throws Exception {
+        startWizard("scmtask=NewCompliancePolicy");
+        post("action", "Next", "objectType", "HBARadio");
+        String reply = post("ajax", "1", "HBAVendor", "Emulex", "ArrayAssoc", "array7\narray8", "ArrayIDs", "7,8",
+                "HBAFirmwareVersion", "2.1", "actionID", "AddButton-0");
+        assertTrue(reply, reply.contains("consuming storage of arrays [array7, array8]"));
+        post("action", "Next", "HBAModelOpr", "", "radio", "radio1");
+        String page = post("action", "Previous");
+        assertTrue(page, page.contains("id='HBARule'"));
+        post("action", "Next");
+        properties("hba fw", "");
+        page = post("action", "Next");
+        assertTrue(page, page.contains("was created."));
+        List<String> conditions = conditions("hba fw");
+        assertEquals(conditions.toString(), 4, conditions.size());
+        assertTrue(conditions.toString(), conditions.get(0).endsWith(" ArrayAssoc = 7") && conditions.get(1).endsWith(" ArrayAssoc = 8"));
+    }
+
+    @Test
+    public void appliesACompliancePolicyToAllArraysFromItsApplyTask() throws Exception {
+        TestDatabase.sql("insert into SCM.SCM_Policy (Id, Name, Type, Email, Criticality, RTO) values (5, 'p5', 'Array Compliance', '', 1, 0)",
+                "insert into SCM.SCM_PolicyAllowedScope values (5, 'HAL_StorageArray')");
+        String page = startWizard("scmtask=applyscope&policyID=5");
+        assertTrue(page, page.contains("p5") && page.contains("array7"));
+        post("action", "Next", "TABNAME", "NONE", "PREVIOUS_TABNAME", "HAL_StorageArray", "SelectedArrayScopedObjects", "All",
+                "SelectedHBAScopedObjects", "", "SelectedSwitchScopedObjects", "", "IsArrayObjectSelected", "true",
+                "IsHBAObjectSelected", "false", "IsSwitchObjectSelected", "false");
+        assertTrue(post("action", "Finish", "textbox3", "").contains("The policy was applied."));
+        assertEquals("[TRUE HAL_StorageArray]", rows("select Universal || ' ' || UniversalObjectType from SCM.SCM_Scope where PolicyId = 5").toString());
+    }
+
+    @Test
+    public void aBlankNameIsRefusedByTheEngineAndTheFinalPageSaysWhy() throws Exception {
+        startWizard("scmtask=NewCompliancePolicy");
+        post("action", "Next", "objectType", "SwitchRadio");
+        post("ajax", "1", "SwitchVendor", "Brocade", "SwitchFirmwareVersion", "v5.3", "actionID", "AddButton-0");
+        post("action", "Next");
+        properties("  ", "");
+        String page = post("action", "Next");
+        assertTrue(page, page.contains("could not be created") && page.contains("The policy has no name"));
+        assertTrue(page, page.contains("id='PreviousButton'") && page.contains("id='NextButton' value='Next' disabled"));
+        assertEquals("[]", rows("select Name from SCM.SCM_Policy").toString());
+    }
+
+    @Test
+    public void thePagesCheckTheirFieldsBeforeTheyPost() throws Exception {
+        startWizard("scmtask=NewCompliancePolicy");
+        String page = post("action", "Next", "objectType", "HBARadio");
+        assertTrue(page, page.contains("wizardButton(&#39;Next&#39;, function(){return checkForNoConditions();})"));
+        assertTrue(page, page.contains("alert(\"Add at least one condition.\")"));
+        assertTrue(page, page.contains("validate_emptyField(fwVersion,\"Enter the firmware version.\")"));
+        post("ajax", "1", "HBAVendor", "Emulex", "HBAFirmwareVersion", "2.1", "actionID", "AddButton-0");
+        page = post("action", "Next");
+        assertTrue(page, page.contains("function(){return checkDetails();}") && page.contains("Enter a name for the policy.")
+                && page.contains("Enter a valid e-mail address."));
+        String script = text(request("/sm/js/compliancepolicy.js", null));
+        assertTrue(script, script.contains("function validate_emptyField(field, alertText)") && script.contains("function LTrim(s)"));
+    }
+}
