@@ -7,6 +7,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.catalina.startup.Tomcat;
+
 import vrts.ob.web.launcher.Launcher;
 
 /**
@@ -17,7 +19,7 @@ public class TestDatabase {
     public static final String URL = "jdbc:h2:mem:scmtest;DB_CLOSE_DELAY=-1";
     private static boolean made;
 
-    /** Makes the database and the data layer on first use; then deletes every row but the version rows. */
+    /** Makes the database and the data layer on first use; then deletes every row but the version rows and the canned reports. */
     public static synchronized void fresh() throws Exception {
         if (!made) {
             Launcher.createDatabase(URL, "scm", "scm");
@@ -35,13 +37,22 @@ public class TestDatabase {
         List<String> tables = new ArrayList<String>();
         try (Connection conn = connect(); Statement st = conn.createStatement()) {
             try (ResultSet rs = st.executeQuery("select TABLE_SCHEMA, TABLE_NAME from INFORMATION_SCHEMA.TABLES"
-                    + " where TABLE_TYPE = 'TABLE' and TABLE_SCHEMA <> 'INFORMATION_SCHEMA' and TABLE_NAME <> 'HAL_DBVERSION'")) {
+                    + " where TABLE_TYPE = 'TABLE' and TABLE_SCHEMA <> 'INFORMATION_SCHEMA' and TABLE_NAME not in ('HAL_DBVERSION', 'SCM_REPORT')")) {
                 while (rs.next())
                     tables.add(rs.getString(1) + "." + rs.getString(2));
             }
             for (String table : tables)
                 st.executeUpdate("delete from " + table);
+            st.executeUpdate("delete from SCM.SCM_Report where isCanned = 0");
         }
+    }
+
+    /** Starts the program's Tomcat on a free port, its data layer kept on this database (the web start reloads its properties). */
+    public static Tomcat startTomcat() throws Exception {
+        fresh();
+        Tomcat tomcat = Launcher.startTomcat(0);
+        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+        return tomcat;
     }
 
     /** Runs statements (inserts) on the test database. */
