@@ -8,6 +8,7 @@ CREATE SCHEMA IF NOT EXISTS ccstor;
 -- Functions and procedures of the original database server that the SQL calls.
 CREATE ALIAS IF NOT EXISTS SCM.GetDate FOR "vrts.ob.web.launcher.ServerFunctions.getDate";
 CREATE ALIAS IF NOT EXISTS SCM.sa_server_option FOR "vrts.ob.web.launcher.ServerFunctions.setServerOption";
+CREATE ALIAS IF NOT EXISTS SCM.MachineName FOR "vrts.ob.web.launcher.ServerFunctions.machineName";
 
 -- ---------------------------------------------------------------- inventory (HALCHM)
 CREATE TABLE HALCHM.HAL_DbVersion (Name VARCHAR(64) PRIMARY KEY, Version VARCHAR(64));
@@ -147,10 +148,16 @@ CREATE VIEW SCM.SCM_ASAProperties AS SELECT
   (SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS) AS ConnectionCount,
   COALESCE((SELECT CAST(VALUE AS INT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.CACHE_SIZE'), 0) AS CacheKB,
   COALESCE((SELECT CAST(VALUE AS INT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.CACHE_MAX_SIZE'), 0) AS MaxCacheKB,
-  (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REMEMBER_LAST_STATEMENT') AS RememberLastStatement,
-  (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'PROCEDURE_PROFILING') AS ProcedureProfiling,
+  COALESCE((SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REMEMBER_LAST_STATEMENT'), 'OFF') AS RememberLastStatement,
+  COALESCE((SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'PROCEDURE_PROFILING'), 'OFF') AS ProcedureProfiling,
   (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REQUEST_LEVEL_LOG_FILE') AS RequestLogFile,
-  (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REQUEST_LEVEL_LOGGING') AS RequestLogging;
+  COALESCE((SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REQUEST_LEVEL_LOGGING'), 'NONE') AS RequestLogging,
+  SCM.MachineName() AS MachineName,
+  (SELECT LISTAGG(VALUE, ' ') WITHIN GROUP (ORDER BY NAME DESC) FROM INFORMATION_SCHEMA.SETTINGS
+    WHERE NAME IN ('property.os.name', 'property.os.arch')) AS Platform,
+  (SELECT CAST(MIN(SESSION_START) AS TIMESTAMP) FROM INFORMATION_SCHEMA.SESSIONS) AS StartTime,
+  COALESCE((SELECT CAST(VALUE AS BIGINT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.PAGE_COUNT'), 0)
+    * COALESCE((SELECT CAST(VALUE AS BIGINT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.PAGE_SIZE'), 0) AS DbFileSize;
 
 -- ---------------------------------------------------------------- dashboard views (SCM)
 -- Per kind of violation: objects under a policy, objects with an unresolved violation.

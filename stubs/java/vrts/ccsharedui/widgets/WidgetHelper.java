@@ -2,6 +2,7 @@ package vrts.ccsharedui.widgets;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,9 +54,7 @@ public class WidgetHelper {
         String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
         for (String n : new String[] { "get" + cap, "is" + cap, name }) {
             try {
-                Method m = c.getMethod(n);
-                m.setAccessible(true);
-                return m;
+                return callable(c.getMethod(n));
             } catch (NoSuchMethodException e) {
                 // try the next form
             } catch (SecurityException e) {
@@ -63,6 +62,19 @@ public class WidgetHelper {
             }
         }
         return null;
+    }
+
+    /** The method, through an interface declaring it when its class is not public (a map entry's getKey). */
+    private static Method callable(Method m) {
+        if (!Modifier.isPublic(m.getDeclaringClass().getModifiers()))
+            for (Class i : m.getDeclaringClass().getInterfaces())
+                try {
+                    return i.getMethod(m.getName());
+                } catch (NoSuchMethodException e) {
+                    // try the next interface
+                }
+        m.setAccessible(true);
+        return m;
     }
 
     /** The text with the characters that are special in HTML and XML escaped; null gives "". */

@@ -1,16 +1,28 @@
 package vrts.ccsharedui.widgets.table;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import vrts.ccsharedui.dal.DALFactory;
+import vrts.ccsharedui.dal.IDataAccessLayer;
+import vrts.ccsharedui.errors.RuntimeError;
 import vrts.ccsharedui.schema.FilterConstraint;
+import vrts.ccsharedui.schema.IQuery;
+import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.ccsharedui.widgets.table.dataproviders.ITableDataProvider;
 import vrts.ccsharedui.widgets.table.filters.TableFilter;
+import vrts.ccsharedui.widgets.table.formatters.DefaultTableCellFormatter;
 
 /**
- * Stand-in for the host UI framework's table model: columns, filters, groupings and tasks, a data
+ * Stand-in for the host UI framework's table model: columns (given, or those of an SQL query's
+ * result), filters, groupings and tasks, a data
  * provider for the rows, and two configurations (sort order, grouping, filter constraints): the
  * default one, and the current one the user's requests change. A filter constraint set in the
  * current configuration (even to null, "no restriction") hides the default one for that filter.
@@ -111,6 +123,56 @@ public class TreeTableModel {
     public void setColumns(List<TreeTableColumn> list) {
         for (TreeTableColumn c : list)
             addColumn(c);
+    }
+
+    /**
+     * Adds a column for each column of the SQL query's result, its label as id and header; cells
+     * read the rows as a native SQL query gives them (an array of values, or the value itself when
+     * there is one column). The result's metadata comes from conn, or, when it is null, from a
+     * connection of the data access layer; the columns named in hiddenColumns are not shown.
+     */
+    public void addColumnsByMetaData(IQuery query, Connection conn, String[] hiddenColumns) {
+        IDataAccessLayer dal = DALFactory.getDataLayer();
+        Connection c = null;
+        try {
+            c = conn != null ? conn : dal.getDBConnection(false);
+            try (PreparedStatement st = c.prepareStatement(query.getQueryString())) {
+                ResultSetMetaData md = st.getMetaData();
+                for (int i = 1; i <= md.getColumnCount(); i++) {
+                    TreeTableColumn column = new TreeTableColumn(md.getColumnLabel(i), md.getColumnLabel(i));
+                    column.setDataFormatter(new ResultColumnFormatter(i - 1));
+                    column.setVisible(!Arrays.asList(hiddenColumns).contains(column.getId()));
+                    addColumn(column);
+                }
+            }
+        } catch (SQLException e) {
+            throw new RuntimeError(e);
+        } finally {
+            if (conn == null && c != null)
+                try {
+                    dal.closeDBConnection(c);
+                } catch (SQLException e) {
+                    throw new RuntimeError(e);
+                }
+        }
+    }
+
+    /** One value of a native SQL row, as escaped text. */
+    private static class ResultColumnFormatter extends DefaultTableCellFormatter {
+        private final int index;
+
+        ResultColumnFormatter(int index) {
+            this.index = index;
+        }
+
+        public String formatCell(Object row, String propName) {
+            Object value = formatSortValue(row, propName);
+            return WidgetHelper.toXML(value == null ? nullDisplayString : formatData(value));
+        }
+
+        public Object formatSortValue(Object row, String propName) {
+            return row instanceof Object[] ? ((Object[]) row)[index] : row;
+        }
     }
 
     public List<TreeTableColumn> getColumns() {

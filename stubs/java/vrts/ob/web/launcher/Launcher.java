@@ -59,6 +59,7 @@ public class Launcher {
         writePaths(new File("/etc/vx/VRTSscms/paths"), new File(work, "scms"),
                 "InstallDir", "ConfDir", "DataDir", "LogDir", "CatalogDir");
         writePaths(new File("/etc/vx/VRTShal/paths"), new File(work, "hal"), "InstallDir", "ConfDir", "LogDir");
+        new File(work, "hal/log/VxUL").mkdirs(); // the unified logs' folder, which the log viewer reads
     }
 
     private static void writePaths(File paths, File root, String... keys) throws IOException {

@@ -1,5 +1,7 @@
 package vrts.ob.web.launcher;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -23,5 +25,10 @@ public class ServerFunctions {
             st.setString(2, value);
             st.executeUpdate();
         }
+    }
+
+    /** The database server's machine name (its property MachineName). */
+    public static String machineName() throws UnknownHostException {
+        return InetAddress.getLocalHost().getHostName();
     }
 }

@@ -48,11 +48,11 @@ public class SettingsSummaryDataHandler {
         // The host value is embedded in a javascript: URL, so it must pass through escapeJsString
         // to stay inside the single-quoted argument.
         panelItem = new SettingsSummaryPanelItem(AppResBundle.getString("SETTINGS_SUMMARY_CONFIGURE_EXPLORER"),
-                "javascript:openCCSWindow('" + escapeJsString(req.getParameter("host")) + "','Config');", CONFIGURE_DEVICE, CONFIGURE_IMG);
+                "javascript:openCCSWindow('" + escapeJsString(req.getParameter("host")) + "','Config');", CONFIGURE_EXPLORER, CONFIGURE_IMG);
         links.add(panelItem);
 
         panelItem = new SettingsSummaryPanelItem(AppResBundle.getString("SETTINGS_SUMMARY_CONFIGURE_CREDENTIALS"),
-                "javascript:openCCSWindow('" + escapeJsString(req.getParameter("host")) + "','Creds');", CONFIGURE_EXPLORER, CONFIGURE_IMG);
+                "javascript:openCCSWindow('" + escapeJsString(req.getParameter("host")) + "','Creds');", CONFIGURE_DEVICE, CONFIGURE_IMG);
         links.add(panelItem);
 
         return links;

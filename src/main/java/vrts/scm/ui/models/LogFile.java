@@ -566,8 +566,9 @@ public class LogFile extends File {
 		 */
 		@Override
 		public void setStartTime(long newStartTime) {
-			// Must be called before length or lastModified give anything but 0; each call adds to
-			// size again, so calling twice counts files twice.
+			// Must be called before length or lastModified give anything but 0; each call sums
+			// the size anew.
+			this.size = 0;
 			for (File f : this.getParentFile().listFiles(
 					LogFile.VxULFilter)) {
 				if (this.lastModified < f.lastModified()) {

@@ -1,0 +1,201 @@
+package vrts.scm.ui.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Scanner;
+import java.util.logging.Level;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.apache.catalina.startup.Tomcat;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.ccsharedui.utils.LoggerUtil;
+import vrts.ob.web.launcher.Launcher;
+import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm.ui.errors.NotAuthorizedError;
+import vrts.scm.ui.models.LogFile;
+import vrts.scm.ui.utils.InstallDirUtil;
+import vrts.scm.ui.utils.SettingsUtil;
+
+/** The diagnostics and settings pages, over HTTP from the started program, signed in. */
+public class DiagnosticsTest {
+    private static final String CONTENT = "/sm/plugins/springs/scm/content/";
+    private static final String LOGS = CONTENT + "DIAGNOSTICS_PAGE_ID/LOGS_PANEL_ID";
+    private static final String DB = CONTENT + "DIAGNOSTICS_PAGE_ID/DATABASE_PANEL_ID";
+    private static Tomcat tomcat;
+    private static String cookie;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestDatabase.fresh();
+        tomcat = Launcher.startTomcat(0);
+        TestDatabase.fresh(); // again: the writable connections, which the web start pointed elsewhere
+        HttpURLConnection con = post("/sm/Login", "user=admin&domain=cc_users&password=pw");
+        assertEquals(302, con.getResponseCode());
+        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        tomcat.stop();
+        tomcat.destroy();
+    }
+
+    private static HttpURLConnection open(String path) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
+        con.setInstanceFollowRedirects(false);
+        if (cookie != null)
+            con.setRequestProperty("Cookie", cookie);
+        return con;
+    }
+
+    private static HttpURLConnection post(String path, String form) throws Exception {
+        HttpURLConnection con = open(path);
+        con.setDoOutput(true);
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return con;
+    }
+
+    private static String get(String path) throws Exception {
+        HttpURLConnection con = open(path);
+        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8")) {
+            String body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
+            assertEquals(body, 200, con.getResponseCode());
+            return body;
+        }
+    }
+
+    /** The names of a zip download's entries, and the text of the last one. */
+    private static List<String> zipEntries(String path, StringBuilder last) throws Exception {
+        List<String> names = new ArrayList<String>();
+        try (ZipInputStream zip = new ZipInputStream(open(path).getInputStream())) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                names.add(e.getName());
+                last.setLength(0);
+                last.append(new Scanner(zip, "UTF-8").useDelimiter("\\A").next());
+            }
+        }
+        return names;
+    }
+
+    private static String fileId(String page, File f) {
+        Matcher m = Pattern.compile("download=(\\d+)\">" + Pattern.quote(f.getName()) + "<").matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void logViewerListsTheLogFilesFindsOneByContentAndZipsThem() throws Exception {
+        String marker = "t" + System.nanoTime();
+        File dir = new File(InstallDirUtil.getHALLogPath());
+        new File(dir, "VxUL").mkdirs();
+        new File(InstallDirUtil.getSCMSLogPath()).mkdirs();
+        File a = new File(dir, marker + "a.log"), b = new File(dir, marker + "b.log");
+        Files.write(a.toPath(), "started\n".getBytes());
+        Files.write(b.toPath(), ("stopped: " + marker + "-cause\n").getBytes());
+        try {
+            String page = get(LOGS);
+            StringBuilder last = new StringBuilder();
+            List<String> names = zipEntries(LOGS + "?download=" + fileId(page, a) + "," + fileId(page, b), last);
+            assertEquals(Arrays.asList("README", a.getName(), b.getName()), names);
+            assertTrue(last.toString(), last.toString().contains(marker + "-cause"));
+            String found = get(LOGS + "?keyword=" + marker + "-cause");
+            assertTrue(found, found.contains(b.getName()));
+            assertFalse(found, found.contains(a.getName()));
+        } finally {
+            a.delete();
+            b.delete();
+        }
+    }
+
+    @Test
+    public void databaseTabsShowTheDatabaseItsTablesAndAQuerysRows() throws Exception {
+        assertTrue(get(DB).contains("dbStatusTab=TablesSummary"));
+        assertTrue(get(DB + "?dbStatusTab=TablesSummary").contains("SCM_POLICY"));
+        get(DB + "?procedureProfiling=ON");
+        String summary = get(DB + "?dbStatusTab=Summary");
+        assertTrue(summary, summary.contains("H2 1.4.200 on ") && summary.contains("slows the database"));
+        get(DB + "?loggingProfilingOff=true");
+        assertFalse(get(DB + "?dbStatusTab=Summary").contains("slows the database"));
+        String rows = get(DB + "?sql=" + URLEncoder.encode("select Name, Version from HALCHM.HAL_DbVersion", "UTF-8"));
+        assertTrue(rows, rows.contains("<td>HAL Schema</td><td>5.0</td>"));
+        assertEquals(8, zipEntries(DB + "?downloadReport=TRUE", new StringBuilder()).size());
+    }
+
+    @Test
+    public void miscSettingsAreShownSavedAndShownChanged() throws Exception {
+        String settings = CONTENT + "SETTING_MS_PAGE_ID/SCM_MISC_PANEL_ID", view = settings + "?panelID=SCM_MISC_PANEL_ID";
+        File file = new File(InstallDirUtil.getSCMConfigDir(), "scmui_settings");
+        file.getParentFile().mkdirs();
+        byte[] saved = file.exists() ? Files.readAllBytes(file.toPath()) : null;
+        Level level = LoggerUtil.getLevel();
+        String delimiter = "|".equals(SettingsUtil.fetchMiscSettings().get("CSVDelimiter")) ? "#" : "|";
+        try {
+            assertFalse(get(view).contains("<td id=\"CSVDelimiter\">" + delimiter + "<"));
+            assertTrue(get(settings + "?panelID=SCM_MISC_PANEL_ID&task=editSettings").contains("name=\"SessionExpireMins\""));
+            assertEquals(200, post(settings, "panelID=SCM_MISC_PANEL_ID&task=saveSettings&CSVDelimiter=" + delimiter
+                    + "&AllowDoubleQuotesInCSV=No&ArchiveDir=/tmp&ReportImageFormat=png&LoggingLevel=INFO&SessionExpireMins=45")
+                    .getResponseCode());
+            String page = get(view);
+            assertTrue(page, page.contains("<td id=\"CSVDelimiter\">" + delimiter + "<") && page.contains(">45<"));
+        } finally {
+            if (saved == null)
+                file.delete();
+            else
+                Files.write(file.toPath(), saved);
+            LoggerUtil.setLevel(level);
+        }
+    }
+
+    @Test
+    public void settingsSummaryShowsItsSixItems() throws Exception {
+        String page = get("/sm/plugins/springs/scm/settingSummary?host=h");
+        assertEquals(6, page.split("class=\"SettingsItem\"").length - 1);
+        assertTrue(page, page.contains("Configure Explorers</a>\n<div class=\"Description\">Configure specified explorer"));
+        assertTrue(page, page.contains("Configure Credentials</a>\n<div class=\"Description\">Configure a device"));
+    }
+
+    @Test(expected = NotAuthorizedError.class)
+    public void aCredentialTheSignInDidNotIssueIsNotAuthorized() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.getSession().setAttribute(ContextHolder.getInstance().getWebCredentialAttrName(), "not-issued");
+        new LogViewerController().handleRequest(request, new MockHttpServletResponse());
+    }
+
+    @Test
+    public void aUnifiedLogsSizeIsCountedOnceHoweverOftenItsStartTimeIsSet() throws Exception {
+        File dir = Files.createTempDirectory("vxul").toFile();
+        File f = new File(dir, "1-2-3-4-5.log");
+        Files.write(f.toPath(), new byte[10]);
+        LogFile log = new LogFile.VxULLogFile(dir, "50919", LogFile.Categories.CCS, 0);
+        log.setStartTime(0);
+        log.setStartTime(0);
+        assertEquals(10, log.length());
+        f.delete();
+        dir.delete();
+    }
+}
