@@ -1,6 +1,7 @@
-<%-- A page of one model (models): a table, tabs or a key/value summary, with its scripts. --%>
+<%-- A page of one pane: its models (a table, tabs or a key/value summary, or a list of them), each
+     table under the request's table parameters (filters, sort, grouping), and the page's scripts. --%>
 <%@ page contentType="text/html; charset=UTF-8"
-    import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel" %>
+    import="java.util.Arrays,java.util.Collection,vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.controllers.TableRequestHandler" %>
 <html>
 <head>
 <title>SCM</title>
@@ -8,12 +9,15 @@
 <%@ include file="scripts.jspf" %>
 </head>
 <body>
-<% Object model = request.getAttribute("models");
-   if (model instanceof TreeTableModel)
-       TreeTableTag.printHTML((TreeTableModel) model, request, response, out);
-   else if (model instanceof TableKeyValueModel)
-       ((TableKeyValueModel) model).printHTML(out);
-   else if (model instanceof TabsModel)
-       ((TabsModel) model).printHTML(request.getContextPath(), out); %>
+<%
+    Object models = request.getAttribute("models");
+    Collection list = models instanceof Collection ? (Collection) models
+            : models instanceof Object[] ? Arrays.asList((Object[]) models) : Arrays.asList(models);
+    for (Object model : list) {
+        if (model instanceof TreeTableModel)
+            new TableRequestHandler().handleRequest((TreeTableModel) model, request);
+        request.setAttribute("model", model);
+%><div class="SinglePane"><jsp:include page="renderModel.jsp"/></div>
+<%  } %>
 </body>
 </html>
