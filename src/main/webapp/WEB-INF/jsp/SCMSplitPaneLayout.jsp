@@ -1,6 +1,6 @@
-<%-- A page of a table (summaryPaneModel) over the tabs (detailPaneModel) showing its selected row. --%>
+<%-- A page of a table (summaryPaneModel) over the tabs (detailPaneModel) showing its focused row. --%>
 <%@ page contentType="text/html; charset=UTF-8"
-    import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.tabs.TabsModel" %>
+    import="java.net.URLEncoder,vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.tabs.TabsModel" %>
 <html>
 <head>
 <title>SCM</title>
@@ -8,12 +8,14 @@
 </head>
 <body>
 <div class="SummaryPane">
-<% TreeTableTag.printHTML((TreeTableModel) request.getAttribute("summaryPaneModel"), request, response, out); %>
+<% TreeTableModel table = (TreeTableModel) request.getAttribute("summaryPaneModel");
+   TreeTableTag.printHTML(table, request, response, out); %>
 </div>
 <div class="DetailPane">
 <% TabsModel tabs = (TabsModel) request.getAttribute("detailPaneModel");
+   String focus = table.getFocusRowID();
    if (tabs != null)
-       tabs.printHTML(request.getContextPath(), out); %>
+       tabs.printHTML(request.getContextPath(), focus == null ? null : "contextId=" + URLEncoder.encode(focus, "UTF-8"), out); %>
 </div>
 </body>
 </html>

@@ -99,9 +99,9 @@ public class ContextHolder implements ServletContextListener {
         return getSetting("temp.path");
     }
 
-    /** Name of the session attribute that holds the signed-in user's credential. */
+    /** Name of the session attribute that holds the signed-in user's credential (the name the controllers read). */
     public String getWebCredentialAttrName() {
-        return "WebCredential";
+        return "WEB_CREDENTIAL";
     }
 
     /** True when the policy engine server runs on this machine. */

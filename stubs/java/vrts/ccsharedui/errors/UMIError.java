@@ -5,7 +5,8 @@ import java.io.StringWriter;
 
 /**
  * Stand-in for the host UI framework's error base class: an unchecked error that carries a
- * severity, a code, the class that raised it, the message arguments and the cause.
+ * severity, a code, the class that raised it, the message arguments and the cause. Its message is
+ * the class name followed by the arguments.
  */
 public class UMIError extends RuntimeException {
     private final int severity;
@@ -14,7 +15,7 @@ public class UMIError extends RuntimeException {
     private final String[] msgInsertions;
 
     public UMIError(int severity, int code, Class errorClass, String[] msgInsertions, Exception cause) {
-        super(errorClass.getName(), cause);
+        super(errorClass.getName() + (msgInsertions == null ? "" : ": " + String.join(", ", msgInsertions)), cause);
         this.severity = severity;
         this.code = code;
         this.errorClass = errorClass;

@@ -8,6 +8,7 @@ import java.util.Map;
 import vrts.ccsharedui.dal.DALFactory;
 import vrts.ccsharedui.dal.IDataAccessSession;
 import vrts.ccsharedui.errors.DataNotFoundError;
+import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.schema.IQuery;
 import vrts.ccsharedui.utils.AppResBundle;
 import vrts.ccsharedui.widgets.WidgetHelper;
@@ -19,7 +20,8 @@ import vrts.ccsharedui.widgets.table.formatters.ITableCellFormatter;
 
 /**
  * Stand-in for the host UI framework's key/value summary of one object: the object (given, read
- * again from a table's data provider, or the unique result of a query), a header and a summary
+ * again from a table's data provider, or the unique result of a query, whose entity is named by
+ * the table query's alias unless it has its own), a header and a summary
  * property, and a layout of rows of properties. Each property is labelled and formatted as the
  * table's column of that name, unless a formatter is set for it.
  */
@@ -86,6 +88,7 @@ public class TableKeyValueModel {
                 o = synchronizeObject.getDataById(String.valueOf(
                         WidgetHelper.getDataProperty(object, table.getRowIDColumnName())));
             } else if (query != null) {
+                useTableAlias();
                 session = DALFactory.getDataLayer().getNewSession().openSession(false);
                 o = session.getUniqueData(query);
             } else {
@@ -100,6 +103,13 @@ public class TableKeyValueModel {
             if (session != null)
                 session.closeSession();
         }
+    }
+
+    /** An entity query without a root alias names the object as the table's query does. */
+    private void useTableAlias() {
+        IQuery tableQuery = table == null || table.getDataProvider() == null ? null : table.getDataProvider().getQuery();
+        if (query instanceof HQLQuery && ((HQLQuery) query).getRootAlias() == null && tableQuery instanceof HQLQuery)
+            ((HQLQuery) query).setRootAlias(((HQLQuery) tableQuery).getRootAlias());
     }
 
     private void render(Object o, Writer out) throws IOException {

@@ -10,7 +10,8 @@ import vrts.ccsharedui.widgets.WidgetHelper;
 /**
  * Stand-in for the host UI framework's tabs: the tab items, the active one, and the name of the
  * script object holding the context (the selected row) the tab URLs are opened with. Rendered as
- * a list of links; a tab URL not starting with "/" is taken relative to the context path.
+ * a list of links (given the context, links into a frame showing the active tab); a tab URL not
+ * starting with "/" is taken relative to the context path.
  */
 public class TabsModel {
     private String id;
@@ -56,6 +57,15 @@ public class TabsModel {
     }
 
     public void printHTML(String contextPath, Writer out) throws IOException {
+        printHTML(contextPath, null, out);
+    }
+
+    /**
+     * With a context (the selected object's parameters, e.g. contextId=ID) each tab URL carries it,
+     * the tabs open in the content frame, and the frame shows the active tab.
+     */
+    public void printHTML(String contextPath, String context, Writer out) throws IOException {
+        String frame = WidgetHelper.toXML(id + ".content");
         out.write("<div class='Tabs' id='" + WidgetHelper.toXML(id) + "' data-context='"
                 + WidgetHelper.toXML(jsContextObject) + "'" + (disabled ? " data-disabled='true'" : "") + ">");
         if (headerURL != null)
@@ -64,9 +74,22 @@ public class TabsModel {
         for (int i = 0; i < tabItems.size(); i++) {
             TabItemModel t = tabItems.get(i);
             out.write("<li" + (i == activeTab ? " class='ActiveTab'" : "") + "><a class='TabLink' href='"
-                    + WidgetHelper.toXML(url(contextPath, t.getURL())) + "'>" + WidgetHelper.toXML(t.getText()) + "</a></li>");
+                    + WidgetHelper.toXML(url(contextPath, t.getURL(), context)) + "'"
+                    + (context == null ? "" : " target='" + frame + "'") + ">" + WidgetHelper.toXML(t.getText()) + "</a></li>");
         }
-        out.write("</ul><div class='TabContent'></div></div>");
+        out.write("</ul>");
+        if (context == null || disabled || tabItems.isEmpty())
+            out.write("<div class='TabContent'></div></div>");
+        else
+            out.write("<iframe class='TabContent' name='" + frame + "' src='"
+                    + WidgetHelper.toXML(url(contextPath, tabItems.get(activeTab).getURL(), context)) + "'></iframe></div>");
+    }
+
+    private static String url(String contextPath, String url, String context) {
+        if (context == null)
+            return url(contextPath, url);
+        String join = url.endsWith("?") || url.endsWith("&") ? "" : url.indexOf('?') < 0 ? "?" : "&";
+        return url(contextPath, url + join + context);
     }
 
     private static String url(String contextPath, String url) {

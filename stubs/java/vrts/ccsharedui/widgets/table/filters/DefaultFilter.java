@@ -13,7 +13,7 @@ import vrts.ccsharedui.widgets.table.TreeTableModel;
 /**
  * Stand-in for the host UI framework's default filter over one row property: a row matches when
  * each constraint joined in the constraint holds for the property its id names (for a collection,
- * for some element).
+ * for some element; a collection filter's object id CLASS@KEY for an element KEY).
  */
 public class DefaultFilter implements IFilter {
     protected final Map<String, FilterConstraint> predefinedConstraints = new LinkedHashMap<String, FilterConstraint>();
@@ -77,8 +77,9 @@ public class DefaultFilter implements IFilter {
             Object value = WidgetHelper.getDataProperty(row, c.getId());
             boolean ok = false;
             if (value instanceof Collection) {
+                FilterConstraint k = objectKey(c);
                 for (Object e : (Collection) value)
-                    ok |= c.matches(e);
+                    ok |= k.matches(e);
             } else {
                 ok = c.matches(value);
             }
@@ -86,6 +87,14 @@ public class DefaultFilter implements IFilter {
                 return false;
         }
         return true;
+    }
+
+    /** A collection filter's value is an object id CLASS@KEY; its elements are the keys. */
+    private FilterConstraint objectKey(FilterConstraint c) {
+        String v = c.getValueString();
+        if (valueType != ValueType.COLLECTION || v == null || v.indexOf('@') < 0)
+            return c;
+        return new FilterConstraint(c.getId(), c.getComparisonType(), v.substring(v.indexOf('@') + 1));
     }
 
     public String getConstraintText(FilterConstraint constraint) {

@@ -28,7 +28,8 @@ import vrts.ccsharedui.widgets.table.formatters.ITableCellFormatter;
  * Stand-in for the host UI framework's table tag: renders a table model as an HTML table with
  * its filter form (facets, keyword, grouping, the drill-down filters in force), its tasks, sort
  * links on the column heads and its rows (filtered, sorted and grouped by its data provider, read
- * in an open database session), and keeps the model in the session under its id. The filter,
+ * in an open database session; a focusable table's rows link to the page with that row focused),
+ * and keeps the model in the session under its id. The filter,
  * sort and group links are requests to the same page (see TableRequestHandler).
  */
 public class TreeTableTag extends TagSupport {
@@ -144,11 +145,17 @@ public class TreeTableTag extends TagSupport {
                 printRows(table, dp, sub, out);
                 continue;
             }
-            String rowId = table.getRowIDColumnName() == null ? ""
-                    : WidgetHelper.toXML(String.valueOf(WidgetHelper.getDataProperty(row, table.getRowIDColumnName())));
-            out.write("<tr class='" + (rowId.equals(table.getFocusRowID()) ? "FocusRow" : "Row") + "' data-rowid='" + rowId
+            String rawId = table.getRowIDColumnName() == null ? ""
+                    : String.valueOf(WidgetHelper.getDataProperty(row, table.getRowIDColumnName()));
+            String rowId = WidgetHelper.toXML(rawId);
+            out.write("<tr class='" + (rawId.equals(table.getFocusRowID()) ? "FocusRow" : "Row") + "' data-rowid='" + rowId
                     + "'><td><input type='" + (table.isCanMultiSelectRows() ? "checkbox" : "radio") + "' name='"
-                    + WidgetHelper.toXML(table.getId()) + "' value='" + rowId + "'/></td>");
+                    + WidgetHelper.toXML(table.getId()) + "' value='" + rowId + "'/>");
+            // the row shown in the detail pane: the page again with the row focused
+            if (table.isCanFocus() && rawId.length() > 0)
+                out.write("<a class='FocusLink' href='?focusRowID=" + WidgetHelper.toXML(java.net.URLEncoder.encode(rawId, "UTF-8"))
+                        + "'>&#8250;</a>");
+            out.write("</td>");
             for (TreeTableColumn c : table.getColumns()) {
                 if (!c.isVisible())
                     continue;

@@ -7,6 +7,8 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.catalina.startup.Tomcat;
+
 import vrts.ob.web.launcher.Launcher;
 
 /**
@@ -24,12 +26,13 @@ public class TestDatabase {
             HibernateDALImpl dal = HibernateDALImpl.getInstance();
             dal.setConfigResource("hibernate.cfg.xml");
             dal.setPropertiesResource("scm-db.properties");
-            dal.getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+            useTestUrl();
             // Built now, so that a web application started later keeps this database.
             dal.getNewSession();
             made = true;
             return;
         }
+        useTestUrl(); // a web start since has read the connection properties anew
         List<String> tables = new ArrayList<String>();
         try (Connection conn = connect(); Statement st = conn.createStatement()) {
             try (ResultSet rs = st.executeQuery("select TABLE_SCHEMA, TABLE_NAME from INFORMATION_SCHEMA.TABLES"
@@ -40,6 +43,21 @@ public class TestDatabase {
             for (String table : tables)
                 st.executeUpdate("delete from " + table);
         }
+    }
+
+    private static void useTestUrl() {
+        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+    }
+
+    /**
+     * Starts the web application (free port) on this database; the web start reads the connection
+     * properties anew, so the test URL is set again for the writable connections (the engine's).
+     */
+    public static Tomcat startTomcat() throws Exception {
+        fresh();
+        Tomcat tomcat = Launcher.startTomcat(0);
+        useTestUrl();
+        return tomcat;
     }
 
     /** Runs statements (inserts) on the test database. */
