@@ -112,6 +112,8 @@ public class Launcher {
         Context ctx = tomcat.addWebapp(getSetting("context.path"),
                 new File(getSetting("webapp.dir")).getAbsolutePath());
         ctx.setParentClassLoader(Launcher.class.getClassLoader());
+        // the jars' manifest class paths name jars Maven does not lay beside them
+        ((org.apache.tomcat.util.scan.StandardJarScanner) ctx.getJarScanner()).setScanManifest(false);
         addHostFiles(ctx);
         addStaticContent(ctx);
         startConsole(tomcat, ctx, port == 0);

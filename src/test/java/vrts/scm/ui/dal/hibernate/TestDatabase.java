@@ -29,14 +29,13 @@ public class TestDatabase {
             HibernateDALImpl dal = HibernateDALImpl.getInstance();
             dal.setConfigResource("hibernate.cfg.xml");
             dal.setPropertiesResource("scm-db.properties");
-            dal.getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+            useTestUrl();
             // Built now, so that a web application started later keeps this database.
             dal.getNewSession();
             made = true;
             return;
         }
-        // a web application started since has read scm-db.properties again (writable connections)
-        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+        useTestUrl(); // a web start since has read the connection properties anew
         List<String> tables = new ArrayList<String>();
         try (Connection conn = connect(); Statement st = conn.createStatement()) {
             try (ResultSet rs = st.executeQuery("select TABLE_SCHEMA, TABLE_NAME from INFORMATION_SCHEMA.TABLES"
@@ -50,11 +49,18 @@ public class TestDatabase {
         }
     }
 
-    /** Starts the program's Tomcat on a free port, its data layer kept on this database (the web start reloads its properties). */
+    private static void useTestUrl() {
+        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+    }
+
+    /**
+     * Starts the web application (free port) on this database; the web start reads the connection
+     * properties anew, so the test URL is set again for the writable connections (the engine's).
+     */
     public static Tomcat startTomcat() throws Exception {
         fresh();
         Tomcat tomcat = Launcher.startTomcat(0);
-        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
+        useTestUrl();
         return tomcat;
     }
 
