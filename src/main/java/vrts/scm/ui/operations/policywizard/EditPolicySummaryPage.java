@@ -128,8 +128,6 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
             HashMap newData) {
         boolean hasPropertyChanged = false;
         boolean hasConditionChanged = false;
-        // For compliance policies this vector is changed in place further down: its UPDATE entries
-        // are taken out of it.
         Vector<PolicyCondition> condnsVector = (Vector) newData
                 .get("POLICY_CONDITIONS");
         // check for name change
@@ -240,10 +238,6 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
                     conditionSetNums.add(pc.policyconditionset);
                 }
             }
-            // The UPDATE entries are taken out of the session vector.
-            // setOpernTypeInPolicyCondition later adds the diffed versions back, so if this line
-            // were skipped, each UPDATE entry would be sent twice.
-            condnsVector.removeAll(newCondns);
 
             Set<Condition> origCondns = origPolicyObj
                     .getConditions();
@@ -350,6 +344,11 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
                 "Compliance") != -1)) {
             // non-compliance policies send only the computed differences
             condnsVector.clear();
+        } else {
+            // the UPDATE entries give way to their diffed versions added below
+            condnsVector.removeAll(condnSameList);
+            condnsVector.removeAll(condnAddedList);
+            condnsVector.removeAll(condnModifiedList);
         }
 
         Iterator<PolicyCondition> iter = condnAddedList.iterator();

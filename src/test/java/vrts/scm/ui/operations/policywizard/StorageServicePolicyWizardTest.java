@@ -1,0 +1,163 @@
+package vrts.scm.ui.operations.policywizard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.catalina.startup.Tomcat;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vrts.ob.web.launcher.Launcher;
+import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm_engine_corba.server.PolicyEngine;
+
+/**
+ * The storage-service policy wizard, the edit and best-practice flows and the Run a Report wizard,
+ * driven through the console's wizard driver (/sm/Wizard) of the started program.
+ */
+public class StorageServicePolicyWizardTest {
+    private static final String POLICY_WIZARD = "vrts.scm.ui.operations.policywizard.CreatePolicyOperationHandler";
+    private static Tomcat tomcat;
+    private static PolicyEngine engine;
+    private static String cookie;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestDatabase.fresh();
+        engine = Launcher.startPolicyEngine();
+        tomcat = Launcher.startTomcat(0);
+        HttpURLConnection con = open("/sm/Login", "user=admin&domain=cc_users&password=secret");
+        con.setInstanceFollowRedirects(false);
+        con.getResponseCode();
+        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        tomcat.stop();
+        tomcat.destroy();
+        engine.stop();
+    }
+
+    @Before
+    public void rows() throws Exception {
+        TestDatabase.fresh();
+        TestDatabase.sql(
+                "insert into HALCHM.ObjectLink (Id, DisplayName, ObjectTableName) values (11, 'hostA', 'HAL_Host'), (12, 'hostB', 'HAL_Host')",
+                "insert into HALCHM.HAL_Host (HostNum, ObjLink, HostName, OSType) values (1, 11, 'hostA', 'Linux'), (2, 12, 'hostB', 'Linux')",
+                "insert into SCM.SCM_Policy (Id, Name, Description, Type, Email, Criticality, RTO) values"
+                        + " (5, 'paths', 'two paths', 'StorageService', '', 1, 60), (6, 'bp', 'best', 'BestPract', '', 1, 0)",
+                "insert into SCM.SCM_PolicyAllowedScope values (5, 'HAL_Host')",
+                "insert into SCM.SCM_Condition (Id, PolicyId, ConditionSet, RuleName, Operator, ValueType) values"
+                        + " (50, 5, 1, 'NumOfPath', '>=', 'type_INT'), (51, 5, 1, 'NoSPF', '=', 'type_BOOL')",
+                "insert into SCM.SCM_ConditionValue (ConditionId, IntValue) values (50, 2)",
+                "insert into SCM.SCM_ConditionValue (ConditionId, BooleanValue) values (51, true)");
+    }
+
+    private static HttpURLConnection open(String path, String post) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
+        if (cookie != null)
+            con.setRequestProperty("Cookie", cookie);
+        if (post != null) {
+            con.setDoOutput(true);
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(post.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return con;
+    }
+
+    /** One wizard of the driver: its id and the page it shows. */
+    static class Wizard {
+        String id;
+        String page;
+
+        Wizard(String operation, String context) throws Exception {
+            read(open("/sm/Wizard?operation=" + operation + "&" + context, null));
+            Matcher m = Pattern.compile("var wizardId = '([^']+)'").matcher(page);
+            assertTrue(page, m.find());
+            id = m.group(1);
+        }
+
+        /** Presses a button with the form's fields, name then value. */
+        String press(String action, String... fields) throws Exception {
+            StringBuilder post = new StringBuilder("wizardId=" + id + "&action=" + action);
+            for (int i = 0; i < fields.length; i += 2)
+                post.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+            return read(open("/sm/Wizard", post.toString()));
+        }
+
+        private String read(HttpURLConnection con) throws Exception {
+            InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+            try (Scanner s = new Scanner(in, "UTF-8")) {
+                page = s.useDelimiter("\\A").hasNext() ? s.next() : "";
+            }
+            return page;
+        }
+    }
+
+    private static String query(String sql) throws Exception {
+        StringBuilder rows = new StringBuilder();
+        try (Connection conn = TestDatabase.connect(); ResultSet rs = conn.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                    rows.append(i > 1 ? " " : "").append(rs.getString(i));
+                rows.append(';');
+            }
+        }
+        return rows.toString();
+    }
+
+    private static final String[] PROPERTIES = { "textbox", "paths", "textbox2", "two paths", "dropdown", "2",
+            "dropdownHrs", "1", "dropdownMins", "30", "textbox3", "" };
+
+    @Test
+    public void editingAStorageServicePolicyChangesItsConditionsAndProperties() throws Exception {
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=editpolicy&policyID=5");
+        assertTrue(w.page, w.page.contains("name='NumOfPath_value' value='2'"));
+        w.press("Next", "NumOfPath", "on", "NumOfPath_value", "3", "NumOfHops", "on", "NumOfHops_value", "2");
+        assertTrue(w.page, w.page.contains("name='textbox'"));
+        w.press("Next", PROPERTIES);
+        assertTrue(w.page, w.page.contains("Number of hops:&nbsp;2"));
+        w.press("Next");
+        assertTrue(w.page, w.page.contains("Policy <strong>paths</strong> was changed."));
+        assertTrue(w.page, w.press("Finish").contains("wizardResult"));
+        assertEquals("2 90;", query("select Criticality, RTO from SCM.SCM_Policy where Id = 5"));
+        assertEquals("NumOfHops <= 2;NumOfPath >= 3;", query("select c.RuleName, c.Operator, v.IntValue from SCM.SCM_Condition c"
+                + " join SCM.SCM_ConditionValue v on v.ConditionId = c.Id where c.PolicyId = 5 order by c.RuleName"));
+    }
+
+    @Test
+    public void editingABestPracticePolicyShowsTheWarningWithCancelOnly() throws Exception {
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=editpolicy&policyID=6");
+        assertTrue(w.page, w.page.contains("edited on the Best Practices page"));
+        assertTrue(w.page, w.page.contains("id='CancelButton'") && !w.page.contains("id='NextButton'"));
+    }
+
+    @Test
+    public void applyingABestPracticePolicyShowsItsTextWithCancelOnly() throws Exception {
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=applyscope&policyID=6");
+        assertTrue(w.page, w.page.contains("The best practice policy <b>bp</b> applies to the whole data center"));
+        assertTrue(w.page, w.page.contains("id='CancelButton'") && !w.page.contains("id='NextButton'"));
+    }
+
+    @Test
+    public void runAReportOpensItsPage() throws Exception {
+        Wizard w = new Wizard("vrts.scm.ui.operations.reportwizard.RunReportOperationHandler", "x=1");
+        assertTrue(w.page, w.page.contains("Run Report Wizard") && w.page.contains("Select Report"));
+    }
+}
