@@ -25,6 +25,7 @@ import vrts.ob.web.console.LoginServlet;
 import vrts.ob.web.console.ViewManagerServlet;
 import vrts.ob.web.console.WizardServlet;
 import vrts.ob.web.webapi.ManagementWebApi;
+import vrts.scm_engine_corba.server.DatabasePolicyStore;
 import vrts.scm_engine_corba.server.PolicyEngine;
 import vrts.ccsharedui.dal.DALFactory;
 
@@ -41,11 +42,12 @@ public class Launcher {
     public static final int POLICY_ENGINE_PORT = 1556;
 
     /**
-     * Starts the policy engine stand-in on the server host. It has no policy store yet, so it
-     * refuses the calls that need the database tables.
+     * Starts the policy engine stand-in on the server host; it applies each call to the plug-in's
+     * database through the data layer.
      */
     public static PolicyEngine startPolicyEngine() throws Exception {
-        return PolicyEngine.start(ContextHolder.getInstance().getServerHost(), POLICY_ENGINE_PORT, null);
+        return PolicyEngine.start(ContextHolder.getInstance().getServerHost(), POLICY_ENGINE_PORT,
+                new DatabasePolicyStore());
     }
 
     /**
