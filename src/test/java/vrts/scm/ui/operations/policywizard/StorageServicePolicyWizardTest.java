@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.web.launcher.Launcher;
+import vrts.scm.ui.dal.hibernate.HibernateDALImpl;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
 import vrts.scm_engine_corba.server.PolicyEngine;
 
@@ -40,6 +41,8 @@ public class StorageServicePolicyWizardTest {
         TestDatabase.fresh();
         engine = Launcher.startPolicyEngine();
         tomcat = Launcher.startTomcat(0);
+        // the web start reloads the data layer's properties: the engine's writes stay on the test database
+        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", TestDatabase.URL + ";SCHEMA=SCM");
         HttpURLConnection con = open("/sm/Login", "user=admin&domain=cc_users&password=secret");
         con.setInstanceFollowRedirects(false);
         con.getResponseCode();
@@ -101,6 +104,11 @@ public class StorageServicePolicyWizardTest {
             return read(open("/sm/Wizard", post.toString()));
         }
 
+        /** An AJAX call of the page, name then value. */
+        String ajax(String... fields) throws Exception {
+            return press("x&ajax=1", fields);
+        }
+
         private String read(HttpURLConnection con) throws Exception {
             InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
             try (Scanner s = new Scanner(in, "UTF-8")) {
@@ -126,6 +134,34 @@ public class StorageServicePolicyWizardTest {
             "dropdownHrs", "1", "dropdownMins", "30", "textbox3", "" };
 
     @Test
+    public void aStorageServicePolicyIsCreatedAndAppliedToTwoHosts() throws Exception {
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=NewStorageServicePolicy");
+        w.press("Next");
+        w.press("Next", "FabricRedundancy", "on", "NumOfHops", "on", "NumOfHops_value", "3");
+        w.press("Next", "textbox", "fabric", "textbox2", "", "dropdown", "1", "dropdownHrs", "0", "dropdownMins", "0",
+                "textbox3", "");
+        assertTrue(w.page, w.page.contains("Number of hops: &lt;= 3"));
+        w.press("Next");
+        assertTrue(w.page, w.page.contains("The policy <Strong>fabric</Strong> was created."));
+        w.press("Next");
+        assertTrue(w.page, w.page.contains("hostA") && w.page.contains("hostB"));
+        w.press("Next", "TABNAME", "NONE", "PREVIOUS_TABNAME", "Hosts", "SelectedHostScopedObjects", "11,12");
+        assertTrue(w.page, w.press("Finish", "textbox3", "").contains("The policy was applied."));
+        assertEquals("fabric StorageService 11 hostA;fabric StorageService 12 hostB;", query("select p.Name, p.Type, s.ObjLink,"
+                + " o.DisplayName from SCM.SCM_Policy p join SCM.SCM_Scope s on s.PolicyId = p.Id"
+                + " join HALCHM.ObjectLink o on o.Id = s.ObjLink order by s.ObjLink"));
+    }
+
+    @Test
+    public void theConditionsPageStopsWithNoConditionOrAWrongNumber() throws Exception {
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=NewStorageServicePolicy");
+        w.press("Next");
+        assertTrue(w.press("Next"), w.page.contains("id='conditionsError'>Add at least one condition."));
+        assertTrue(w.press("Next", "NumOfPath", "on", "NumOfPath_value", "two"),
+                w.page.contains("id='conditionsError'>Enter a whole number of 0 or more for &quot;Number of paths&quot;."));
+    }
+
+    @Test
     public void editingAStorageServicePolicyChangesItsConditionsAndProperties() throws Exception {
         Wizard w = new Wizard(POLICY_WIZARD, "scmtask=editpolicy&policyID=5");
         assertTrue(w.page, w.page.contains("name='NumOfPath_value' value='2'"));
@@ -139,6 +175,34 @@ public class StorageServicePolicyWizardTest {
         assertEquals("2 90;", query("select Criticality, RTO from SCM.SCM_Policy where Id = 5"));
         assertEquals("NumOfHops <= 2;NumOfPath >= 3;", query("select c.RuleName, c.Operator, v.IntValue from SCM.SCM_Condition c"
                 + " join SCM.SCM_ConditionValue v on v.ConditionId = c.Id where c.PolicyId = 5 order by c.RuleName"));
+    }
+
+    @Test
+    public void anEditTheEngineRefusesShowsItsReasonOnTheFinalPage() throws Exception {
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=editpolicy&policyID=5");
+        w.press("Next", "NumOfPath", "on", "NumOfPath_value", "2");
+        w.press("Next", "textbox", " ", "textbox2", "", "dropdown", "1", "dropdownHrs", "1", "dropdownMins", "0", "textbox3", "");
+        assertTrue(w.press("Next"), w.page.contains("could not be changed.") && w.page.contains("The policy has no name"));
+        assertEquals("paths;", query("select Name from SCM.SCM_Policy where Id = 5"));
+    }
+
+    @Test
+    public void aComplianceEditShownTwiceAtTheSummaryStillSendsTheChangedCondition() throws Exception {
+        TestDatabase.sql("insert into SCM.SCM_Policy (Id, Name, Description, Type, Email, Criticality, RTO) values"
+                        + " (7, 'sw', '', 'Switch Compliance', '', 1, 60)",
+                "insert into SCM.SCM_Condition (Id, PolicyId, ConditionSet, RuleName, Operator, ValueType, IsPrecondition) values"
+                        + " (70, 7, 1, 'SwitchVendor', '=', 'type_STRING', true), (71, 7, 1, 'SwitchFirmwareVersion', '=', 'type_STRING', false)",
+                "insert into SCM.SCM_ConditionValue (ConditionId, StringValue) values (70, 'Brocade'), (71, '6.1')");
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=editpolicy&policyID=7");
+        w.ajax("actionID", "EditRow-0");
+        w.ajax("actionID", "SaveButton-1", "SwitchVendor", "Brocade", "SwitchFirmwareVersion", "7.0");
+        w.press("Next");
+        w.press("Next", "textbox", "sw", "textbox2", "", "dropdown", "1", "dropdownHrs", "1", "dropdownMins", "0", "textbox3", "");
+        w.press("Previous");
+        w.press("Next", "textbox", "sw", "textbox2", "", "dropdown", "1", "dropdownHrs", "1", "dropdownMins", "0", "textbox3", "");
+        assertTrue(w.press("Next"), w.page.contains("Policy <strong>sw</strong> was changed."));
+        assertEquals("SwitchFirmwareVersion 7.0;SwitchVendor Brocade;", query("select c.RuleName, v.StringValue from SCM.SCM_Condition c"
+                + " join SCM.SCM_ConditionValue v on v.ConditionId = c.Id where c.PolicyId = 7 order by c.RuleName"));
     }
 
     @Test
