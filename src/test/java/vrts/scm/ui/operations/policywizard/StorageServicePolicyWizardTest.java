@@ -22,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import vrts.ob.web.launcher.Launcher;
-import vrts.scm.ui.dal.hibernate.HibernateDALImpl;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
 import vrts.scm_engine_corba.server.PolicyEngine;
 
@@ -38,11 +37,8 @@ public class StorageServicePolicyWizardTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        TestDatabase.fresh();
         engine = Launcher.startPolicyEngine();
-        tomcat = Launcher.startTomcat(0);
-        // the web start reloads the data layer's properties: the engine's writes stay on the test database
-        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", TestDatabase.URL + ";SCHEMA=SCM");
+        tomcat = TestDatabase.startTomcat();
         HttpURLConnection con = open("/sm/Login", "user=admin&domain=cc_users&password=secret");
         con.setInstanceFollowRedirects(false);
         con.getResponseCode();
