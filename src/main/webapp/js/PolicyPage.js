@@ -1,4 +1,4 @@
-// ---- Issue 6: the Policies page's tasks open a confirmation page (under /jsp) on the rows
+// The Policies page's tasks open a confirmation page (under /jsp) on the rows
 // checked in the table; Finish there does the operation. ----
 
 // The ids of the rows checked in a table.
@@ -59,4 +59,25 @@ function softRemoveScopeTasks(tableId) {
 function softDisableScopeTasks(tableId) {
     return selectedRowIds(tableId).length == 0;
 }
-// ---- end of issue 6 ----
+
+// The policy wizards opened from the Policies table (edit, apply).
+
+// The console's wizard for the one policy selected in the table, with its task.
+function openPolicyWizard(tableId, task) {
+    var ids = selectedRowIds(tableId);
+    if (ids.length > 0) {
+        window.open("/sm/Wizard?operation=vrts.scm.ui.operations.policywizard.CreatePolicyOperationHandler&scmtask="
+                    + task + "&policyID=" + encodeURIComponent(ids[0]),
+                    "_blank", "height=577,width=810,resizable=yes,scrollbars=yes");
+    }
+}
+
+// Table task "Edit".
+function openEditPolicyWizard(tableId) {
+    openPolicyWizard(tableId, "editpolicy");
+}
+
+// Table task "Apply".
+function openApplyScopeWizard(tableId) {
+    openPolicyWizard(tableId, "applyscope");
+}
