@@ -1,5 +1,5 @@
 // The Policies page's tasks open a confirmation page (under /jsp) on the rows
-// checked in the table; Finish there does the operation. ----
+// checked in the table; Finish there does the operation.
 
 // The ids of the rows checked in a table.
 function selectedRowIds(tableId) {
