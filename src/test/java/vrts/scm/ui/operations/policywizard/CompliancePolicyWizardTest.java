@@ -165,6 +165,13 @@ public class CompliancePolicyWizardTest {
                 + " where c.RuleName = 'ArrayVendor'").toString());
         assertEquals("[7 san@example.com]", rows("select s.ObjLink || ' ' || s.Email from SCM.SCM_Scope s join SCM.SCM_Policy p"
                 + " on p.Id = s.PolicyId where p.Name = 'array fw'").toString());
+        String policies = "/sm/plugins/springs/scm/content/POLICY_PAGE_ID";
+        assertTrue(text(request(policies, null)).contains("array fw</span>"));
+        String id = rows("select Id from SCM.SCM_Policy where Name = 'array fw'").get(0);
+        page = text(request(policies + "?policyTab=CONDITIONS&contextId=" + id, null));
+        assertTrue(page, page.contains("EMC</a>: Array firmware must be <B>5.1</B>"));
+        page = text(request(policies + "?policyTab=OBJECTS&contextId=" + id, null));
+        assertTrue(page, page.contains("array7"));
     }
 
     @Test

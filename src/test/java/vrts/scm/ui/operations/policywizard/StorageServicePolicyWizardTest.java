@@ -106,11 +106,14 @@ public class StorageServicePolicyWizardTest {
         }
 
         private String read(HttpURLConnection con) throws Exception {
-            InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-            try (Scanner s = new Scanner(in, "UTF-8")) {
-                page = s.useDelimiter("\\A").hasNext() ? s.next() : "";
-            }
-            return page;
+            return page = text(con);
+        }
+    }
+
+    private static String text(HttpURLConnection con) throws Exception {
+        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8")) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
         }
     }
 
@@ -124,6 +127,14 @@ public class StorageServicePolicyWizardTest {
             }
         }
         return rows.toString();
+    }
+
+    /** The Policies page, or with a policy's name and a tab, that tab of the policy. */
+    private static String policies(String name, String tab) throws Exception {
+        String path = "/sm/plugins/springs/scm/content/POLICY_PAGE_ID";
+        if (name != null)
+            path += "?policyTab=" + tab + "&contextId=" + query("select Id from SCM.SCM_Policy where Name = '" + name + "'").replace(";", "");
+        return text(open(path, null));
     }
 
     private static final String[] PROPERTIES = { "textbox", "paths", "textbox2", "two paths", "dropdown", "2",
@@ -146,6 +157,11 @@ public class StorageServicePolicyWizardTest {
         assertEquals("fabric StorageService 11 hostA;fabric StorageService 12 hostB;", query("select p.Name, p.Type, s.ObjLink,"
                 + " o.DisplayName from SCM.SCM_Policy p join SCM.SCM_Scope s on s.PolicyId = p.Id"
                 + " join HALCHM.ObjectLink o on o.Id = s.ObjLink order by s.ObjLink"));
+        assertTrue(policies(null, null).contains("fabric</span>"));
+        String tab = policies("fabric", "CONDITIONS");
+        assertTrue(tab, tab.contains("<td>Fabric redundancy</td>") && tab.contains("<td>At most <B>3</B> hops</td>"));
+        tab = policies("fabric", "OBJECTS");
+        assertTrue(tab, tab.contains("<td>hostA</td>") && tab.contains("<td>hostB</td>"));
     }
 
     @Test
@@ -171,6 +187,10 @@ public class StorageServicePolicyWizardTest {
         assertEquals("2 90;", query("select Criticality, RTO from SCM.SCM_Policy where Id = 5"));
         assertEquals("NumOfHops <= 2;NumOfPath >= 3;", query("select c.RuleName, c.Operator, v.IntValue from SCM.SCM_Condition c"
                 + " join SCM.SCM_ConditionValue v on v.ConditionId = c.Id where c.PolicyId = 5 order by c.RuleName"));
+        assertTrue(policies(null, null).contains("paths</span></td><td>two paths</td><td>Storage Service</td><td>High</td><td>0</td><td>0</td><td>1h 30m</td>"));
+        String tab = policies("paths", "CONDITIONS");
+        assertTrue(tab, tab.contains("<td>At least <B>3</B> paths</td>") && tab.contains("<td>At most <B>2</B> hops</td>")
+                && !tab.contains("No single point"));
     }
 
     @Test
