@@ -36,7 +36,8 @@ import vrts.ob.web.view.DetailPageInfo;
  * with the branding header, the breadcrumb (nodes: product, tab, the path's pages, the view;
  * after the navigation customizer), the page name and title (after the view customizer), the
  * help topic, the left pane (for each component of the setting left.components: its tasks and
- * JSP from getDataHandler), the right pane the view handler names, and the copyright text.
+ * JSP from getDataHandler; none before login), the right pane the view handler names, and the
+ * copyright text.
  * A request without a signed-in credential keeps the plug-in's getRedirectLink for after login.
  */
 public class ViewManagerServlet extends HttpServlet {
@@ -60,7 +61,8 @@ public class ViewManagerServlet extends HttpServlet {
         String product = branding == null ? "" : branding.getProductName();
         out.println("<html><head><title>" + Console.escape(product) + "</title></head><body>");
         if (branding != null) {
-            out.println("<div id='header'><img src='" + Console.escape(Console.resolve(branding.getHeaderIcon()))
+            out.println("<div id='header'><img src='"
+                    + Console.escape(request.getContextPath() + Console.resolve(branding.getHeaderIcon()))
                     + "'> " + Console.escape(product) + " " + Console.escape(branding.getVersion()) + "</div>");
         }
         writeTitle(out, schema, env, product, tab, viewID, contextInfo, activeConnections);
@@ -72,7 +74,7 @@ public class ViewManagerServlet extends HttpServlet {
         boolean fixedLeftPane = viewCustomizer != null && viewCustomizer.nonCollapsableLeftPane(env, viewID);
         out.println("<table><tr><td id='leftPane' class='" + (fixedLeftPane ? "fixed" : "collapsible") + "' valign='top'>");
         for (String component : ContextHolder.getSetting("left.components").split(",")) {
-            if (!component.trim().isEmpty()) {
+            if (credential != null && !component.trim().isEmpty()) {
                 writeComponent(request, response, schema, env, component.trim(), activeConnections);
             }
         }
@@ -110,11 +112,15 @@ public class ViewManagerServlet extends HttpServlet {
             if (nav != null) {
                 nav.updateNavigationGraph(nodes, env, schemaID, contextInfo, activeConnections);
             }
+        } catch (RuntimeException e) {
+            LoggerUtil.logException("Navigation customizer failed for " + viewID, e);
+        }
+        try {
             if (viewCustomizer != null) {
                 viewCustomizer.updateInfoForDetailPage(pageInfo, contextInfo, activeConnections, env);
             }
         } catch (RuntimeException e) {
-            LoggerUtil.logException("Customizer failed for " + viewID, e);
+            LoggerUtil.logException("View customizer failed for " + viewID, e);
         }
         if (nav == null || !nav.hideBreadCrumb(env, schemaID, contextInfo, activeConnections)) {
             out.print("<div id='breadcrumb'>");

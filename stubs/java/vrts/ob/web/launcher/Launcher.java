@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import vrts.ccsharedui.controllers.ContextHolder;
 import vrts.ob.web.console.LoginServlet;
+import vrts.ob.web.console.StaticContentServlet;
 import vrts.ob.web.console.ViewManagerServlet;
 import vrts.ob.web.console.WizardServlet;
 import vrts.ob.web.webapi.ManagementWebApi;
@@ -129,6 +130,8 @@ public class Launcher {
         ctx.addServletMappingDecoded("/ViewManager", "ob.ViewManager");
         Tomcat.addServlet(ctx, "ob.Wizard", new WizardServlet());
         ctx.addServletMappingDecoded(WizardServlet.PATH, "ob.Wizard");
+        Tomcat.addServlet(ctx, "ob.Static", new StaticContentServlet());
+        ctx.addServletMappingDecoded(StaticContentServlet.MAPPING, "ob.Static");
     }
     // ---- end of the host console ----
 

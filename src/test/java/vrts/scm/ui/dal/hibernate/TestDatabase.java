@@ -30,6 +30,8 @@ public class TestDatabase {
             made = true;
             return;
         }
+        // a web application started since has reloaded the properties (the file database's URL)
+        HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
         List<String> tables = new ArrayList<String>();
         try (Connection conn = connect(); Statement st = conn.createStatement()) {
             try (ResultSet rs = st.executeQuery("select TABLE_SCHEMA, TABLE_NAME from INFORMATION_SCHEMA.TABLES"
