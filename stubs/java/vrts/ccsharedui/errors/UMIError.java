@@ -21,6 +21,14 @@ public class UMIError extends RuntimeException {
         this.msgInsertions = msgInsertions;
     }
 
+    /**
+     * The message: the plug-in bundle's text under the error's class name, filled with the
+     * insertions; the class name when the bundle has no text for it.
+     */
+    public String getLocalizedMessage() {
+        return vrts.ccsharedui.utils.AppResBundle.getString(errorClass.getName(), msgInsertions);
+    }
+
     /** The error's severity and code, as shown beside its message. */
     public String getFormattedCodeString() {
         return severity + "-" + code;

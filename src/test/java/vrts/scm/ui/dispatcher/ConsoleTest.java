@@ -104,7 +104,7 @@ public class ConsoleTest {
     @Test
     public void anScmTabShowsTheNoLicencePage() throws Exception {
         String page = view("tab=VIOLATIONS&id=VIOLATION_PAGE_ID", session());
-        assertTrue(page, page.contains("NoMSLicenseError"));
+        assertTrue(page, page.contains("NoMSLicenseError") && page.contains("has no licence"));
     }
 
     @Test
@@ -121,13 +121,15 @@ public class ConsoleTest {
         assertFalse(page, page.contains("breadcrumb"));
         assertTrue(page, page.contains("data-topic='MANAGEDHOST_DETAIL_PAGE_ID'"));
         assertTrue(page, page.contains("third-party software"));
+        assertTrue(page, page.contains("SCM 1.0"));
+        assertEquals(200, open(page.replaceAll("(?s).*<div id='header'><img src='/sm([^']*)'.*", "$1"), null).getResponseCode());
     }
 
     @Test
     public void theLeftPaneShowsThePolicyTasks() throws Exception {
         String page = view("tab=POLICIES&id=POLICY_PAGE_ID", session());
         assertTrue(page, page.contains("/sm/Wizard?operation=vrts.scm.ui.operations.policywizard.CreatePolicyOperationHandler"));
-        assertTrue(page, page.contains("scmtask%3DNewCompliancePolicy") || page.contains("scmtask=NewCompliancePolicy"));
+        assertTrue(page, page.contains("scmtask=NewCompliancePolicy") && page.contains(">New Compliance Policy</a>"));
     }
 
     @Test
