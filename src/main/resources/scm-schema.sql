@@ -8,6 +8,7 @@ CREATE SCHEMA IF NOT EXISTS ccstor;
 -- Functions and procedures of the original database server that the SQL calls.
 CREATE ALIAS IF NOT EXISTS SCM.GetDate FOR "vrts.ob.web.launcher.ServerFunctions.getDate";
 CREATE ALIAS IF NOT EXISTS SCM.sa_server_option FOR "vrts.ob.web.launcher.ServerFunctions.setServerOption";
+CREATE ALIAS IF NOT EXISTS SCM.MachineName FOR "vrts.ob.web.launcher.ServerFunctions.machineName";
 
 -- ---------------------------------------------------------------- inventory (HALCHM)
 CREATE TABLE HALCHM.HAL_DbVersion (Name VARCHAR(64) PRIMARY KEY, Version VARCHAR(64));
@@ -139,6 +140,16 @@ CREATE TABLE SCM.SCM_Report (
   isCanned INT DEFAULT 0);
 CREATE TABLE SCM.SCM_ReportProperties (ReportID INT, PropertyName VARCHAR(255), PropertyValue VARCHAR(4000));
 
+-- The canned reports. ReportName is the report's id: the reports page lists these rows and opens a
+-- report by its name and ReportID. A report's properties are read from SCM_ReportProperties when
+-- it has rows there, otherwise from the bundle the catalog names
+-- (vrts/scm/ui/reporting/resources/catalog.properties); these reports keep theirs in the bundles.
+INSERT INTO SCM.SCM_Report (ReportName, ReportDescription, isCanned) VALUES
+  ('SCM_CHANGES_REPORT', 'Changes in the storage environment over a timeframe, and the changes that caused policy violations.', 1),
+  ('SCM_VIOLATION_TRENDS_REPORT', 'Policy violations raised over a timeframe, by category and by violation type.', 1),
+  ('SCM_VIOLATIONS_RESOLUTION_REPORT', 'How long policy violations took to resolve, by violation type.', 1),
+  ('SCM_POLICY_COVERAGE_REPORT', 'How many hosts and applications the policies cover, with the details of each.', 1);
+
 -- Options set through sa_server_option.
 CREATE TABLE SCM.SCM_ServerOption (Name VARCHAR(64) PRIMARY KEY, Value VARCHAR(1024));
 
@@ -147,18 +158,24 @@ CREATE VIEW SCM.SCM_ASAProperties AS SELECT
   (SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS) AS ConnectionCount,
   COALESCE((SELECT CAST(VALUE AS INT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.CACHE_SIZE'), 0) AS CacheKB,
   COALESCE((SELECT CAST(VALUE AS INT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.CACHE_MAX_SIZE'), 0) AS MaxCacheKB,
-  (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REMEMBER_LAST_STATEMENT') AS RememberLastStatement,
-  (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'PROCEDURE_PROFILING') AS ProcedureProfiling,
+  COALESCE((SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REMEMBER_LAST_STATEMENT'), 'OFF') AS RememberLastStatement,
+  COALESCE((SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'PROCEDURE_PROFILING'), 'OFF') AS ProcedureProfiling,
   (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REQUEST_LEVEL_LOG_FILE') AS RequestLogFile,
-  (SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REQUEST_LEVEL_LOGGING') AS RequestLogging;
+  COALESCE((SELECT Value FROM SCM.SCM_ServerOption WHERE UPPER(Name) = 'REQUEST_LEVEL_LOGGING'), 'NONE') AS RequestLogging,
+  SCM.MachineName() AS MachineName,
+  (SELECT LISTAGG(VALUE, ' ') WITHIN GROUP (ORDER BY NAME DESC) FROM INFORMATION_SCHEMA.SETTINGS
+    WHERE NAME IN ('property.os.name', 'property.os.arch')) AS Platform,
+  (SELECT CAST(MIN(SESSION_START) AS TIMESTAMP) FROM INFORMATION_SCHEMA.SESSIONS) AS StartTime,
+  COALESCE((SELECT CAST(VALUE AS BIGINT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.PAGE_COUNT'), 0)
+    * COALESCE((SELECT CAST(VALUE AS BIGINT) FROM INFORMATION_SCHEMA.SETTINGS WHERE NAME = 'info.PAGE_SIZE'), 0) AS DbFileSize;
 
 -- ---------------------------------------------------------------- dashboard views (SCM)
 -- Per kind of violation: objects under a policy, objects with an unresolved violation.
 CREATE VIEW SCM.scm_ui_dashboard_hostview AS
 SELECT k.Kind AS ViolationType,
-  (SELECT COUNT(DISTINCT s.HostNum) FROM SCM.SCM_Scope s JOIN SCM.SCM_Policy p ON p.Id = s.PolicyId
+  (SELECT COUNT(DISTINCT h.HostNum) FROM SCM.SCM_Scope s JOIN SCM.SCM_Policy p ON p.Id = s.PolicyId
     JOIN HALCHM.HAL_Host h ON h.HostNum = s.HostNum OR h.ObjLink = s.ObjLink
-    WHERE p.Enabled AND p.Type LIKE k.Kind || '%') AS UnderPolicy,
+    WHERE p.Enabled AND p.Type LIKE '%' || k.Kind || '%') AS UnderPolicy,
   (SELECT COUNT(DISTINCT v.AffectedHost) FROM SCM.SCM_Violations v
     WHERE v.State = 0 AND v.AffectedHost IS NOT NULL AND v.Category = k.Kind) AS Violated
 FROM (VALUES ('Connectivity'), ('Configuration'), ('Compliance')) k(Kind);
@@ -167,12 +184,13 @@ CREATE VIEW SCM.scm_ui_dashboard_appview AS
 SELECT k.Kind AS ViolationType,
   (SELECT COUNT(DISTINCT a.AppNum) FROM SCM.SCM_Scope s JOIN SCM.SCM_Policy p ON p.Id = s.PolicyId
     JOIN HALCHM.Apps_Application a ON a.ObjLink = s.ObjLink
-    WHERE p.Enabled AND p.Type LIKE k.Kind || '%') AS UnderPolicy,
+    WHERE p.Enabled AND p.Type LIKE '%' || k.Kind || '%') AS UnderPolicy,
   (SELECT COUNT(DISTINCT v.AffectedApp) FROM SCM.SCM_Violations v
     WHERE v.State = 0 AND v.AffectedApp IS NOT NULL AND v.Category = k.Kind) AS Violated
 FROM (VALUES ('Connectivity'), ('Configuration')) k(Kind);
 
--- Changes of the last 24 hours by area: all of them, then those that caused a violation.
+-- Changes of the last 24 hours by area: all of them, those that caused a violation, then those
+-- that resolved one.
 CREATE VIEW SCM.scm_ui_type_changearea_24hr_view AS
 SELECT
   COUNT(*) AS AllChanges,
@@ -184,9 +202,15 @@ SELECT
   COUNT(CASE WHEN x.Caused AND x.Area = 'Host' THEN 1 END) AS HostCaused,
   COUNT(CASE WHEN x.Caused AND x.Area = 'Application' THEN 1 END) AS AppCaused,
   COUNT(CASE WHEN x.Caused AND x.Area = 'SAN' THEN 1 END) AS SANCaused,
-  COUNT(CASE WHEN x.Caused AND x.Area = 'Array' THEN 1 END) AS ArrayCaused
+  COUNT(CASE WHEN x.Caused AND x.Area = 'Array' THEN 1 END) AS ArrayCaused,
+  COUNT(CASE WHEN x.Resolved THEN 1 END) AS AllResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'Host' THEN 1 END) AS HostResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'Application' THEN 1 END) AS AppResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'SAN' THEN 1 END) AS SANResolved,
+  COUNT(CASE WHEN x.Resolved AND x.Area = 'Array' THEN 1 END) AS ArrayResolved
 FROM (SELECT mc.Area,
-        EXISTS (SELECT 1 FROM SCM.SCM_ChangeCreatedViolation cv WHERE cv.ChangeId = c.Id) AS Caused
+        EXISTS (SELECT 1 FROM SCM.SCM_ChangeCreatedViolation cv WHERE cv.ChangeId = c.Id) AS Caused,
+        EXISTS (SELECT 1 FROM SCM.SCM_ChangeResolvedViolation rv WHERE rv.ChangeId = c.Id) AS Resolved
       FROM SCM.SCM_Change c LEFT JOIN SCM.SCM_Message m ON m.Id = c.MessageId
       LEFT JOIN SCM.SCM_MessageContext mc ON mc.Id = m.MsgId
       WHERE c.TimeStamp > DATEADD('HOUR', -24, CURRENT_TIMESTAMP)) x;
@@ -207,3 +231,8 @@ CREATE VIEW ccstor.V_SemiAutoCount AS
   SELECT COUNT(*) AS ApproveCount FROM ccstor.Operation WHERE Mode = 'SemiAuto' AND State = 'Waiting';
 CREATE VIEW ccstor.V_AutoCount AS
   SELECT COUNT(*) AS ResultCount FROM ccstor.Operation WHERE Mode = 'Auto' AND State = 'Done';
+
+-- ---------------------------------------------------------------- Policies page (issue 6)
+-- When a policy was created and last changed.
+ALTER TABLE SCM.SCM_Policy ADD COLUMN CreateTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP;
+ALTER TABLE SCM.SCM_Policy ADD COLUMN LastModTime TIMESTAMP;

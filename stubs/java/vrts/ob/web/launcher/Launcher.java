@@ -14,7 +14,10 @@ import java.sql.SQLException;
 import java.util.Properties;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.webresources.DirResourceSet;
+import org.apache.catalina.webresources.StandardRoot;
 import org.h2.tools.RunScript;
 import org.springframework.core.io.support.PropertiesLoaderUtils;
 
@@ -22,10 +25,10 @@ import com.sun.net.httpserver.HttpsServer;
 
 import vrts.ccsharedui.controllers.ContextHolder;
 import vrts.ob.web.console.LoginServlet;
-import vrts.ob.web.console.StaticContentServlet;
 import vrts.ob.web.console.ViewManagerServlet;
 import vrts.ob.web.console.WizardServlet;
 import vrts.ob.web.webapi.ManagementWebApi;
+import vrts.scm_engine_corba.server.DatabasePolicyStore;
 import vrts.scm_engine_corba.server.PolicyEngine;
 import vrts.ccsharedui.dal.DALFactory;
 
@@ -42,11 +45,12 @@ public class Launcher {
     public static final int POLICY_ENGINE_PORT = 1556;
 
     /**
-     * Starts the policy engine stand-in on the server host. It has no policy store yet, so it
-     * refuses the calls that need the database tables.
+     * Starts the policy engine stand-in on the server host; it applies each call to the plug-in's
+     * database through the data layer.
      */
     public static PolicyEngine startPolicyEngine() throws Exception {
-        return PolicyEngine.start(ContextHolder.getInstance().getServerHost(), POLICY_ENGINE_PORT, null);
+        return PolicyEngine.start(ContextHolder.getInstance().getServerHost(), POLICY_ENGINE_PORT,
+                new DatabasePolicyStore());
     }
 
     /**
@@ -58,6 +62,7 @@ public class Launcher {
         writePaths(new File("/etc/vx/VRTSscms/paths"), new File(work, "scms"),
                 "InstallDir", "ConfDir", "DataDir", "LogDir", "CatalogDir");
         writePaths(new File("/etc/vx/VRTShal/paths"), new File(work, "hal"), "InstallDir", "ConfDir", "LogDir");
+        new File(work, "hal/log/VxUL").mkdirs(); // the unified logs' folder, which the log viewer reads
     }
 
     private static void writePaths(File paths, File root, String... keys) throws IOException {
@@ -107,6 +112,8 @@ public class Launcher {
         Context ctx = tomcat.addWebapp(getSetting("context.path"),
                 new File(getSetting("webapp.dir")).getAbsolutePath());
         ctx.setParentClassLoader(Launcher.class.getClassLoader());
+        addHostFiles(ctx);
+        addStaticContent(ctx);
         startConsole(tomcat, ctx, port == 0);
         tomcat.start();
         return tomcat;
@@ -130,10 +137,29 @@ public class Launcher {
         ctx.addServletMappingDecoded("/ViewManager", "ob.ViewManager");
         Tomcat.addServlet(ctx, "ob.Wizard", new WizardServlet());
         ctx.addServletMappingDecoded(WizardServlet.PATH, "ob.Wizard");
-        Tomcat.addServlet(ctx, "ob.Static", new StaticContentServlet());
-        ctx.addServletMappingDecoded(StaticContentServlet.MAPPING, "ob.Static");
     }
     // ---- end of the host console ----
+
+    // ---- Dashboard (issue 7): the host's scripts (stubs/webapp) served in the plug-in's context,
+    // after the plug-in's own files; no cache, so that a chart image written into the temp path is
+    // served at once, in its latest form. ----
+    private static void addHostFiles(Context ctx) {
+        WebResourceRoot root = new StandardRoot(ctx);
+        root.setCachingAllowed(false);
+        root.addPostResources(new DirResourceSet(root, "/", new File("stubs/webapp").getAbsolutePath(), "/"));
+        ctx.setResources(root);
+    }
+
+    // ---- Policies page (issue 6): the static content URL (CONTEXT/plugins/static) serves the
+    // scripts and images of the plug-in and of the host. ----
+    private static void addStaticContent(Context ctx) {
+        WebResourceRoot root = ctx.getResources();
+        for (String base : new String[] { getSetting("webapp.dir"), "stubs/webapp" })
+            for (String dir : new String[] { "js", "images" })
+                if (new File(base, dir).isDirectory())
+                    root.addPostResources(new DirResourceSet(root, "/plugins/static/" + dir,
+                            new File(base, dir).getAbsolutePath(), "/"));
+    }
 
     public static int getPort(Tomcat tomcat) {
         return tomcat.getConnector().getLocalPort();
