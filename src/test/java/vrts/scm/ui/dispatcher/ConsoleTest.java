@@ -109,9 +109,9 @@ public class ConsoleTest {
 
     @Test
     public void theSettingsTabShowsItsPage() throws Exception {
-        String page = view("tab=_SETTINGS&id=CHANGE_PAGE_ID", session());
+        String page = view("tab=_SETTINGS&id=SETTING_MS_PAGE_ID&panelID=SCM_MISC_PANEL_ID", session());
         assertFalse(page, page.contains("umiError"));
-        assertTrue(page, page.contains("vrts.scm.ui.ChangesTable"));
+        assertTrue(page, page.contains("class=\"MiscSettings\""));
     }
 
     @Test
