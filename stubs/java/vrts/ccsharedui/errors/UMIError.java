@@ -3,6 +3,8 @@ package vrts.ccsharedui.errors;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import vrts.ccsharedui.utils.AppResBundle;
+
 /**
  * Stand-in for the host UI framework's error base class: an unchecked error that carries a
  * severity, a code, the class that raised it, the message arguments and the cause. Its message is
@@ -20,6 +22,16 @@ public class UMIError extends RuntimeException {
         this.code = code;
         this.errorClass = errorClass;
         this.msgInsertions = msgInsertions;
+    }
+
+    /**
+     * The message shown: the plug-in bundle's text under the error's class name, filled with the
+     * insertions; getMessage() when the bundle has no text for it.
+     */
+    public String getLocalizedMessage() {
+        String key = errorClass.getName();
+        return AppResBundle.getString(key, (String) null) == null ? getMessage()
+                : AppResBundle.getString(key, msgInsertions);
     }
 
     /** The error's severity and code, as shown beside its message. */
