@@ -19,7 +19,6 @@ import vrts.ccsharedui.dal.IDataAccessLayer;
 import vrts.ccsharedui.dal.IDataAccessSession;
 import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.schema.SQLQuery;
-import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.utils.SettingsUtil;
 import vrts.scm.ui.valueobj.ASAProperties;
 import vrts.scm.ui.valueobj.ConditionSet;
@@ -201,7 +200,6 @@ public class DataLayerTest {
 
     @Test
     public void settingsFileAndSmtpRow() throws Exception {
-        Launcher.layInstallPaths();
         TestDatabase.sql("insert into SCM.SCM_SMTPSERVER values ('mail.example', 25)");
         assertEquals("25", SettingsUtil.getDB_SMTPInfo()[1]);
         String[] values = { ",", "No", "/tmp/archive", "jpeg", "INFO", "45" };

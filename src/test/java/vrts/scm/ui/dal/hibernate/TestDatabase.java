@@ -21,10 +21,9 @@ public class TestDatabase {
 
     /** Makes the database and the data layer on first use; then deletes every row but the version rows and the canned reports. */
     public static synchronized void fresh() throws Exception {
-        // a web start since reads scm-db.properties anew: the writable connections come here again
-        if (made)
-            HibernateDALImpl.getInstance().getConfigProperties().setProperty("hibernate.connection.url", URL + ";SCHEMA=SCM");
         if (!made) {
+            // the install layout first: the settings and log folders are read from it once
+            Launcher.layInstallPaths();
             Launcher.createDatabase(URL, "scm", "scm");
             HibernateDALImpl dal = HibernateDALImpl.getInstance();
             dal.setConfigResource("hibernate.cfg.xml");
