@@ -74,7 +74,8 @@ CREATE TABLE HALCHM.Apps_SunVolume (HostNum INT, VMType VARCHAR(64), VolumeLayou
 -- ---------------------------------------------------------------- policies (SCM)
 CREATE TABLE SCM.SCM_Policy (
   Id INT AUTO_INCREMENT PRIMARY KEY, Name VARCHAR(255), Description VARCHAR(1024), Type VARCHAR(64),
-  Email VARCHAR(255), Enabled BOOLEAN DEFAULT TRUE, Criticality INT, RTO INT);
+  Email VARCHAR(255), Enabled BOOLEAN DEFAULT TRUE, Criticality INT, RTO INT,
+  CreateTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP, LastModTime TIMESTAMP);
 
 -- The object types (inventory table names) a policy may be applied to.
 CREATE TABLE SCM.SCM_PolicyAllowedScope (PolicyId INT, ObjectType VARCHAR(64), PRIMARY KEY (PolicyId, ObjectType));
@@ -232,7 +233,3 @@ CREATE VIEW ccstor.V_SemiAutoCount AS
 CREATE VIEW ccstor.V_AutoCount AS
   SELECT COUNT(*) AS ResultCount FROM ccstor.Operation WHERE Mode = 'Auto' AND State = 'Done';
 
--- ---------------------------------------------------------------- Policies page (issue 6)
--- When a policy was created and last changed.
-ALTER TABLE SCM.SCM_Policy ADD COLUMN CreateTime TIMESTAMP DEFAULT CURRENT_TIMESTAMP;
-ALTER TABLE SCM.SCM_Policy ADD COLUMN LastModTime TIMESTAMP;

@@ -183,8 +183,8 @@ public class DatabasePolicyStore implements PolicyStore {
     /** The policy's type stays as created; the other properties are replaced. */
     public void changePolicy(long policyNum, Policy policy, PolicyCondition[] conditions) throws Refusal {
         apply(conn -> {
-            known(update(conn, "update SCM.SCM_Policy set Name = ?, Description = ?, Email = ?, Criticality = ?, RTO = ?"
-                    + " where Id = ?", policy.name, policy.description, policy.email.recipients, policy.criticality,
+            known(update(conn, "update SCM.SCM_Policy set Name = ?, Description = ?, Email = ?, Criticality = ?, RTO = ?,"
+                    + " LastModTime = CURRENT_TIMESTAMP where Id = ?", policy.name, policy.description, policy.email.recipients, policy.criticality,
                     policy.RTO_In_Minutes, policyNum) > 0, "policy number", policyNum);
             for (PolicyCondition condition : conditions)
                 changeCondition(conn, policyNum, condition);
