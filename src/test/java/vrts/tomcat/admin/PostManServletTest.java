@@ -2,18 +2,14 @@ package vrts.tomcat.admin;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Hashtable;
-import java.util.Scanner;
 
-import org.apache.catalina.startup.Tomcat;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import vrts.ob.web.launcher.Launcher;
+import vrts.scm.ui.dal.hibernate.WebClient;
 
 public class PostManServletTest {
 
@@ -40,17 +36,12 @@ public class PostManServletTest {
 
     @Test
     public void answersFromTheStartedProgramWhenTheIdNamesNothing() throws Exception {
-        Tomcat tomcat = Launcher.startTomcat(0);
+        WebClient client = new WebClient(Launcher.startTomcat(0));
         try {
-            URL url = new URL("http://localhost:" + Launcher.getPort(tomcat) + "/sm/_postman?id=none");
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
-            try (InputStream in = con.getInputStream()) {
-                String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-                assertTrue(page, page.contains("Action not specified"));
-            }
+            String page = client.get("/sm/_postman?id=none");
+            assertTrue(page, page.contains("Action not specified"));
         } finally {
-            tomcat.stop();
-            tomcat.destroy();
+            client.stop();
         }
     }
 }

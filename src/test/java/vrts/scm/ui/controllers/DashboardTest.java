@@ -5,66 +5,38 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm.ui.dal.hibernate.WebClient;
 
 /** The dashboard page and its charts, over HTTP from the started program. */
 public class DashboardTest {
     private static final String PAGE = "/sm/plugins/springs/scm/content/DASHBOARD_PAGE_ID";
-    private static Tomcat tomcat;
+    @ClassRule
+    public static final WebClient client = new WebClient();
     private static BufferedImage image;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TestDatabase.fresh();
-        tomcat = Launcher.startTomcat(0);
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        tomcat.stop();
-        tomcat.destroy();
-    }
 
     @Before
     public void empty() throws Exception {
         TestDatabase.fresh();
     }
 
-    private static HttpURLConnection open(String path) throws Exception {
-        return (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
-    }
-
-    private static String get(String path) throws Exception {
-        HttpURLConnection con = open(path);
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return con.getResponseCode() + " " + (s.useDelimiter("\\A").hasNext() ? s.next() : "");
-        }
-    }
-
     /** The chart's markup, after checking that its image is served as a PNG that opens. */
     private static String chart(String path) throws Exception {
-        String html = get(path);
+        String html = client.getWithStatus(path);
         Matcher m = Pattern.compile("<img src='([^']+\\.png)' width='(\\d+)'").matcher(html);
         assertTrue(html, m.find());
-        HttpURLConnection con = open(m.group(1));
+        HttpURLConnection con = client.open(m.group(1));
         assertEquals("image/png", con.getContentType());
         image = ImageIO.read(con.getInputStream());
         assertNotNull(image);
@@ -84,11 +56,11 @@ public class DashboardTest {
 
     @Test
     public void dashboardShowsFivePanelsLoadingTheirCharts() throws Exception {
-        String page = get(PAGE);
+        String page = client.getWithStatus(PAGE);
         assertEquals(5, page.split("<table class='SCMPanel SCMDashboardPanel'").length - 1);
         for (String id : new String[] {"ImpactHost", "ImpactApp", "Change24Hr", "Violation", "ChangeTrend"})
             assertTrue(page, page.contains("id: '" + id + "', url: '" + PAGE + "?ContextId=" + id + "'"));
-        assertTrue(get("/sm/js/common-min.js").startsWith("200 "));
+        assertTrue(client.getWithStatus("/sm/js/common-min.js").startsWith("200 "));
     }
 
     @Test
@@ -163,7 +135,7 @@ public class DashboardTest {
 
     @Test
     public void sqlChartRefusesAFourColumnQuery() throws Exception {
-        String html = get("/sm/plugins/springs/scm/chart?sql=" + URLEncoder.encode("select 1, 2, 3, 4", "UTF-8"));
+        String html = client.getWithStatus("/sm/plugins/springs/scm/chart?sql=" + URLEncoder.encode("select 1, 2, 3, 4", "UTF-8"));
         assertTrue(html, html.startsWith("500 ") && html.contains("InvalidParamError"));
     }
 }

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,17 +17,14 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
 import vrts.ccsharedui.controllers.ContextHolder;
 import vrts.ccsharedui.utils.LoggerUtil;
-import vrts.ob.web.launcher.Launcher;
-import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm.ui.dal.hibernate.WebClient;
 import vrts.scm.ui.errors.NotAuthorizedError;
 import vrts.scm.ui.models.LogFile;
 import vrts.scm.ui.utils.InstallDirUtil;
@@ -43,56 +35,17 @@ public class DiagnosticsTest {
     private static final String CONTENT = "/sm/plugins/springs/scm/content/";
     private static final String LOGS = CONTENT + "DIAGNOSTICS_PAGE_ID/LOGS_PANEL_ID";
     private static final String DB = CONTENT + "DIAGNOSTICS_PAGE_ID/DATABASE_PANEL_ID";
-    private static Tomcat tomcat;
-    private static String cookie;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TestDatabase.fresh();
-        tomcat = Launcher.startTomcat(0);
-        TestDatabase.fresh(); // again: the writable connections, which the web start pointed elsewhere
-        HttpURLConnection con = post("/sm/Login", "user=admin&domain=cc_users&password=pw");
-        assertEquals(302, con.getResponseCode());
-        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        tomcat.stop();
-        tomcat.destroy();
-    }
-
-    private static HttpURLConnection open(String path) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
-        con.setInstanceFollowRedirects(false);
-        if (cookie != null)
-            con.setRequestProperty("Cookie", cookie);
-        return con;
-    }
-
-    private static HttpURLConnection post(String path, String form) throws Exception {
-        HttpURLConnection con = open(path);
-        con.setDoOutput(true);
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return con;
-    }
+    @ClassRule
+    public static final WebClient client = new WebClient().signingInWith("pw");
 
     private static String get(String path) throws Exception {
-        HttpURLConnection con = open(path);
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            String body = s.useDelimiter("\\A").hasNext() ? s.next() : "";
-            assertEquals(body, 200, con.getResponseCode());
-            return body;
-        }
+        return client.getAssertingOk(path);
     }
 
     /** The names of a zip download's entries, and the text of the last one. */
     private static List<String> zipEntries(String path, StringBuilder last) throws Exception {
         List<String> names = new ArrayList<String>();
-        try (ZipInputStream zip = new ZipInputStream(open(path).getInputStream())) {
+        try (ZipInputStream zip = new ZipInputStream(client.open(path).getInputStream())) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 names.add(e.getName());
                 last.setLength(0);
@@ -157,7 +110,7 @@ public class DiagnosticsTest {
         try {
             assertFalse(get(view).contains("<td id=\"CSVDelimiter\">" + delimiter + "<"));
             assertTrue(get(settings + "?panelID=SCM_MISC_PANEL_ID&task=editSettings").contains("name=\"SessionExpireMins\""));
-            assertEquals(200, post(settings, "panelID=SCM_MISC_PANEL_ID&task=saveSettings&CSVDelimiter=" + delimiter
+            assertEquals(200, client.open(settings, "panelID=SCM_MISC_PANEL_ID&task=saveSettings&CSVDelimiter=" + delimiter
                     + "&AllowDoubleQuotesInCSV=No&ArchiveDir=/tmp&ReportImageFormat=png&LoggingLevel=INFO&SessionExpireMins=45")
                     .getResponseCode());
             String page = get(view);

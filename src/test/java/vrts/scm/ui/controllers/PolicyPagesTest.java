@@ -4,47 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.Scanner;
 
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
-import vrts.scm_engine_corba.server.PolicyEngine;
+import vrts.scm.ui.dal.hibernate.WebClient;
 
 /** The Policies and Best Practices pages and their operations, over HTTP from the started program. */
 public class PolicyPagesTest {
     private static final String SPRINGS = "/sm/plugins/springs/scm/";
     private static final String POLICIES = SPRINGS + "content/POLICY_PAGE_ID";
     private static final String RISKS = SPRINGS + "content/RISK_PAGE_ID";
-    private static Tomcat tomcat;
-    private static PolicyEngine engine;
-    private String cookie;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TestDatabase.fresh();
-        tomcat = Launcher.startTomcat(0);
-        engine = Launcher.startPolicyEngine();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        engine.stop();
-        tomcat.stop();
-        tomcat.destroy();
-    }
+    @ClassRule
+    public static final WebClient client = WebClient.withPolicyEngine();
 
     /** Rows of each kind; a session signed in, holding the credential the view manager keeps. */
     @Before
@@ -63,30 +39,12 @@ public class PolicyPagesTest {
             "insert into SCM.SCM_Scope (Id, PolicyId, ParentScope, ObjLink, Universal, UniversalObjectType, Enabled, AppliedTime)"
                 + " values (1, 1, null, null, true, 'HAL_Host', true, CURRENT_TIMESTAMP), (2, 1, 1, 7, false, null, true, null)",
             "insert into SCM.SCM_Violations (Id, PolicyId, State) values ('v1', 2, 0), ('v2', 2, 1)");
-        HttpURLConnection con = open("/sm/Login");
-        con.setInstanceFollowRedirects(false);
-        con.setDoOutput(true);
-        try (OutputStream out = con.getOutputStream()) {
-            out.write("user=admin&domain=cc_users&password=secret".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(302, con.getResponseCode());
-        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
+        client.signIn("secret");
         get("/sm/ViewManager?tab=POLICY_TAB&id=POLICY_PAGE_ID");
     }
 
-    private HttpURLConnection open(String path) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
-        if (cookie != null)
-            con.setRequestProperty("Cookie", cookie);
-        return con;
-    }
-
-    private String get(String path) throws Exception {
-        HttpURLConnection con = open(path);
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
+    private static String get(String path) throws Exception {
+        return client.get(path);
     }
 
     private static Object value(String sql) throws Exception {

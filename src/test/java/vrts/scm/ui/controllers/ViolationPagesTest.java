@@ -4,37 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm.ui.dal.hibernate.WebClient;
 import vrts.scm_engine_corba.server.PolicyEngine;
 
 /** The Violations and Changes pages over HTTP from the started program, signed in, as scm-servlet.xml joins them. */
 public class ViolationPagesTest {
     private static final String SCM = "/sm/plugins/springs/scm/";
-    private static Tomcat tomcat;
-    private static String cookie;
+    @ClassRule
+    public static final WebClient client = new WebClient().signingInWith("secret");
 
     @BeforeClass
-    public static void start() throws Exception {
-        tomcat = TestDatabase.startTomcat();
+    public static void rows() throws Exception {
         String vio = "insert into SCM_Violations (Id, TimeCreated, TimeResolved, Criticality, State, RuleName, PolicyId,"
                 + " PolicyName, RTO, Category, MessageId, HostObjKey, AffectedHost) values ";
         // message contexts are read once a run (ScmMessageContext): the same one as DataLayerTest's
@@ -51,13 +44,6 @@ public class ViolationPagesTest {
                 "insert into SCM_Change (Id, ChangeSource, TimeStamp, MessageId, AggChangeId) values ('c2', 'agent1', TIMESTAMP '2024-01-02 09:59:00', 'm2', 'c1')",
                 "insert into SCM_ChangeCreatedViolation values ('c1', 'v1')", "insert into SCM_ChangeCreatedViolation values ('c2', 'v2')",
                 "insert into SCM_ChangeResolvedViolation values ('c1', 'v3')");
-        HttpURLConnection con = open("/sm/Login");
-        con.setDoOutput(true);
-        try (OutputStream out = con.getOutputStream()) {
-            out.write("user=admin&domain=cc_users&password=secret".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(302, con.getResponseCode());
-        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
     }
 
     private static String message(String id, String text) {
@@ -65,27 +51,9 @@ public class ViolationPagesTest {
                 + id + "', 0, '" + text + "', null, null)";
     }
 
-    @AfterClass
-    public static void stop() throws Exception {
-        tomcat.stop();
-        tomcat.destroy();
-    }
-
-    private static HttpURLConnection open(String path) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
-        con.setInstanceFollowRedirects(false);
-        if (cookie != null)
-            con.setRequestProperty("Cookie", cookie);
-        return con;
-    }
-
     /** The page at SCM + path, preceded by its status code. */
     private static String get(String path) throws Exception {
-        HttpURLConnection con = open(SCM + path);
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return con.getResponseCode() + " " + (s.useDelimiter("\\A").hasNext() ? s.next() : "");
-        }
+        return client.getWithStatus(SCM + path);
     }
 
     /** The row ids of a page's table, in order. */

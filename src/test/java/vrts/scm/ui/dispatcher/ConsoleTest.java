@@ -4,96 +4,50 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import javax.servlet.http.HttpSession;
 
 import org.apache.catalina.Context;
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import vrts.ccsharedui.controllers.ContextHolder;
-import vrts.ob.web.launcher.Launcher;
-import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm.ui.dal.hibernate.WebClient;
 import vrts.scm.ui.utils.SettingsUtil;
 
 /** The host console calling the plug-in through SCMSchemaHandler, over HTTP from the started program. */
 public class ConsoleTest {
-    private static Tomcat tomcat;
+    @ClassRule
+    public static final WebClient client = new WebClient(); // signed out
 
-    @BeforeClass
-    public static void start() throws Exception {
-        TestDatabase.fresh();
-        tomcat = Launcher.startTomcat(0);
+    /** A client signed in anew. */
+    private static WebClient session() throws Exception {
+        return new WebClient(client.tomcat).signIn("secret");
     }
 
-    @AfterClass
-    public static void stop() throws Exception {
-        tomcat.stop();
-        tomcat.destroy();
-    }
-
-    private static HttpURLConnection open(String path, String cookie) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + "/sm" + path).openConnection();
-        con.setInstanceFollowRedirects(false);
-        if (cookie != null) {
-            con.setRequestProperty("Cookie", cookie);
-        }
-        return con;
-    }
-
-    private static HttpURLConnection login(String password, String cookie) throws Exception {
-        HttpURLConnection con = open("/Login", cookie);
-        con.setDoOutput(true);
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(("user=admin&domain=cc_users&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        return con;
-    }
-
-    /** The session cookie of a successful login. */
-    private static String session() throws Exception {
-        HttpURLConnection con = login("secret", null);
-        assertEquals(302, con.getResponseCode());
-        return con.getHeaderField("Set-Cookie").split(";")[0];
-    }
-
-    private static String body(HttpURLConnection con) throws Exception {
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
-    }
-
-    private static String view(String query, String cookie) throws Exception {
-        HttpURLConnection con = open("/ViewManager?" + query, cookie);
+    private static String view(String query, WebClient session) throws Exception {
+        HttpURLConnection con = session.open("/sm/ViewManager?" + query);
         assertEquals(200, con.getResponseCode());
-        return body(con);
+        return WebClient.text(con);
     }
 
     @Test
     public void loginWithAnEmptyPasswordIsRefused() throws Exception {
-        HttpURLConnection con = login("", null);
+        HttpURLConnection con = client.login("");
         assertEquals(401, con.getResponseCode());
-        String page = body(con);
+        String page = WebClient.text(con);
         assertTrue(page, page.contains("loginError"));
         assertTrue(page, page.contains("value='cc_users'"));
     }
 
     @Test
     public void loginKeepsTheCredentialAndSetsTheSessionTimeout() throws Exception {
-        HttpURLConnection con = login("secret", null);
+        HttpURLConnection con = client.login("secret");
         assertEquals(302, con.getResponseCode());
         assertTrue(con.getHeaderField("Location").endsWith("/sm/ViewManager"));
-        String id = con.getHeaderField("Set-Cookie").split(";")[0].split("=")[1];
-        HttpSession session = ((Context) tomcat.getHost().findChild("/sm")).getManager().findSession(id).getSession();
+        String id = WebClient.sessionCookie(con).split("=")[1];
+        HttpSession session = ((Context) client.tomcat.getHost().findChild("/sm")).getManager().findSession(id).getSession();
         Object credential = session.getAttribute("Credential");
         assertTrue(AuthorizationHandler.getInstance().isValidCredential((String) credential));
         assertEquals(credential, session.getAttribute(ContextHolder.getInstance().getWebCredentialAttrName()));
@@ -122,7 +76,7 @@ public class ConsoleTest {
         assertTrue(page, page.contains("data-topic='MANAGEDHOST_DETAIL_PAGE_ID'"));
         assertTrue(page, page.contains("third-party software"));
         assertTrue(page, page.contains("SCM 1.0"));
-        assertEquals(200, open(page.replaceAll("(?s).*<div id='header'><img src='/sm([^']*)'.*", "$1"), null).getResponseCode());
+        assertEquals(200, client.open("/sm" + page.replaceAll("(?s).*<div id='header'><img src='/sm([^']*)'.*", "$1")).getResponseCode());
     }
 
     @Test
@@ -134,10 +88,12 @@ public class ConsoleTest {
 
     @Test
     public void aPageAskedBeforeLoginOpensAfterIt() throws Exception {
-        HttpURLConnection con = open("/ViewManager?tab=CHANGES&id=CHANGE_PAGE_ID&page=SCM_CHANGE", null);
-        String page = body(con);
+        WebClient visitor = new WebClient(client.tomcat);
+        HttpURLConnection con = visitor.open("/sm/ViewManager?tab=CHANGES&id=CHANGE_PAGE_ID&page=SCM_CHANGE");
+        String page = WebClient.text(con);
         assertTrue(page, page.contains("/sm/Login?Profile=SCM"));
-        con = login("secret", con.getHeaderField("Set-Cookie").split(";")[0]);
+        visitor.cookie = WebClient.sessionCookie(con);
+        con = visitor.login("secret");
         assertEquals(302, con.getResponseCode());
         assertTrue(con.getHeaderField("Location").contains("page=SCM_CHANGE"));
     }

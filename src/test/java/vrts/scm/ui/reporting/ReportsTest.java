@@ -5,34 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Scanner;
 
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
+import vrts.scm.ui.dal.hibernate.WebClient;
 import vrts.scm.ui.utils.SettingsUtil;
 
 /** The Reports pages over HTTP from the started program, on changes, violations and policies inserted. */
 public class ReportsTest {
-    private static Tomcat tomcat;
-    private static String cookie;
+    @ClassRule
+    public static final WebClient client = new WebClient().signingInWith("x");
 
     @BeforeClass
-    public static void start() throws Exception {
-        TestDatabase.fresh();
+    public static void rows() throws Exception {
         TestDatabase.sql(
                 "insert into HALCHM.HAL_Host (HostNum, ObjLink, HostName) values (1, 101, 'hostA'), (2, 102, 'hostB')",
                 "insert into SCM.SCM_Policy (Id, Name, Type, Enabled) values (1, 'P1', 'Compliance', true)",
@@ -43,45 +36,11 @@ public class ReportsTest {
                 "insert into SCM.SCM_Violations (Id, TimeCreated, TimeResolved, State, RuleName, Category) values"
                         + " ('v1', DATEADD('HOUR', -2, LOCALTIMESTAMP), LOCALTIMESTAMP, 1, 'HBAVendor', 'Compliance'),"
                         + " ('v2', LOCALTIMESTAMP, null, 0, 'ArrayModel', 'Compliance')");
-        tomcat = Launcher.startTomcat(0);
-        HttpURLConnection con = open("/sm/Login", "user=admin&domain=cc_users&password=x");
-        con.getResponseCode();
-        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        tomcat.stop();
-        tomcat.destroy();
-    }
-
-    private static HttpURLConnection open(String path, String post) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
-        con.setInstanceFollowRedirects(false);
-        if (cookie != null)
-            con.setRequestProperty("Cookie", cookie);
-        if (post != null) {
-            con.setDoOutput(true);
-            try (OutputStream out = con.getOutputStream()) {
-                out.write(post.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return con;
-    }
-
-    private static String body(HttpURLConnection con) throws Exception {
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
     }
 
     /** A page of the reports controller: content/PAGE?params. */
     private static String get(String page, String params) throws Exception {
-        HttpURLConnection con = open("/sm/plugins/springs/scm/content/" + page + "?" + params, null);
-        String body = body(con);
-        assertEquals(body, 200, con.getResponseCode());
-        return body;
+        return client.getAssertingOk("/sm/plugins/springs/scm/content/" + page + "?" + params);
     }
 
     private static String view(String report, String more) throws Exception {
@@ -89,10 +48,10 @@ public class ReportsTest {
     }
 
     private static String archive(String name) throws Exception {
-        HttpURLConnection con = open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID",
+        HttpURLConnection con = client.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID",
                 "action=SaveArchive&archiveAs=html&archiveName=" + URLEncoder.encode(name, "UTF-8"));
         assertEquals(200, con.getResponseCode());
-        return body(con);
+        return WebClient.text(con);
     }
 
     @Test
@@ -136,9 +95,9 @@ public class ReportsTest {
     @Test
     public void exportGivesTheReportAsCsv() throws Exception {
         view("SCM_CHANGES_REPORT", "1");
-        HttpURLConnection con = open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=ExportReport&reportID=SCM_CHANGES_REPORT&dbReportID=1", null);
+        HttpURLConnection con = client.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=ExportReport&reportID=SCM_CHANGES_REPORT&dbReportID=1");
         String d = SettingsUtil.fetchMiscSettings().get("CSVDelimiter");
-        String csv = body(con);
+        String csv = WebClient.text(con);
         assertEquals("attachment; filename=\"SCM_CHANGES_REPORT.csv\"", con.getHeaderField("Content-Disposition"));
         assertTrue(csv, csv.contains("\r\nTotal Changes" + d + "0" + d + "0" + d + "0" + d + "0" + d + "0" + d + "3\r\n"));
     }
@@ -160,6 +119,6 @@ public class ReportsTest {
         view("SCM_CHANGES_REPORT", "1");
         assertTrue(archive("../i11-out").contains("could not be archived"));
         assertTrue(archive(new File(System.getProperty("java.io.tmpdir"), "i11-out").getPath()).contains("could not be archived"));
-        assertEquals(500, open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=viewArchivedFile&archivedFileName=../i11-out.html", null).getResponseCode());
+        assertEquals(500, client.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=viewArchivedFile&archivedFileName=../i11-out.html").getResponseCode());
     }
 }

@@ -3,52 +3,26 @@ package vrts.scm.ui.operations.policywizard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
-import vrts.scm_engine_corba.server.PolicyEngine;
+import vrts.scm.ui.dal.hibernate.WebClient;
 
 /** The compliance policy wizard driven page by page through the console's wizard driver over HTTP. */
 public class CompliancePolicyWizardTest {
-    private static Tomcat tomcat;
-    private static PolicyEngine engine;
-    private static String cookie;
+    @ClassRule
+    public static final WebClient client = WebClient.withPolicyEngine().signingInWith("secret");
     private String wizardId;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        tomcat = TestDatabase.startTomcat();
-        engine = Launcher.startPolicyEngine();
-        HttpURLConnection con = request("/sm/Login", "user=admin&domain=cc_users&password=secret");
-        assertEquals(302, con.getResponseCode());
-        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        tomcat.stop();
-        tomcat.destroy();
-        engine.stop();
-    }
 
     @Before
     public void rows() throws Exception {
@@ -61,30 +35,9 @@ public class CompliancePolicyWizardTest {
                         + " values (9, 'sw9', 'Brocade', 'SW4100', 'v5.3')");
     }
 
-    private static HttpURLConnection request(String path, String body) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
-        con.setInstanceFollowRedirects(false);
-        if (cookie != null)
-            con.setRequestProperty("Cookie", cookie);
-        if (body != null) {
-            con.setDoOutput(true);
-            try (OutputStream out = con.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return con;
-    }
-
-    private static String text(HttpURLConnection con) throws Exception {
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
-        }
-    }
-
     /** Starts the create-policy wizard with the task's context. */
     private String startWizard(String context) throws Exception {
-        String page = text(request("/sm/Wizard?operation=" + CreatePolicyOperationHandler.class.getName() + "&" + context, null));
+        String page = client.get("/sm/Wizard?operation=" + CreatePolicyOperationHandler.class.getName() + "&" + context);
         Matcher m = Pattern.compile("var wizardId = '([^']+)'").matcher(page);
         assertTrue(page, m.find());
         wizardId = m.group(1);
@@ -96,7 +49,7 @@ public class CompliancePolicyWizardTest {
         StringBuilder body = new StringBuilder("wizardId=" + wizardId);
         for (int i = 0; i < nameValues.length; i += 2)
             body.append('&').append(nameValues[i]).append('=').append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
-        return text(request("/sm/Wizard", body.toString()));
+        return client.post("/sm/Wizard", body.toString());
     }
 
     private String properties(String name, String email) throws Exception {
@@ -166,11 +119,11 @@ public class CompliancePolicyWizardTest {
         assertEquals("[7 san@example.com]", rows("select s.ObjLink || ' ' || s.Email from SCM.SCM_Scope s join SCM.SCM_Policy p"
                 + " on p.Id = s.PolicyId where p.Name = 'array fw'").toString());
         String policies = "/sm/plugins/springs/scm/content/POLICY_PAGE_ID";
-        assertTrue(text(request(policies, null)).contains("array fw</span>"));
+        assertTrue(client.get(policies).contains("array fw</span>"));
         String id = rows("select Id from SCM.SCM_Policy where Name = 'array fw'").get(0);
-        page = text(request(policies + "?policyTab=CONDITIONS&contextId=" + id, null));
+        page = client.get(policies + "?policyTab=CONDITIONS&contextId=" + id);
         assertTrue(page, page.contains("EMC</a>: Array firmware must be <B>5.1</B>"));
-        page = text(request(policies + "?policyTab=OBJECTS&contextId=" + id, null));
+        page = client.get(policies + "?policyTab=OBJECTS&contextId=" + id);
         assertTrue(page, page.contains("array7"));
     }
 
@@ -230,7 +183,7 @@ public class CompliancePolicyWizardTest {
         page = post("action", "Next");
         assertTrue(page, page.contains("function(){return checkDetails();}") && page.contains("Enter a name for the policy.")
                 && page.contains("Enter a valid e-mail address."));
-        String script = text(request("/sm/js/compliancepolicy.js", null));
+        String script = client.get("/sm/js/compliancepolicy.js");
         assertTrue(script, script.contains("function validate_emptyField(field, alertText)") && script.contains("function LTrim(s)"));
     }
 }

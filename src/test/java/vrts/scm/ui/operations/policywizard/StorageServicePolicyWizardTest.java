@@ -3,27 +3,18 @@ package vrts.scm.ui.operations.policywizard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.ResultSet;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.catalina.startup.Tomcat;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
-import vrts.ob.web.launcher.Launcher;
 import vrts.scm.ui.dal.hibernate.TestDatabase;
-import vrts.scm_engine_corba.server.PolicyEngine;
+import vrts.scm.ui.dal.hibernate.WebClient;
 
 /**
  * The storage-service policy wizard, the edit and best-practice flows and the Run a Report wizard,
@@ -31,26 +22,8 @@ import vrts.scm_engine_corba.server.PolicyEngine;
  */
 public class StorageServicePolicyWizardTest {
     private static final String POLICY_WIZARD = "vrts.scm.ui.operations.policywizard.CreatePolicyOperationHandler";
-    private static Tomcat tomcat;
-    private static PolicyEngine engine;
-    private static String cookie;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        engine = Launcher.startPolicyEngine();
-        tomcat = TestDatabase.startTomcat();
-        HttpURLConnection con = open("/sm/Login", "user=admin&domain=cc_users&password=secret");
-        con.setInstanceFollowRedirects(false);
-        con.getResponseCode();
-        cookie = con.getHeaderField("Set-Cookie").split(";")[0];
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        tomcat.stop();
-        tomcat.destroy();
-        engine.stop();
-    }
+    @ClassRule
+    public static final WebClient client = WebClient.withPolicyEngine().signingInWith("secret");
 
     @Before
     public void rows() throws Exception {
@@ -67,26 +40,13 @@ public class StorageServicePolicyWizardTest {
                 "insert into SCM.SCM_ConditionValue (ConditionId, BooleanValue) values (51, true)");
     }
 
-    private static HttpURLConnection open(String path, String post) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + Launcher.getPort(tomcat) + path).openConnection();
-        if (cookie != null)
-            con.setRequestProperty("Cookie", cookie);
-        if (post != null) {
-            con.setDoOutput(true);
-            try (OutputStream out = con.getOutputStream()) {
-                out.write(post.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return con;
-    }
-
     /** One wizard of the driver: its id and the page it shows. */
     static class Wizard {
         String id;
         String page;
 
         Wizard(String operation, String context) throws Exception {
-            read(open("/sm/Wizard?operation=" + operation + "&" + context, null));
+            page = client.get("/sm/Wizard?operation=" + operation + "&" + context);
             Matcher m = Pattern.compile("var wizardId = '([^']+)'").matcher(page);
             assertTrue(page, m.find());
             id = m.group(1);
@@ -97,23 +57,12 @@ public class StorageServicePolicyWizardTest {
             StringBuilder post = new StringBuilder("wizardId=" + id + "&action=" + action);
             for (int i = 0; i < fields.length; i += 2)
                 post.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            return read(open("/sm/Wizard", post.toString()));
+            return page = client.post("/sm/Wizard", post.toString());
         }
 
         /** An AJAX call of the page, name then value. */
         String ajax(String... fields) throws Exception {
             return press("x&ajax=1", fields);
-        }
-
-        private String read(HttpURLConnection con) throws Exception {
-            return page = text(con);
-        }
-    }
-
-    private static String text(HttpURLConnection con) throws Exception {
-        InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
         }
     }
 
@@ -134,7 +83,7 @@ public class StorageServicePolicyWizardTest {
         String path = "/sm/plugins/springs/scm/content/POLICY_PAGE_ID";
         if (name != null)
             path += "?policyTab=" + tab + "&contextId=" + query("select Id from SCM.SCM_Policy where Name = '" + name + "'").replace(";", "");
-        return text(open(path, null));
+        return client.get(path);
     }
 
     private static final String[] PROPERTIES = { "textbox", "paths", "textbox2", "two paths", "dropdown", "2",
