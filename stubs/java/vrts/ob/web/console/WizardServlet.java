@@ -199,7 +199,7 @@ public class WizardServlet extends HttpServlet {
             out.println("<input type='hidden' name='wizardId' value='" + wizard.id + "'>");
             out.println("<input type='hidden' name='action' value=''>");
             page.toString(out);
-            out.println("<div id='wizardButtons'>");
+            out.println("<div id='wizardButtons' style='position:fixed;bottom:0;right:0;padding:6px;background:white'>");
             for (int i = 0; i < BUTTONS.length; i++) {
                 long status = page.getButtonStatus(BUTTONS[i]);
                 if (status == 4L) {
