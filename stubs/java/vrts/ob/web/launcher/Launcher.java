@@ -1,8 +1,10 @@
 package vrts.ob.web.launcher;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -55,7 +57,8 @@ public class Launcher {
 
     /**
      * Step 1: the install layout the plug-in reads (InstallDirUtil, SettingsUtil, the log viewer):
-     * the paths files, when absent, naming folders under the work folder.
+     * the paths files, when absent (or naming folders that are gone), naming folders under the
+     * work folder.
      */
     public static void layInstallPaths() throws IOException {
         File work = new File(getSetting("work.dir")).getAbsoluteFile();
@@ -66,9 +69,14 @@ public class Launcher {
     }
 
     private static void writePaths(File paths, File root, String... keys) throws IOException {
-        if (paths.exists())
-            return;
         Properties p = new Properties();
+        if (paths.exists()) {
+            try (InputStream in = new FileInputStream(paths)) {
+                p.load(in);
+            }
+            if (new File(p.getProperty("InstallDir", "")).isDirectory())
+                return;
+        }
         for (String key : keys) {
             File dir = new File(root, key.substring(0, key.length() - 3).toLowerCase());
             dir.mkdirs();
