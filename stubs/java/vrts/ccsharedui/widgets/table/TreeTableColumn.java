@@ -5,7 +5,7 @@ import vrts.ccsharedui.widgets.table.formatters.ITableCellFormatter;
 
 /**
  * Stand-in for the host UI framework's table column: the row property it shows, its label (a
- * resource key), how its cells are formatted and whether it can be sorted, filtered and searched.
+ * resource key), how its cells are formatted and whether it can be sorted and searched.
  * HTML columns hold markup from their formatter; the other types are escaped when rendered.
  */
 public class TreeTableColumn {
@@ -15,13 +15,8 @@ public class TreeTableColumn {
     private final String header;
     private ColumnType type = ColumnType.TEXT;
     private ITableCellFormatter dataFormatter = new DefaultTableCellFormatter();
-    private int relWidth;
-    private int minWidth;
     private boolean visible = true;
     private boolean canSort = true;
-    private boolean canSortByDatabase = true;
-    private boolean canFilter = true;
-    private boolean canFilterByDatabase = true;
     private boolean canSearch = true;
 
     public TreeTableColumn(String id, String header) {
@@ -54,18 +49,6 @@ public class TreeTableColumn {
         this.dataFormatter = dataFormatter;
     }
 
-    public int getRelWidth() {
-        return relWidth;
-    }
-
-    public void setRelWidth(int relWidth) {
-        this.relWidth = relWidth;
-    }
-
-    public void setMinWidth(int minWidth) {
-        this.minWidth = minWidth;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -82,22 +65,6 @@ public class TreeTableColumn {
         this.canSort = canSort;
     }
 
-    public void setCanSortByDatabase(boolean canSortByDatabase) {
-        this.canSortByDatabase = canSortByDatabase;
-    }
-
-    public boolean isCanFilter() {
-        return canFilter;
-    }
-
-    public void setCanFilter(boolean canFilter) {
-        this.canFilter = canFilter;
-    }
-
-    public void setCanFilterByDatabase(boolean canFilterByDatabase) {
-        this.canFilterByDatabase = canFilterByDatabase;
-    }
-
     public boolean isCanSearch() {
         return canSearch;
     }
@@ -106,8 +73,24 @@ public class TreeTableColumn {
         this.canSearch = canSearch;
     }
 
-    // Hints for the host's script table (column chooser, script access); the plain HTML rendering
-    // shows every visible column and needs neither.
+    // Hints for the host's script table (widths, column chooser, script access) and for its
+    // database paging (sort, filter there); the plain HTML rendering, which sorts and filters the
+    // rows it has, needs none of them.
+    public void setRelWidth(int relWidth) {
+    }
+
+    public void setMinWidth(int minWidth) {
+    }
+
+    public void setCanSortByDatabase(boolean canSortByDatabase) {
+    }
+
+    public void setCanFilter(boolean canFilter) {
+    }
+
+    public void setCanFilterByDatabase(boolean canFilterByDatabase) {
+    }
+
     public void setCanChangeVisibility(boolean value) {
     }
 

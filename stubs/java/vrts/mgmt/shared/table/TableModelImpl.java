@@ -10,7 +10,8 @@ import vrts.mgmt.shared.table.filter.FilterManager;
 /**
  * Stand-in for the management UI table framework's table model: a table known by its id, with
  * column names, column visibility and rows held as arrays. Its filter manager, when enabled,
- * decides which rows are shown; its config saver keeps the column settings when persisting is on.
+ * decides which rows are shown. Its settings are never persisted (the plug-in turns persisting
+ * off), so the config saver it is given goes unused.
  */
 public class TableModelImpl {
 
@@ -22,7 +23,6 @@ public class TableModelImpl {
     private final boolean[] m_visible;
     private final List<Object[]> m_rows = new ArrayList<Object[]>();
     private FilterManager m_filterManager;
-    private VxTableConfigSaver m_configSaver;
 
     public TableModelImpl(String tableID, String[] columnNames) {
         m_tableID = tableID;
@@ -75,13 +75,8 @@ public class TableModelImpl {
     }
 
     public void setConfigSaver(VxTableConfigSaver saver) {
-        m_configSaver = saver;
     }
 
-    /** Saves the column settings through the config saver now, if asked to and one is set. */
     public void persistTableConfig(boolean persist) {
-        if (persist && m_configSaver != null) {
-            m_configSaver.save(this);
-        }
     }
 }

@@ -9,16 +9,10 @@ import java.util.HashMap;
  */
 public class FilterManager implements Serializable {
 
-    private final String m_user;
     private HashMap m_filters = new HashMap();
     private boolean m_enabled;
 
     public FilterManager(String user) {
-        m_user = user;
-    }
-
-    public String getUser() {
-        return m_user;
     }
 
     public HashMap getFilters() {

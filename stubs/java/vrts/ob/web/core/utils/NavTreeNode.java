@@ -4,16 +4,14 @@ import java.util.Map;
 
 /**
  * Stand-in for a node of the host console's navigation graph (one breadcrumb step): the name
- * shown, the page it opens and the context passed to that page.
+ * shown and the context passed to the page it opens.
  */
 public class NavTreeNode {
     private String nodeName;
-    private final String pageID;
     private Map contextInfo;
 
     public NavTreeNode(String nodeName, String pageID, Map contextInfo) {
         this.nodeName = nodeName;
-        this.pageID = pageID;
         this.contextInfo = contextInfo;
     }
 
@@ -23,10 +21,6 @@ public class NavTreeNode {
 
     public void setNodeName(String nodeName) {
         this.nodeName = nodeName;
-    }
-
-    public String getPageID() {
-        return pageID;
     }
 
     public Map getContextInfo() {

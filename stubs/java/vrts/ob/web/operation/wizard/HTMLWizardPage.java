@@ -31,19 +31,9 @@ public class HTMLWizardPage {
     public static final String HELP = "HelpButton";
     public static final String SKIP = "SkipButton";
 
-    private List containersForSession;
-    private List contextInformation;
-    private HashMap configData;
-    private CommonEnvironment env;
     private HashMap sessionData;
-    private Map parameters;
-    private PageContext pageContext;
 
     public void init(List containersForSession, List contextInformation, HashMap configData, CommonEnvironment env) {
-        this.containersForSession = containersForSession;
-        this.contextInformation = contextInformation;
-        this.configData = configData;
-        this.env = env;
     }
 
     public void showing(HashMap sessionData) {
@@ -54,28 +44,10 @@ public class HTMLWizardPage {
         return sessionData;
     }
 
-    public HashMap getConfigData() {
-        return configData;
-    }
-
-    public CommonEnvironment getEnvironment() {
-        return env;
-    }
-
     public void setParameters(Map parameterMap) {
-        parameters = parameterMap;
-    }
-
-    public Map getParameters() {
-        return parameters;
     }
 
     public void setPageContext(PageContext pageContext) {
-        this.pageContext = pageContext;
-    }
-
-    public PageContext getPageContext() {
-        return pageContext;
     }
 
     /** Return code 0 takes the page's code-0 transition. */
