@@ -8,12 +8,11 @@ import org.omg.PortableInterceptor.ORBInitInfo;
 import org.omg.PortableInterceptor.ORBInitInfoPackage.InvalidName;
 import org.omg.PortableInterceptor.ORBInitializer;
 import org.omg.PortableInterceptor.PolicyFactory;
-import org.omg.VxSSIOP.IdentityPolicyValue;
 import org.omg.VxSSIOP.IdentityPolicyValueHelper;
 
 /**
  * Stand-in for the security transport's ORB initializer: registers the initial reference
- * VxSSIOPCurrent and the factory of the identity policy (type 1329809673), which carries the
+ * VxSSIOPCurrent and the factory of the identity policy (type 1329809673), made from the
  * identity the ORB presents to the server.
  */
 public class VxSSIOPInitializer extends LocalObject implements ORBInitializer {
@@ -36,28 +35,19 @@ public class VxSSIOPInitializer extends LocalObject implements ORBInitializer {
             if (type != IDENTITY_POLICY_TYPE) {
                 throw new PolicyError(org.omg.CORBA.BAD_POLICY_TYPE.value);
             }
-            return new IdentityPolicy(IdentityPolicyValueHelper.extract(value));
+            IdentityPolicyValueHelper.extract(value);
+            return new IdentityPolicy();
         }
     }
 
-    /** The identity policy: the identity the ORB presents, as given to create_policy. */
+    /** The identity policy; the identity given to create_policy is checked, and nothing here reads it. */
     public static class IdentityPolicy extends LocalObject implements Policy {
-        private final IdentityPolicyValue value;
-
-        IdentityPolicy(IdentityPolicyValue value) {
-            this.value = value;
-        }
-
-        public IdentityPolicyValue getValue() {
-            return value;
-        }
-
         public int policy_type() {
             return IDENTITY_POLICY_TYPE;
         }
 
         public Policy copy() {
-            return new IdentityPolicy(value);
+            return new IdentityPolicy();
         }
 
         public void destroy() {

@@ -14,7 +14,7 @@ import vrts.scm.ui.dal.hibernate.HibernateDALImpl;
 /**
  * Stand-in for the host UI framework's common query code (HQLQuery, SQLQuery): a base text, which
  * a bare name resolves to the named query of the plug-in's Hibernate mappings, plus the added
- * where clause and order.
+ * where clause.
  */
 public abstract class BaseQuery implements IQuery {
     private static final Pattern NAME = Pattern.compile("[\\w.$]+");
@@ -25,11 +25,7 @@ public abstract class BaseQuery implements IQuery {
     protected String baseQuery;
     protected QueryType type;
     private String whereClause;
-    private String orderBy;
-    private int firstResult;
-    private int maxResult;
     private final Map<String, Class> returnClasses = new LinkedHashMap<String, Class>();
-    private final Map<String, String> joins = new LinkedHashMap<String, String>();
 
     protected BaseQuery(QueryType type) {
         this.type = type;
@@ -80,10 +76,6 @@ public abstract class BaseQuery implements IQuery {
         whereClause = clause;
     }
 
-    public void setOrderByClause(String orderBy) {
-        this.orderBy = orderBy;
-    }
-
     public String getQueryString() {
         String q = getBaseQuery();
         if (whereClause != null && whereClause.trim().length() > 0) {
@@ -93,8 +85,6 @@ public abstract class BaseQuery implements IQuery {
             boolean hasWhere = head.toLowerCase().matches("(?s).*\\swhere\\s.*");
             q = head + (hasWhere ? " and (" : " where (") + whereClause + ")" + q.substring(end);
         }
-        if (orderBy != null && orderBy.trim().length() > 0)
-            q += " order by " + orderBy;
         return q;
     }
 
@@ -118,28 +108,18 @@ public abstract class BaseQuery implements IQuery {
         return returnClasses.isEmpty() ? null : returnClasses;
     }
 
-    public void addJoin(String alias, String path) {
-        joins.put(alias, path);
-    }
-
+    // No caller adds joins to an SQL query's result.
     public Map<String, String> getJoins() {
-        return joins.isEmpty() ? null : joins;
+        return null;
     }
 
+    // No caller sets a window of rows: a query returns them all.
     public int getFirstResult() {
-        return firstResult;
-    }
-
-    public void setFirstResult(int first) {
-        firstResult = first;
+        return 0;
     }
 
     public int getMaxResult() {
-        return maxResult;
-    }
-
-    public void setMaxResult(int max) {
-        maxResult = max;
+        return 0;
     }
 
     public String toString() {

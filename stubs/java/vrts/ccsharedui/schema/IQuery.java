@@ -4,14 +4,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the host UI framework's query interface: an HQL or SQL query with an optional
- * added where clause, an order and a window of rows.
+ * added where clause.
  */
 public interface IQuery {
     enum QueryType { SQL, HQL }
 
     QueryType getType();
 
-    /** The text to run: the base query with the added where clause and order. */
+    /** The text to run: the base query with the added where clause. */
     String getQueryString();
 
     /** A query counting the rows getQueryString returns. */
@@ -19,9 +19,6 @@ public interface IQuery {
 
     /** Replaces the condition added to the base query's where clause (null for none). */
     void setAdditionalWhereClause(String clause);
-
-    /** Replaces the order by list appended to the query (null for none). */
-    void setOrderByClause(String orderBy);
 
     /** SQL only: maps the result columns of alias to the entity class. */
     void addReturnClass(String alias, Class returnClass);
@@ -32,9 +29,5 @@ public interface IQuery {
 
     int getFirstResult();
 
-    void setFirstResult(int first);
-
     int getMaxResult();
-
-    void setMaxResult(int max);
 }

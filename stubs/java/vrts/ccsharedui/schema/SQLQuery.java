@@ -7,10 +7,6 @@ package vrts.ccsharedui.schema;
  */
 public class SQLQuery extends BaseQuery {
 
-    public SQLQuery() {
-        super(QueryType.SQL);
-    }
-
     public SQLQuery(String query) {
         super(QueryType.SQL);
         this.baseQuery = query;

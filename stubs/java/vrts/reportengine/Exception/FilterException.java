@@ -9,16 +9,9 @@ public class FilterException extends Exception {
     public static final int EXP_REQUEST_PARAM_NOT_SET = 1;
     public static final int EXP_PROPERTIES_PARAM_NOT_SET = 2;
 
-    private final int m_code;
-
     public FilterException(int code) {
         super(code == EXP_REQUEST_PARAM_NOT_SET ? "The filter has no request"
                 : code == EXP_PROPERTIES_PARAM_NOT_SET ? "The filter has no report properties"
                 : "Filter error " + code);
-        m_code = code;
-    }
-
-    public int getCode() {
-        return m_code;
     }
 }

@@ -21,16 +21,8 @@ public class TabsModel {
     private int activeTab;
     private boolean disabled;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public List<TabItemModel> getTabItems() {
-        return tabItems;
     }
 
     public void setTabItems(List<TabItemModel> tabItems) {

@@ -5,11 +5,4 @@ package vrts.ob.ci.utils;
  * (login domains) and carried by an operation's result.
  */
 public class XError extends Exception {
-    public XError(String message) {
-        super(message);
-    }
-
-    public XError(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -14,7 +14,6 @@ public class TypeUtility {
 
     /** What a task does when clicked. */
     public static class TaskType {
-        private final String name;
         private final String operationHandler;
         private final Map contextInfo;
         private final String displayName;
@@ -23,7 +22,6 @@ public class TypeUtility {
         private final String link;
 
         TaskType(String name, String operationHandler, Map contextInfo, String displayName, int height, int width, String link) {
-            this.name = name;
             this.operationHandler = operationHandler;
             this.contextInfo = contextInfo;
             this.displayName = displayName;
@@ -34,10 +32,6 @@ public class TypeUtility {
 
         public boolean isWizard() {
             return operationHandler != null;
-        }
-
-        public String getName() {
-            return name;
         }
 
         /** Class name of the wizard's operation handler; null for a link. */

@@ -36,10 +36,6 @@ public class SimpleDataProvider implements ITableDataProvider {
             return key;
         }
 
-        public List getChildren() {
-            return children;
-        }
-
         public long getChildrenCount() {
             return children.size();
         }

@@ -23,10 +23,6 @@ public class FilterManager implements Serializable {
         m_filters = filters == null ? new HashMap() : filters;
     }
 
-    public boolean isEnabled() {
-        return m_enabled;
-    }
-
     public void isEnabled(boolean enabled) {
         m_enabled = enabled;
     }

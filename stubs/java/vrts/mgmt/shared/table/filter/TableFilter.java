@@ -35,10 +35,6 @@ public abstract class TableFilter implements Serializable {
         m_columnName = name;
     }
 
-    public int getColumnIndex() {
-        return m_columnIndex;
-    }
-
     public void setColumnIndex(int index) {
         m_columnIndex = index;
     }

@@ -4,7 +4,4 @@ package vrts.ob.web.schema.datahandler;
  * Stand-in for the host console's error for a data handler asked about a host it does not know.
  */
 public class UnknownHostException extends Exception {
-    public UnknownHostException(String host) {
-        super(host);
-    }
 }

@@ -1,8 +1,7 @@
 package vrts.vss.sdk.at.comm.struct;
 
-/** Stand-in for the sign-in library's user: domain, user name and password. */
+/** Stand-in for the sign-in library's user: user name and password (its domain is not kept). */
 public class AtUserInfo {
-    private AtDomainInfo domainInfo;
     private String userName;
     private String password;
 
@@ -10,17 +9,11 @@ public class AtUserInfo {
     }
 
     public AtUserInfo(AtDomainInfo domainInfo, String userName, String password) {
-        this.domainInfo = domainInfo;
         this.userName = userName;
         this.password = password;
     }
 
-    public AtDomainInfo getDomainInfo() {
-        return domainInfo;
-    }
-
     public void setDomainInfo(AtDomainInfo domainInfo) {
-        this.domainInfo = domainInfo;
     }
 
     public String getUserName() {
