@@ -100,6 +100,7 @@ public abstract class BaseQuery implements IQuery {
         return "select count(*) " + q.substring(start).replaceAll("(?i)\\sfetch\\s", " ");
     }
 
+    /** SQL only: maps the result columns of alias to the entity class. */
     public void addReturnClass(String alias, Class returnClass) {
         returnClasses.put(alias, returnClass);
     }

@@ -20,9 +20,6 @@ public interface IQuery {
     /** Replaces the condition added to the base query's where clause (null for none). */
     void setAdditionalWhereClause(String clause);
 
-    /** SQL only: maps the result columns of alias to the entity class. */
-    void addReturnClass(String alias, Class returnClass);
-
     Map<String, Class> getReturnClasses();
 
     Map<String, String> getJoins();

@@ -22,14 +22,12 @@ import vrts.reportengine.PropertyHandler;
 public abstract class AbstractReportFilter implements IReportFilter {
 
     protected HttpServletRequest m_request;
-    protected HttpServletResponse m_response;
     protected PropertyHandler m_properties;
     protected HashMap<Integer, FilterManager> m_filters;
     protected VxTableConfigSaver m_configSaver;
 
     public AbstractReportFilter(HttpServletRequest request, HttpServletResponse response, PropertyHandler properties) {
         m_request = request;
-        m_response = response;
         m_properties = properties;
     }
 

@@ -27,7 +27,6 @@ public class ArchiveReportUtility {
     private static volatile File s_folder = defaultFolder();
 
     private String m_appHome;
-    private String m_appPath;
     private String m_archiveDir;
 
     public void setAppHome(String appHome) {
@@ -37,7 +36,6 @@ public class ArchiveReportUtility {
 
     /** The application's context path; the archived pages embed their images, so no link needs it. */
     public void setAppPath(String appPath) {
-        m_appPath = appPath;
     }
 
     public void setArchiveDir(String archiveDir) {

@@ -52,10 +52,6 @@ public class TableKeyValueModel {
         this.query = query;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setHeader(String property) {
         header = property;
     }

@@ -40,10 +40,6 @@ public class DefaultFilter implements IFilter {
         return id;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public ValueType getValueType() {
         return valueType;
     }
@@ -98,7 +94,7 @@ public class DefaultFilter implements IFilter {
     }
 
     public String getConstraintText(FilterConstraint constraint) {
-        return AppResBundle.getString(getLabel()) + ": " + formatConstraintValue(constraint.getValue());
+        return AppResBundle.getString(label) + ": " + formatConstraintValue(constraint.getValue());
     }
 
     protected String formatConstraintValue(Object value) {

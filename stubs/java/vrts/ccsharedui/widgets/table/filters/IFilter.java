@@ -15,8 +15,6 @@ public interface IFilter {
 
     String getID();
 
-    String getLabel();
-
     ValueType getValueType();
 
     boolean isVisible();
