@@ -23,6 +23,7 @@ import org.jfree.chart.renderer.category.CategoryItemRenderer;
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.data.general.DefaultPieDataset;
 
+import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.mgmt.shared.table.TableModelImpl;
 import vrts.reportengine.Exception.ReportEngineException;
 import vrts.reportengine.PropertyHandler;
@@ -60,17 +61,17 @@ public class DisplayFormatter implements IDisplayFormatter {
         StringBuffer out = new StringBuffer();
         String title = props == null ? "" : props.getString("reports.title", "");
         if (m_standalone) {
-            out.append("<html><head><meta charset='UTF-8'><title>").append(esc(title)).append("</title><style>")
+            out.append("<html><head><meta charset='UTF-8'><title>").append(WidgetHelper.toXML(title)).append("</title><style>")
                     .append("body{font-family:sans-serif} table.reportTable{border-collapse:collapse}")
                     .append(" table.reportTable th,table.reportTable td{border:1px solid #999;padding:2px 6px}")
                     .append("</style></head><body>\n");
         }
         out.append("<div class='report'>\n");
         if (title.length() > 0) {
-            out.append("<h2 class='reportTitle'>").append(esc(title)).append("</h2>\n");
+            out.append("<h2 class='reportTitle'>").append(WidgetHelper.toXML(title)).append("</h2>\n");
         }
         if (props != null && props.getProperty("reports.description") != null) {
-            out.append("<p class='reportDesc'>").append(esc(props.getString("reports.description", ""))).append("</p>\n");
+            out.append("<p class='reportDesc'>").append(WidgetHelper.toXML(props.getString("reports.description", ""))).append("</p>\n");
         }
         for (AbstractReportBodyModel body : bodies) {
             if (!body.isVisible()) {
@@ -79,7 +80,7 @@ public class DisplayFormatter implements IDisplayFormatter {
             int n = body.getIndex();
             out.append("<div class='reportBody' id='reportBody").append(n).append("'>\n");
             if (body.getTitle().length() > 0) {
-                out.append("<h3 class='reportBodyTitle'>").append(esc(body.getTitle())).append("</h3>\n");
+                out.append("<h3 class='reportBodyTitle'>").append(WidgetHelper.toXML(body.getTitle())).append("</h3>\n");
             }
             if (body instanceof GraphicalReportModel) {
                 chart(out, (GraphicalReportModel) body);
@@ -102,7 +103,7 @@ public class DisplayFormatter implements IDisplayFormatter {
                     .append("');t.style.display=t.style.display=='none'?'':'none';return false;\">[+/-]</a>\n");
         }
         if (body.getDescription().length() > 0) {
-            out.append("<p class='reportDesc'>").append(esc(body.getDescription())).append("</p>\n");
+            out.append("<p class='reportDesc'>").append(WidgetHelper.toXML(body.getDescription())).append("</p>\n");
         }
         if (body.getData().length == 0) {
             return;
@@ -113,8 +114,8 @@ public class DisplayFormatter implements IDisplayFormatter {
         for (int c = 0; c < columns.length; c++) {
             if (table.isColumnVisible(c)) {
                 String desc = columns[c].getDescription();
-                out.append("<th").append(desc == null ? "" : " title='" + esc(desc) + "'").append(">")
-                        .append(esc(columns[c].getName())).append("</th>");
+                out.append("<th").append(desc == null ? "" : " title='" + WidgetHelper.toXML(desc) + "'").append(">")
+                        .append(WidgetHelper.toXML(columns[c].getName())).append("</th>");
             }
         }
         out.append("</tr>\n");
@@ -123,10 +124,10 @@ public class DisplayFormatter implements IDisplayFormatter {
             for (Object cell : visible(table, row, columns.length)) {
                 out.append("<td>");
                 if (cell instanceof ReportingGraphicalLinkImpl && ((ReportingGraphicalLinkImpl) cell).getURL() != null) {
-                    out.append("<a href='").append(esc(((ReportingGraphicalLinkImpl) cell).getURL())).append("'>")
+                    out.append("<a href='").append(WidgetHelper.toXML(((ReportingGraphicalLinkImpl) cell).getURL())).append("'>")
                             .append(cell).append("</a>");
                 } else {
-                    out.append(cell == null ? "" : esc(cell.toString()));
+                    out.append(cell == null ? "" : WidgetHelper.toXML(cell.toString()));
                 }
                 out.append("</td>");
             }
@@ -169,7 +170,7 @@ public class DisplayFormatter implements IDisplayFormatter {
     private void chart(StringBuffer out, final GraphicalReportModel body) throws ReportEngineException {
         Object[][] data = body.getData();
         if (body.getDescription().length() > 0) {
-            out.append("<p class='reportDesc'>").append(esc(body.getDescription())).append("</p>\n");
+            out.append("<p class='reportDesc'>").append(WidgetHelper.toXML(body.getDescription())).append("</p>\n");
         }
         if (data.length == 0) {
             return;
@@ -283,10 +284,5 @@ public class DisplayFormatter implements IDisplayFormatter {
             key = name + " (" + i + ")";
         }
         return key;
-    }
-
-    static String esc(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("'", "&#39;").replace("\"", "&quot;");
     }
 }

@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.ob.web.schema.datahandler.SchemaHandlerAdapter;
 
 /**
@@ -72,18 +73,6 @@ public class Console {
     }
 
     public static String escape(Object value) {
-        String s = String.valueOf(value);
-        StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return WidgetHelper.toXML(String.valueOf(value));
     }
 }
