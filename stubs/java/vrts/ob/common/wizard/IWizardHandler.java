@@ -11,8 +11,6 @@ import vrts.ob.common.utils.CommonEnvironment;
  * operation with the wizard's session data.
  */
 public interface IWizardHandler {
-    String getHandlerId();
-
     void init(List containersForSession, List contextInfo, CommonEnvironment env);
 
     boolean shouldShowWizard();

@@ -10,10 +10,6 @@ import vrts.ob.common.utils.CommonEnvironment;
  * adds no pages and has no part in the operation unless it says so.
  */
 public class WizardHandlerAdapter implements IWizardHandler {
-    public String getHandlerId() {
-        return getClass().getName();
-    }
-
     public void init(List containersForSession, List contextInfo, CommonEnvironment env) {
     }
 

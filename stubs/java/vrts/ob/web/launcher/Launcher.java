@@ -129,8 +129,8 @@ public class Launcher {
         return tomcat;
     }
 
-    // ---- Host console (issues 8 and 9): the management server's web API on HTTPS, and the
-    // console's servlets (login, view manager, wizard driver) in the plug-in's context. ----
+    // The host console: the management server's web API on HTTPS, and the console's servlets
+    // (login, view manager, wizard driver) in the plug-in's context.
     private static HttpsServer webApi;
 
     /** A free port for Tomcat (tests) takes a free port for the web API too, written back to ccs.port. */
@@ -148,11 +148,10 @@ public class Launcher {
         Tomcat.addServlet(ctx, "ob.Wizard", new WizardServlet());
         ctx.addServletMappingDecoded(WizardServlet.PATH, "ob.Wizard");
     }
-    // ---- end of the host console ----
 
-    // ---- Dashboard (issue 7): the host's scripts (stubs/webapp) served in the plug-in's context,
-    // after the plug-in's own files; no cache, so that a chart image written into the temp path is
-    // served at once, in its latest form. ----
+    // The host's scripts (stubs/webapp) served in the plug-in's context, after the plug-in's own
+    // files; no cache, so that a chart image written into the temp path is served at once, in its
+    // latest form.
     private static void addHostFiles(Context ctx) {
         WebResourceRoot root = new StandardRoot(ctx);
         root.setCachingAllowed(false);
@@ -160,8 +159,8 @@ public class Launcher {
         ctx.setResources(root);
     }
 
-    // ---- Policies page (issue 6): the static content URL (CONTEXT/plugins/static) serves the
-    // scripts and images of the plug-in and of the host. ----
+    // The static content URL (CONTEXT/plugins/static) serves the scripts and images of the plug-in
+    // and of the host.
     private static void addStaticContent(Context ctx) {
         WebResourceRoot root = ctx.getResources();
         for (String base : new String[] { getSetting("webapp.dir"), "stubs/webapp" })

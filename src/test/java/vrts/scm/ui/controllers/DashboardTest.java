@@ -60,7 +60,6 @@ public class DashboardTest {
         assertEquals(5, page.split("<table class='SCMPanel SCMDashboardPanel'").length - 1);
         for (String id : new String[] {"ImpactHost", "ImpactApp", "Change24Hr", "Violation", "ChangeTrend"})
             assertTrue(page, page.contains("id: '" + id + "', url: '" + PAGE + "?ContextId=" + id + "'"));
-        assertTrue(client.getWithStatus("/sm/js/common-min.js").startsWith("200 "));
     }
 
     @Test

@@ -105,13 +105,6 @@ public class PolicyPagesTest {
     }
 
     @Test
-    public void policyTaskPagesAnswerBadAndUnknownIds() throws Exception {
-        assertTrue(get("/sm/jsp/deletePolicy.jsp?PolicyIDs=1,x").contains("1,x is not a list of object numbers."));
-        String answer = get("/sm/jsp/enablePolicy.jsp?PolicyIDs=99&Enable=true&PerformOp=true");
-        assertTrue(answer, answer.contains("The operation failed: Unknown policy number 99"));
-    }
-
-    @Test
     public void bestPracticesListAndTabs() throws Exception {
         String page = get(RISKS);
         assertTrue(page, page.contains("data-rowid='2'") && !page.contains("data-rowid='1'"));

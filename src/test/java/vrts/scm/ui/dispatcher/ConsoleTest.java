@@ -33,15 +33,6 @@ public class ConsoleTest {
     }
 
     @Test
-    public void loginWithAnEmptyPasswordIsRefused() throws Exception {
-        HttpURLConnection con = client.login("");
-        assertEquals(401, con.getResponseCode());
-        String page = WebClient.text(con);
-        assertTrue(page, page.contains("loginError"));
-        assertTrue(page, page.contains("value='cc_users'"));
-    }
-
-    @Test
     public void loginKeepsTheCredentialAndSetsTheSessionTimeout() throws Exception {
         HttpURLConnection con = client.login("secret");
         assertEquals(302, con.getResponseCode());

@@ -104,7 +104,7 @@ public class ReportsTest {
 
     @Test
     public void archiveIsWrittenListedOpenedAndDeleted() throws Exception {
-        String name = "i11-" + System.nanoTime();
+        String name = "archived-" + System.nanoTime();
         view("SCM_VIOLATION_TRENDS_REPORT", "2");
         assertTrue(archive(name).contains("was archived to"));
         assertTrue(get("ARCHIVED_REPORTS_PAGE_ID", "id=ARCHIVED_REPORTS_PAGE_ID").contains("archivedFileName=" + name + ".html"));
@@ -117,8 +117,8 @@ public class ReportsTest {
     @Test
     public void archiveNamesOutsideTheFolderAreRefused() throws Exception {
         view("SCM_CHANGES_REPORT", "1");
-        assertTrue(archive("../i11-out").contains("could not be archived"));
-        assertTrue(archive(new File(System.getProperty("java.io.tmpdir"), "i11-out").getPath()).contains("could not be archived"));
-        assertEquals(500, client.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=viewArchivedFile&archivedFileName=../i11-out.html").getResponseCode());
+        assertTrue(archive("../outside-out").contains("could not be archived"));
+        assertTrue(archive(new File(System.getProperty("java.io.tmpdir"), "outside-out").getPath()).contains("could not be archived"));
+        assertEquals(500, client.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=viewArchivedFile&archivedFileName=../outside-out.html").getResponseCode());
     }
 }

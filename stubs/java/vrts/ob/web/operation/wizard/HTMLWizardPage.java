@@ -107,10 +107,6 @@ public class HTMLWizardPage {
         return null;
     }
 
-    public boolean useSliderHelp() {
-        return false;
-    }
-
     public String getFunctionSignatureFor(String buttonId) {
         if (NEXT.equals(buttonId))
             return getFunctionSignatureForOnNext();

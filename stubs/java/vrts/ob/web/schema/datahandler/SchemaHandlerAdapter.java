@@ -50,10 +50,6 @@ public class SchemaHandlerAdapter {
         return null;
     }
 
-    public List hideSubTabsUnderSettings(List subTabs) {
-        return subTabs;
-    }
-
     public IAuthorization getAuthorizationHandler() {
         return new DefaultAuthorizationAdapter();
     }

@@ -10,6 +10,7 @@ import vrts.ccsharedui.errors.UMIError;
 import vrts.scm.ui.operations.EHTMLWizardPage;
 import vrts.scm.ui.operations.WizardI18NUtility;
 import vrts.scm_engine_corba.I18n.I18nMessage;
+import vrts.ccsharedui.widgets.WidgetHelper;
 
 /**
  * Result page of the edit-policy wizard: shows the outcome EditPolicySummaryPage left in
@@ -62,7 +63,7 @@ public class EditPolicyFinalPage extends EHTMLWizardPage {
 
 	public void toString(JspWriter out) throws IOException {
 		Long result = (Long) m_sessionData.get(PolicyWizardConstants.OPERATION_RESULT);
-		String name = "<strong>" + escapeHtml(m_sessionData.get(PolicyWizardConstants.POLICY_NAME)) + "</strong>";
+		String name = "<strong>" + WidgetHelper.toXML(String.valueOf(m_sessionData.get(PolicyWizardConstants.POLICY_NAME))) + "</strong>";
 		if (result == null) {
 			out.write("<div class='WizardText' id='editResult'>"
 					+ MessageFormat.format(WizardI18NUtility.getString("resultmsg_editPolicyNoChange"), name) + "</div>");
@@ -73,35 +74,18 @@ public class EditPolicyFinalPage extends EHTMLWizardPage {
 			Object errorMessage = m_sessionData.get(PolicyWizardConstants.OPERATION_ERROR_MSG);
 			String detail = "";
 			if (errorMessage instanceof String) {
-				detail = escapeHtml(errorMessage);
+				detail = WidgetHelper.toXML(String.valueOf(errorMessage));
 			} else if (errorMessage instanceof I18nMessage[] && ((I18nMessage[]) errorMessage).length > 0) {
 				I18nMessage message = ((I18nMessage[]) errorMessage)[0];
-				detail = escapeHtml(new MessageFormat(message.message.defaultText).format(message.message.insertions));
+				detail = WidgetHelper.toXML(new MessageFormat(message.message.defaultText).format(message.message.insertions));
 			} else if (errorMessage instanceof UMIError) {
 				UMIError umiError = (UMIError) errorMessage;
-				detail = escapeHtml(umiError.getFormattedCodeString()) + " " + escapeHtml(umiError.getLocalizedMessage());
+				detail = WidgetHelper.toXML(umiError.getFormattedCodeString()) + " " + WidgetHelper.toXML(umiError.getLocalizedMessage());
 			}
 			out.write("<div class='umierrorText' id='editResult'>"
 					+ MessageFormat.format(WizardI18NUtility.getString("errmsg_editPolicyError"), name) + "</div>");
 			out.write("<div class='umierrorText' id='editError'><img src='/sm/images/error.gif' width='15' height='15'> "
 					+ detail + "</div>");
 		}
-	}
-
-	private static String escapeHtml(Object value) {
-		String s = String.valueOf(value);
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int k = 0; k < s.length(); k++) {
-			char ch = s.charAt(k);
-			switch (ch) {
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(ch);
-			}
-		}
-		return sb.toString();
 	}
 }

@@ -22,6 +22,7 @@ import vrts.scm_engine_corba.PolicyManagerPackage.ConditionValueTypes;
 import vrts.scm_engine_corba.PolicyManagerPackage.OperationType;
 import vrts.scm_engine_corba.PolicyManagerPackage.PolicyCondition;
 import vrts.scm_engine_corba.PolicyManagerPackage.PolicyConditionValue;
+import vrts.ccsharedui.widgets.WidgetHelper;
 
 /**
  * Conditions step of the storage-service policy wizard, for creating and for editing a policy:
@@ -172,37 +173,20 @@ public class PolicyConditionsPage extends EHTMLWizardPage {
 	/** One row a rule: its check box, its name and, for the number rules, the operator and a field. */
 	public void toString(JspWriter out) throws IOException {
 		if (m_errorMsg != null)
-			out.write("<div class='umierrorText' id='conditionsError'>" + escapeHtml(m_errorMsg) + "</div>");
+			out.write("<div class='umierrorText' id='conditionsError'>" + WidgetHelper.toXML(m_errorMsg) + "</div>");
 		out.write("<table border='0' cellpadding='4' cellspacing='0' class='WizardText' id='StorageServiceRules'>");
 		for (int i = 0; i < RULES.length; i++) {
 			String rule = RULES[i][0];
 			out.write("<tr><td><input type='checkbox' name='" + rule + "' id='" + rule + "'"
 					+ (m_parameters.get(rule) != null ? " checked" : "") + "></td>");
-			out.write("<td><label for='" + rule + "'>" + escapeHtml(WizardI18NUtility.getString(rule)) + "</label></td><td>");
+			out.write("<td><label for='" + rule + "'>" + WidgetHelper.toXML(WizardI18NUtility.getString(rule)) + "</label></td><td>");
 			if (i < INT_RULES) {
 				String[] value = (String[]) m_parameters.get(rule + "_value");
-				out.write(escapeHtml(RULES[i][1]) + " <input type='text' size='4' name='" + rule + "_value' value='"
-						+ (value == null ? "" : escapeHtml(value[0])) + "'>");
+				out.write(WidgetHelper.toXML(RULES[i][1]) + " <input type='text' size='4' name='" + rule + "_value' value='"
+						+ (value == null ? "" : WidgetHelper.toXML(value[0])) + "'>");
 			}
 			out.write("</td></tr>");
 		}
 		out.write("</table>");
-	}
-
-	private static String escapeHtml(Object value) {
-		String s = String.valueOf(value);
-		StringBuilder sb = new StringBuilder(s.length());
-		for (int k = 0; k < s.length(); k++) {
-			char ch = s.charAt(k);
-			switch (ch) {
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(ch);
-			}
-		}
-		return sb.toString();
 	}
 }

@@ -18,6 +18,7 @@ import vrts.scm.ui.operations.WizardI18NUtility;
 import vrts.scm_engine_corba.PolicyManagerPackage.ConditionValueTypes;
 import vrts.scm_engine_corba.PolicyManagerPackage.PolicyCondition;
 import vrts.scm_engine_corba.PolicyManagerPackage.PolicyConditionValue;
+import vrts.ccsharedui.widgets.WidgetHelper;
 
 /**
  * Summary step of the create-policy wizard. It shows what the earlier pages gathered and, on
@@ -129,7 +130,7 @@ public class PolicySummaryPage extends EHTMLWizardPage
                 }
                 text = WizardI18NUtility.getString(pc.ruleName) + " " + pc.operator + " " + values;
             }
-            out.write("<tr><td colspan='2' class='WizardText condition'>" + escapeHtml(text) + "</td></tr>");
+            out.write("<tr><td colspan='2' class='WizardText condition'>" + WidgetHelper.toXML(text) + "</td></tr>");
         }
         out.write("</table></td></tr></table>");
     }
@@ -146,24 +147,7 @@ public class PolicySummaryPage extends EHTMLWizardPage
 
     private void writeRow(JspWriter out, String labelKey, Object value) throws IOException {
         out.write("<tr><td width='30%' class='WizardTextlable'>" + WizardI18NUtility.getString(labelKey)
-                + ":</td><td class='WizardText'>" + escapeHtml(value == null ? "" : value) + "</td></tr>");
-    }
-
-    private static String escapeHtml(Object value) {
-        String s = String.valueOf(value);
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int k = 0; k < s.length(); k++) {
-            char ch = s.charAt(k);
-            switch (ch) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(ch);
-            }
-        }
-        return sb.toString();
+                + ":</td><td class='WizardText'>" + WidgetHelper.toXML(String.valueOf(value == null ? "" : value)) + "</td></tr>");
     }
 
     public String onHelp() {

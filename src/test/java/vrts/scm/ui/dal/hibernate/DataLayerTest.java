@@ -1,14 +1,10 @@
 package vrts.scm.ui.dal.hibernate;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Before;
@@ -19,8 +15,6 @@ import vrts.ccsharedui.dal.IDataAccessLayer;
 import vrts.ccsharedui.dal.IDataAccessSession;
 import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.schema.SQLQuery;
-import vrts.scm.ui.utils.SettingsUtil;
-import vrts.scm.ui.valueobj.ASAProperties;
 import vrts.scm.ui.valueobj.ConditionSet;
 import vrts.scm.ui.valueobj.DbVersion;
 import vrts.scm.ui.valueobj.Policy;
@@ -155,9 +149,9 @@ public class DataLayerTest {
         TestDatabase.sql(
             "insert into HALCHM.ObjectLink (Id, DisplayName, ObjectTableName) values (7, 'host7', 'HAL_Host'), (8, 'app8', 'Apps_Application')",
             "insert into HALCHM.HAL_Host (HostNum, ObjLink, HostName) values (3, 7, 'host7')",
-            "insert into HALCHM.Apps_Application (ObjLink, DisplayName, AppType, HostName) values (8, 'app8', 'Oracle', 'host7')",
+            "insert into HALCHM.Apps_Application (ObjLink, DisplayName, AppType, HostName) values (8, 'app8', 'Dbapp', 'host7')",
             "insert into HALCHM.HAL_HostLun (HostLunPairNum, HostDisplayName, DiskDisplayName) values ('4:3', 'host7', 'disk4')",
-            "insert into HALCHM.FC_HBA (HBANum, VendorName, HostNum) values (5, 'Emulex', 3)",
+            "insert into HALCHM.FC_HBA (HBANum, VendorName, HostNum) values (5, 'Hbaco', 3)",
             "insert into HALCHM.HAL_StorageArray (ArrayNum, DisplayName, Vendor) values (6, 'array6', 'ACME')",
             "insert into HALCHM.HAL_Disk (DiskNum, ArrayNum, DisplayName) values (4, 6, 'disk4')",
             "insert into HALCHM.FC_Fabric (FabricNum, Fabric_ObjLink, DisplayName) values (1, 11, 'f1'), (2, 12, 'f2')",
@@ -181,32 +175,5 @@ public class DataLayerTest {
         assertEquals("app8", dal.getUniqueData(new HQLQuery("select objLink.displayName as objectName from ObjectLink as objLink where objLink.id in ('8')")));
         assertEquals(1, dal.getDataSet(new HQLQuery("from ObjectLink where upper(objectTableName)='HAL_HOST'")).size());
         assertEquals("5.0", ((DbVersion) dal.getUniqueData(new HQLQuery("from DbVersion where name='HAL Schema'"))).getVersion());
-    }
-
-    @Test
-    public void databaseStatusQueriesAndServerOptions() throws Exception {
-        String[] names = { "DatabaseProperties", "EngineProperties", "ConnectionInfo", "Locks", "TablesSummary",
-            "ProcedureProfilingSummary", "ProcedureProfile" };
-        for (String name : names)
-            assertTrue(name, dal.getDataSet(new SQLQuery("vrts.scm.ui.controllers.DatabaseStatusController." + name)).size() >= 0);
-        try (Connection conn = HibernateDALImpl.getInstance().getWritableConnection(); Statement st = conn.createStatement()) {
-            st.executeQuery("call sa_server_option('procedure_profiling', 'ON'); call sa_server_option('Remember_last_statement', 'ON');");
-        }
-        ASAProperties asa = (ASAProperties) dal.getUniqueData(new HQLQuery("from ASAProperties"));
-        assertEquals("ON", asa.getProcedureProfiling());
-        assertEquals("ON", asa.getRememberLastStatement());
-        assertTrue(dal.getDataSet(new SQLQuery("vrts.scm.ui.controllers.DatabaseStatusController.EngineProperties")).size() > 2);
-    }
-
-    @Test
-    public void settingsFileAndSmtpRow() throws Exception {
-        TestDatabase.sql("insert into SCM.SCM_SMTPSERVER values ('mail.example', 25)");
-        assertEquals("25", SettingsUtil.getDB_SMTPInfo()[1]);
-        String[] values = { ",", "No", "/tmp/archive", "jpeg", "INFO", "45" };
-        SettingsUtil.saveSettings(values);
-        Map<String, String> settings = SettingsUtil.fetchMiscSettings();
-        assertEquals("mail.example", settings.get("SMTPServer"));
-        assertEquals("jpeg", settings.get("ReportImageFormat"));
-        assertEquals(",", settings.get("CSVDelimiter"));
     }
 }

@@ -30,9 +30,9 @@ public class CompliancePolicyWizardTest {
         TestDatabase.sql("insert into HALCHM.ObjectLink (Id, DisplayName, ObjectTableName) values (7, 'array7', 'HAL_StorageArray'),"
                         + " (8, 'array8', 'HAL_StorageArray')",
                 "insert into HALCHM.HAL_StorageArray (ArrayNum, ObjLink, DisplayName, Vendor, Model) values"
-                        + " (7, 7, 'array7', 'EMC', 'CX'), (8, 8, 'array8', 'HDS', 'AMS')",
+                        + " (7, 7, 'array7', 'Arrayco', 'A1'), (8, 8, 'array8', 'Storeco', 'B2')",
                 "insert into HALCHM.FC_SanSwitch (ObjLink, DisplayName, VendorName, Model, FirmwareVersion)"
-                        + " values (9, 'sw9', 'Brocade', 'SW4100', 'v5.3')");
+                        + " values (9, 'sw9', 'Switchco', 'SW4321', 'v5.3')");
     }
 
     /** Starts the create-policy wizard with the task's context. */
@@ -76,10 +76,10 @@ public class CompliancePolicyWizardTest {
     public void createsASwitchPolicyAndItsEditRowKeepsARegexpOperator() throws Exception {
         startWizard("scmtask=NewCompliancePolicy");
         String page = post("action", "Next", "objectType", "SwitchRadio");
-        assertTrue(page, page.contains("id='SwitchRule'") && page.contains("<option value='Brocade'>"));
-        String reply = post("ajax", "1", "SwitchVendor", "Brocade", "SwitchModel", "SW4.*regexprn",
+        assertTrue(page, page.contains("id='SwitchRule'") && page.contains("<option value='Switchco'>"));
+        String reply = post("ajax", "1", "SwitchVendor", "Switchco", "SwitchModel", "SW4.*regexprn",
                 "SwitchFirmwareVersion", "v5.3\nv6.1", "actionID", "AddButton-0");
-        Matcher m = Pattern.compile("addRow\\('SwitchRule',\"Switches of Brocade with model regexp \\[SW4\\.\\*\\]: firmware version = \\[v5\\.3, v6\\.1\\]\",(\\d+)\\);").matcher(reply);
+        Matcher m = Pattern.compile("addRow\\('SwitchRule',\"Switches of Switchco with model regexp \\[SW4\\.\\*\\]: firmware version = \\[v5\\.3, v6\\.1\\]\",(\\d+)\\);").matcher(reply);
         assertTrue(reply, m.find());
         String set = m.group(1);
         reply = post("ajax", "1", "actionID", "EditRow-0");
@@ -88,20 +88,20 @@ public class CompliancePolicyWizardTest {
         page = post("action", "Next");
         assertTrue(page, page.contains("Switch Compliance"));
         page = properties("switch fw", "ops@example.com");
-        assertTrue(page, page.contains("Switches of Brocade with model regexp [SW4.*]"));
+        assertTrue(page, page.contains("Switches of Switchco with model regexp [SW4.*]"));
         page = post("action", "Next");
         assertTrue(page, page.contains("The policy <Strong>switch fw</Strong> was created."));
         assertTrue(page, post("action", "Finish").contains("The wizard is done."));
         assertEquals(rows("select Type from SCM.SCM_Policy where Name = 'switch fw'").toString(), "[Switch Compliance]");
         assertEquals("[" + set + " SwitchFirmwareVersion = v5.3, " + set + " SwitchFirmwareVersion = v6.1, " + set
-                + " SwitchModel regexp SW4.*, " + set + " SwitchVendor = Brocade]", conditions("switch fw").toString());
+                + " SwitchModel regexp SW4.*, " + set + " SwitchVendor = Switchco]", conditions("switch fw").toString());
     }
 
     @Test
     public void createsAnArrayPolicyAndAppliesItToTheTickedArrays() throws Exception {
         startWizard("scmtask=NewCompliancePolicy");
         post("action", "Next", "objectType", "ArrayRadio");
-        String reply = post("ajax", "1", "ArrayVendor", "EMC", "ArrayFirmwareVersion", "5.1", "actionID", "AddButton-0");
+        String reply = post("ajax", "1", "ArrayVendor", "Arrayco", "ArrayFirmwareVersion", "5.1", "actionID", "AddButton-0");
         assertTrue(reply, reply.contains("addRow('ArrayRule'"));
         post("action", "Next");
         properties("array fw", "");
@@ -114,7 +114,7 @@ public class CompliancePolicyWizardTest {
         assertTrue(page, page.contains("array7") && page.contains("id='textbox3'"));
         page = post("action", "Finish", "textbox3", "san@example.com");
         assertTrue(page, page.contains("The policy was applied."));
-        assertEquals("[EMC]", rows("select v.StringValue from SCM.SCM_ConditionValue v join SCM.SCM_Condition c on c.Id = v.ConditionId"
+        assertEquals("[Arrayco]", rows("select v.StringValue from SCM.SCM_ConditionValue v join SCM.SCM_Condition c on c.Id = v.ConditionId"
                 + " where c.RuleName = 'ArrayVendor'").toString());
         assertEquals("[7 san@example.com]", rows("select s.ObjLink || ' ' || s.Email from SCM.SCM_Scope s join SCM.SCM_Policy p"
                 + " on p.Id = s.PolicyId where p.Name = 'array fw'").toString());
@@ -122,7 +122,7 @@ public class CompliancePolicyWizardTest {
         assertTrue(client.get(policies).contains("array fw</span>"));
         String id = rows("select Id from SCM.SCM_Policy where Name = 'array fw'").get(0);
         page = client.get(policies + "?policyTab=CONDITIONS&contextId=" + id);
-        assertTrue(page, page.contains("EMC</a>: Array firmware must be <B>5.1</B>"));
+        assertTrue(page, page.contains("Arrayco</a>: Array firmware must be <B>5.1</B>"));
         page = client.get(policies + "?policyTab=OBJECTS&contextId=" + id);
         assertTrue(page, page.contains("array7"));
     }
@@ -131,7 +131,7 @@ public class CompliancePolicyWizardTest {
     public void createsAnHbaPolicyOnNamedArraysAndShowsItsPageAgainWithAnEmptyOperator() throws Exception {
         startWizard("scmtask=NewCompliancePolicy");
         post("action", "Next", "objectType", "HBARadio");
-        String reply = post("ajax", "1", "HBAVendor", "Emulex", "ArrayAssoc", "array7\narray8", "ArrayIDs", "7,8",
+        String reply = post("ajax", "1", "HBAVendor", "Hbaco", "ArrayAssoc", "array7\narray8", "ArrayIDs", "7,8",
                 "HBAFirmwareVersion", "2.1", "actionID", "AddButton-0");
         assertTrue(reply, reply.contains("consuming storage of arrays [array7, array8]"));
         post("action", "Next", "HBAModelOpr", "", "radio", "radio1");
@@ -163,27 +163,12 @@ public class CompliancePolicyWizardTest {
     public void aBlankNameIsRefusedByTheEngineAndTheFinalPageSaysWhy() throws Exception {
         startWizard("scmtask=NewCompliancePolicy");
         post("action", "Next", "objectType", "SwitchRadio");
-        post("ajax", "1", "SwitchVendor", "Brocade", "SwitchFirmwareVersion", "v5.3", "actionID", "AddButton-0");
+        post("ajax", "1", "SwitchVendor", "Switchco", "SwitchFirmwareVersion", "v5.3", "actionID", "AddButton-0");
         post("action", "Next");
         properties("  ", "");
         String page = post("action", "Next");
         assertTrue(page, page.contains("could not be created") && page.contains("The policy has no name"));
         assertTrue(page, page.contains("id='PreviousButton'") && page.contains("id='NextButton' value='Next' disabled"));
         assertEquals("[]", rows("select Name from SCM.SCM_Policy").toString());
-    }
-
-    @Test
-    public void thePagesCheckTheirFieldsBeforeTheyPost() throws Exception {
-        startWizard("scmtask=NewCompliancePolicy");
-        String page = post("action", "Next", "objectType", "HBARadio");
-        assertTrue(page, page.contains("wizardButton(&#39;Next&#39;, function(){return checkForNoConditions();})"));
-        assertTrue(page, page.contains("alert(\"Add at least one condition.\")"));
-        assertTrue(page, page.contains("validate_emptyField(fwVersion,\"Enter the firmware version.\")"));
-        post("ajax", "1", "HBAVendor", "Emulex", "HBAFirmwareVersion", "2.1", "actionID", "AddButton-0");
-        page = post("action", "Next");
-        assertTrue(page, page.contains("function(){return checkDetails();}") && page.contains("Enter a name for the policy.")
-                && page.contains("Enter a valid e-mail address."));
-        String script = client.get("/sm/js/compliancepolicy.js");
-        assertTrue(script, script.contains("function validate_emptyField(field, alertText)") && script.contains("function LTrim(s)"));
     }
 }

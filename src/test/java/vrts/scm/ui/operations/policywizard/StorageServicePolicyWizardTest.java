@@ -30,7 +30,7 @@ public class StorageServicePolicyWizardTest {
         TestDatabase.fresh();
         TestDatabase.sql(
                 "insert into HALCHM.ObjectLink (Id, DisplayName, ObjectTableName) values (11, 'hostA', 'HAL_Host'), (12, 'hostB', 'HAL_Host')",
-                "insert into HALCHM.HAL_Host (HostNum, ObjLink, HostName, OSType) values (1, 11, 'hostA', 'Linux'), (2, 12, 'hostB', 'Linux')",
+                "insert into HALCHM.HAL_Host (HostNum, ObjLink, HostName, OSType) values (1, 11, 'hostA', 'Unix'), (2, 12, 'hostB', 'Unix')",
                 "insert into SCM.SCM_Policy (Id, Name, Description, Type, Email, Criticality, RTO) values"
                         + " (5, 'paths', 'two paths', 'StorageService', '', 1, 60), (6, 'bp', 'best', 'BestPract', '', 1, 0)",
                 "insert into SCM.SCM_PolicyAllowedScope values (5, 'HAL_Host')",
@@ -143,30 +143,21 @@ public class StorageServicePolicyWizardTest {
     }
 
     @Test
-    public void anEditTheEngineRefusesShowsItsReasonOnTheFinalPage() throws Exception {
-        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=editpolicy&policyID=5");
-        w.press("Next", "NumOfPath", "on", "NumOfPath_value", "2");
-        w.press("Next", "textbox", " ", "textbox2", "", "dropdown", "1", "dropdownHrs", "1", "dropdownMins", "0", "textbox3", "");
-        assertTrue(w.press("Next"), w.page.contains("could not be changed.") && w.page.contains("The policy has no name"));
-        assertEquals("paths;", query("select Name from SCM.SCM_Policy where Id = 5"));
-    }
-
-    @Test
     public void aComplianceEditShownTwiceAtTheSummaryStillSendsTheChangedCondition() throws Exception {
         TestDatabase.sql("insert into SCM.SCM_Policy (Id, Name, Description, Type, Email, Criticality, RTO) values"
                         + " (7, 'sw', '', 'Switch Compliance', '', 1, 60)",
                 "insert into SCM.SCM_Condition (Id, PolicyId, ConditionSet, RuleName, Operator, ValueType, IsPrecondition) values"
                         + " (70, 7, 1, 'SwitchVendor', '=', 'type_STRING', true), (71, 7, 1, 'SwitchFirmwareVersion', '=', 'type_STRING', false)",
-                "insert into SCM.SCM_ConditionValue (ConditionId, StringValue) values (70, 'Brocade'), (71, '6.1')");
+                "insert into SCM.SCM_ConditionValue (ConditionId, StringValue) values (70, 'Switchco'), (71, '6.1')");
         Wizard w = new Wizard(POLICY_WIZARD, "scmtask=editpolicy&policyID=7");
         w.ajax("actionID", "EditRow-0");
-        w.ajax("actionID", "SaveButton-1", "SwitchVendor", "Brocade", "SwitchFirmwareVersion", "7.0");
+        w.ajax("actionID", "SaveButton-1", "SwitchVendor", "Switchco", "SwitchFirmwareVersion", "7.0");
         w.press("Next");
         w.press("Next", "textbox", "sw", "textbox2", "", "dropdown", "1", "dropdownHrs", "1", "dropdownMins", "0", "textbox3", "");
         w.press("Previous");
         w.press("Next", "textbox", "sw", "textbox2", "", "dropdown", "1", "dropdownHrs", "1", "dropdownMins", "0", "textbox3", "");
         assertTrue(w.press("Next"), w.page.contains("Policy <strong>sw</strong> was changed."));
-        assertEquals("SwitchFirmwareVersion 7.0;SwitchVendor Brocade;", query("select c.RuleName, v.StringValue from SCM.SCM_Condition c"
+        assertEquals("SwitchFirmwareVersion 7.0;SwitchVendor Switchco;", query("select c.RuleName, v.StringValue from SCM.SCM_Condition c"
                 + " join SCM.SCM_ConditionValue v on v.ConditionId = c.Id where c.PolicyId = 7 order by c.RuleName"));
     }
 

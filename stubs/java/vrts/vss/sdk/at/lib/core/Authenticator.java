@@ -5,6 +5,7 @@ import java.net.UnknownHostException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -30,7 +31,7 @@ public class Authenticator {
     private final SecureRandom random = new SecureRandom();
     private final AtomicLong handles = new AtomicLong();
     private final Set<String> userCredentials = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
-    private final Set<String> serviceCredentials = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+    private final Map<String, String> serviceCredentials = new ConcurrentHashMap<String, String>();
 
     public static Authenticator getAuthenticator() {
         return INSTANCE;
@@ -69,34 +70,34 @@ public class Authenticator {
         if (isEmpty(user.getUserName()) || isEmpty(user.getPassword())) {
             throw new VRTSAtException("Authentication failed for user '" + user.getUserName() + "'");
         }
-        return issue(userCredentials);
+        String credential = newCredential();
+        userCredentials.add(credential);
+        return credential;
     }
 
-    /** The credentials of a service identity of this machine, which signs in with no password. */
+    /** The credential of a service identity of this machine (which signs in with no password), issued once. */
     public String[] vrtsAtGetCredentials(long handle, AtUserInfo user, AtBrokerInfo broker) throws VRTSAtException {
         check(handle);
         if (isEmpty(user.getUserName())) {
             throw new VRTSAtException("No service identity given");
         }
-        return new String[] { issue(serviceCredentials) };
+        return new String[] { serviceCredentials.computeIfAbsent(user.getUserName(), name -> newCredential()) };
     }
 
     /** 0 when the web credential is a user credential issued here; the service's must be too. */
     public int vrtsAtWebCredentialVerify(long handle, String webCredential, String serviceCredential)
             throws VRTSAtException {
         check(handle);
-        if (serviceCredential == null || !serviceCredentials.contains(serviceCredential)) {
+        if (serviceCredential == null || !serviceCredentials.containsValue(serviceCredential)) {
             throw new VRTSAtException("Unknown service credential");
         }
         return webCredential != null && userCredentials.contains(webCredential) ? 0 : 1;
     }
 
-    private String issue(Set<String> into) {
+    private String newCredential() {
         byte[] bytes = new byte[24];
         random.nextBytes(bytes);
-        String credential = Base64.getUrlEncoder().encodeToString(bytes);
-        into.add(credential);
-        return credential;
+        return Base64.getUrlEncoder().encodeToString(bytes);
     }
 
     private void check(long handle) throws VRTSAtException {
