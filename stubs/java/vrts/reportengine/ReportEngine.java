@@ -71,16 +71,18 @@ public class ReportEngine {
 
     /**
      * Takes the filter and the properties it carries, then lets it copy the request into them
-     * and set up the shown bodies, columns and column filters.
+     * and set up the shown bodies, columns and column filters. A filter without properties is
+     * refused and the loaded properties stay, read through no filter.
      */
     public void setFilter(AbstractReportFilter filter) throws ReportEngineException {
-        m_filter = filter;
+        m_filter = null;
         if (filter == null) {
             return;
         }
         if (filter.getProperties() == null) {
             throw new ReportEngineException("The report filter has no properties");
         }
+        m_filter = filter;
         m_properties = filter.getProperties();
         try {
             filter.setDataFilter();

@@ -8,6 +8,7 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -67,7 +68,7 @@ public class ReportsTest {
         String month = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH).format(new Date());
         String changes = view("SCM_CHANGES_REPORT", "1");
         assertTrue(changes, changes.contains("<img class='reportChart'") && changes.contains("title=\"(Total Changes, " + month + ") = 3\""));
-        assertTrue(changes, changes.contains("<tr><td>Total Changes</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>3</td></tr>"));
+        assertTrue(changes, changes.contains("<tr><td>Total Changes</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>0</td><td>3</td></tr>"));
         String trends = view("SCM_VIOLATION_TRENDS_REPORT", "2");
         assertTrue(trends, trends.contains("<tr><td>HBA vendor</td><td>Compliance</td>") && trends.contains("(Array model, " + month + ") = 1"));
         String resolution = view("SCM_VIOLATIONS_RESOLUTION_REPORT", "3");
@@ -77,6 +78,29 @@ public class ReportsTest {
         String details = view("SCM_POLICY_COVERAGE_DETAILS_REPORT", "");
         assertTrue(details, details.contains("<tr><td>hostA</td><td>No</td><td>No</td><td>No</td><td>No</td><td>Yes</td><td>Yes</td>")
                 && details.contains("<tr><td>hostB</td></tr>"));
+    }
+
+    @Test
+    public void rowsOfThePartMonthSixMonthsBackShowInTheDefaultTimeframe() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, -6);
+        day.add(Calendar.DATE, 2);
+        String month = new SimpleDateFormat("MMM-yyyy", Locale.ENGLISH).format(day.getTime());
+        String at = "DATEADD('DAY', 2, DATEADD('MONTH', -6, CAST(CURRENT_DATE AS TIMESTAMP)))";
+        TestDatabase.sql("insert into SCM.SCM_Change (Id, TimeStamp) values ('c5', " + at + ")",
+                "insert into SCM.SCM_Violations (Id, TimeCreated, TimeResolved, State, RuleName, Category) values"
+                        + " ('v3', " + at + ", DATEADD('HOUR', 5, " + at + "), 1, 'PathOutage', 'Connectivity')");
+        try {
+            String changes = view("SCM_CHANGES_REPORT", "1");
+            assertTrue(changes, changes.contains("title=\"(Total Changes, " + month + ") = 1\"") && changes.contains("<tr><td>Total Changes</td>"));
+            String trends = view("SCM_VIOLATION_TRENDS_REPORT", "2");
+            assertTrue(trends, trends.contains("(Path outage, " + month + ") = 1") && trends.contains("(Connectivity, " + month + ") = 1"));
+            String resolution = view("SCM_VIOLATIONS_RESOLUTION_REPORT", "3");
+            assertTrue(resolution, resolution.contains("(Path outage, " + month + ") = 5")
+                    && resolution.contains("<tr><td>Path outage</td><td>" + month + "</td><td>1</td><td>5</td><td>5</td><td>5</td></tr>"));
+        } finally {
+            TestDatabase.sql("delete from SCM.SCM_Change where Id = 'c5'", "delete from SCM.SCM_Violations where Id = 'v3'");
+        }
     }
 
     @Test
@@ -99,7 +123,17 @@ public class ReportsTest {
         String d = SettingsUtil.fetchMiscSettings().get("CSVDelimiter");
         String csv = WebClient.text(con);
         assertEquals("attachment; filename=\"SCM_CHANGES_REPORT.csv\"", con.getHeaderField("Content-Disposition"));
-        assertTrue(csv, csv.contains("\r\nTotal Changes" + d + "0" + d + "0" + d + "0" + d + "0" + d + "0" + d + "3\r\n"));
+        assertTrue(csv, csv.contains("\r\nTotal Changes" + d + "0" + d + "0" + d + "0" + d + "0" + d + "0" + d + "0" + d + "3\r\n"));
+    }
+
+    @Test
+    public void exportAfterTheListsGivesTheReportLastViewed() throws Exception {
+        view("SCM_VIOLATION_TRENDS_REPORT", "2");
+        get("REPORTS_PAGE_ID", "id=REPORTS_PAGE_ID");
+        get("ARCHIVED_REPORTS_PAGE_ID", "id=ARCHIVED_REPORTS_PAGE_ID");
+        String csv = WebClient.text(client.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=ExportReport&reportID=SCM_VIOLATION_TRENDS_REPORT&dbReportID=2"));
+        String d = SettingsUtil.fetchMiscSettings().get("CSVDelimiter");
+        assertTrue(csv, csv.contains("\r\nHBA vendor" + d + "Compliance" + d));
     }
 
     @Test

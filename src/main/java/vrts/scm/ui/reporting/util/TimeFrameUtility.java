@@ -46,14 +46,15 @@ public class TimeFrameUtility
 	    String currentMonthYear = formatter.format(fromDate.getTime());
 	    monthYear.add(0, currentMonthYear);
 	    
-	    for(int j=1; j<=5; j++)
+	    for(int j=1; j<=6; j++)
 	    {
-	    	// This moves the caller's Calendar itself, so on return fromDate sits five months
+	    	// This moves the caller's Calendar itself, so on return fromDate sits six months
 	    	// earlier than it was passed in.
 	    	fromDate.add(Calendar.MONTH, -1);
 	    	String s = formatter.format(fromDate.getTime());
 	    	// Inserting at index 0 keeps the list oldest first, so the passed-in month is the last
-	    	// element. For March 2024 the list runs Oct-2023 through Mar-2024.
+	    	// element. For March 2024 the list runs Sep-2023 through Mar-2024, the months that a
+	    	// window from six months back to now touches.
 	    	monthYear.add(0,s);
 	    }
 		return monthYear;
@@ -75,7 +76,7 @@ public class TimeFrameUtility
 	    String currentMonthYear = formatter.format(fromDate.getTime());
 	    monthYear.add(0, currentMonthYear);
 
-	    for(int j=1; j<=2; j++)
+	    for(int j=1; j<=3; j++)
 	    {
 	    	fromDate.add(Calendar.MONTH, -1);
 	    	String s = formatter.format(fromDate.getTime());
@@ -101,7 +102,7 @@ public class TimeFrameUtility
 	    String currentMonthYear = formatter.format(fromDate.getTime());
 	    monthYear.add(0, currentMonthYear);
 
-	    for(int j=1; j<=11; j++)
+	    for(int j=1; j<=12; j++)
 	    {
 	    	fromDate.add(Calendar.MONTH, -1);
 	    	String s = formatter.format(fromDate.getTime());
