@@ -35,3 +35,14 @@ YAHOO.util.Event = YAHOO.util.Event || {
             .addEventListener(type, function (e) { fn(e, obj); }, false);
     }
 };
+
+/* Opens the management server's licence page in a window of its own. */
+function installLicense() {
+    window.open('/spc/ViewManager?tab=_SETTINGS&id=LICENSE_PAGE_ID', '_blank', 'height=400,width=600');
+}
+
+/* Opens the management server's page of that id (for that host) in a window of its own. */
+function openCCSWindow(host, id) {
+    window.open('/spc/ViewManager?tab=_SETTINGS&id=' + encodeURIComponent(id) + '&host=' + encodeURIComponent(host),
+        '_blank', 'height=600,width=800');
+}

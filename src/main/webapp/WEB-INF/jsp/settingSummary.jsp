@@ -1,6 +1,7 @@
 <%-- The settings summary: for each item (model) its image, its link and its description. --%>
 <%@ page contentType="text/html; charset=UTF-8"
     import="java.util.List,vrts.ccsharedui.widgets.WidgetHelper,vrts.scm.ui.valueobj.SettingsSummaryPanelItem" %>
+<script type="text/javascript" src="<%= vrts.ccsharedui.controllers.StaticContentController.getStaticContentURL() %>/js/common-min.js"></script>
 <table class="SettingsSummary">
 <% for (Object o : (List) request.getAttribute("model")) {
        SettingsSummaryPanelItem item = (SettingsSummaryPanelItem) o; %>

@@ -16,7 +16,8 @@ import vrts.ccsharedui.errors.InvalidParamError;
  * an IPageInfo under a page name; a request for the central controller URL with page=NAME
  * (optionally ContextParam=CLASS@KEY, embedded=true) is redirected to the URL the page gives for
  * that object (embedded: the plug-in's own panel; else the console). A page name that is an object
- * class (SCM_POLICY, HAL_Host, ...) is found through the pages that support that class.
+ * class (SCM_POLICY, HAL_Host, ...) is found through the pages that support that class. A request
+ * with no page but a console page (tab=TAB&id=PAGE...) goes to that page of the console.
  */
 public class CentralController implements Controller {
     public static final String PAGE_PARAM = "page";
@@ -65,6 +66,10 @@ public class CentralController implements Controller {
     public ModelAndView handleRequest(HttpServletRequest request, HttpServletResponse response)
             throws Exception {
         String page = request.getParameter(PAGE_PARAM);
+        if (page == null && request.getParameter("id") != null) {
+            response.sendRedirect(ContextHolder.getInstance().getContextPath() + "/ViewManager?" + request.getQueryString());
+            return null;
+        }
         IPageInfo info = getPageInfo(page);
         if (info == null)
             throw new InvalidParamError("Unknown page " + page);

@@ -5,6 +5,7 @@ import java.io.PrintWriter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -39,10 +40,21 @@ import vrts.ob.web.view.DetailPageInfo;
  * JSP from getDataHandler; none before login), the right pane the view handler names, and the
  * copyright text.
  * A request without a signed-in credential keeps the plug-in's getRedirectLink for after login.
+ * Without a tab, or without a page of a tab the setting tabs names, the console goes to the first
+ * tab there or to that tab's page. The page loads the host's common script.
  */
 public class ViewManagerServlet extends HttpServlet {
 
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        String query = request.getQueryString() == null ? "" : "&" + request.getQueryString();
+        Map<String, String> tabs = tabs();
+        if (request.getParameter("tab") == null) {
+            response.sendRedirect(request.getContextPath() + "/ViewManager?tab=" + tabs.keySet().iterator().next() + query);
+            return;
+        } else if (request.getParameter("id") == null && tabs.containsKey(request.getParameter("tab"))) {
+            response.sendRedirect(request.getContextPath() + "/ViewManager?id=" + tabs.get(request.getParameter("tab")) + query);
+            return;
+        }
         SchemaHandlerAdapter schema = Console.getSchemaHandler();
         String credential = Console.getCredential(request);
         if (credential == null) {
@@ -59,7 +71,8 @@ public class ViewManagerServlet extends HttpServlet {
         PrintWriter out = response.getWriter();
         BrandingInfo branding = schema.getBrandingInfo();
         String product = branding == null ? "" : branding.getProductName();
-        out.println("<html><head><title>" + Console.escape(product) + "</title></head><body>");
+        out.println("<html><head><title>" + Console.escape(product) + "</title><script src='"
+                + request.getContextPath() + "/js/common-min.js'></script></head><body>");
         if (branding != null) {
             out.println("<div id='header'><img src='"
                     + Console.escape(request.getContextPath() + Console.resolve(branding.getHeaderIcon()))
@@ -90,6 +103,15 @@ public class ViewManagerServlet extends HttpServlet {
             out.println("<div id='copyright'>" + copyright + "</div>");
         }
         out.println("</body></html>");
+    }
+
+    /** The console's tabs in order, each with the page it opens first: the setting tabs (TAB:PAGE,...). */
+    private static Map<String, String> tabs() {
+        Map<String, String> tabs = new LinkedHashMap<String, String>();
+        for (String tab : ContextHolder.getSetting("tabs").split(",")) {
+            tabs.put(tab.trim().split(":")[0], tab.trim().split(":")[1]);
+        }
+        return tabs;
     }
 
     private void writeTitle(PrintWriter out, SchemaHandlerAdapter schema, Environment env, String product, String tab,

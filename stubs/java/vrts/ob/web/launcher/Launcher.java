@@ -29,6 +29,7 @@ import vrts.ccsharedui.controllers.ContextHolder;
 import vrts.ob.web.console.LoginServlet;
 import vrts.ob.web.console.ViewManagerServlet;
 import vrts.ob.web.console.WizardServlet;
+import vrts.ob.web.webapi.ManagementServerPages;
 import vrts.ob.web.webapi.ManagementWebApi;
 import vrts.scm_engine_corba.server.DatabasePolicyStore;
 import vrts.scm_engine_corba.server.PolicyEngine;
@@ -147,6 +148,7 @@ public class Launcher {
         ctx.addServletMappingDecoded("/ViewManager", "ob.ViewManager");
         Tomcat.addServlet(ctx, "ob.Wizard", new WizardServlet());
         ctx.addServletMappingDecoded(WizardServlet.PATH, "ob.Wizard");
+        ManagementServerPages.addTo(tomcat);
     }
     // ---- end of the host console ----
 
