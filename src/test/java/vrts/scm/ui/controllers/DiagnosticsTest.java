@@ -24,6 +24,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 
 import vrts.ccsharedui.controllers.ContextHolder;
 import vrts.ccsharedui.utils.LoggerUtil;
+import vrts.scm.ui.dal.hibernate.TestDatabase;
 import vrts.scm.ui.dal.hibernate.WebClient;
 import vrts.scm.ui.errors.NotAuthorizedError;
 import vrts.scm.ui.models.LogFile;
@@ -130,6 +131,29 @@ public class DiagnosticsTest {
         assertEquals(6, page.split("class=\"SettingsItem\"").length - 1);
         assertTrue(page, page.contains("Configure Explorers</a>\n<div class=\"Description\">Configure specified explorer"));
         assertTrue(page, page.contains("Configure Credentials</a>\n<div class=\"Description\">Configure a device"));
+    }
+
+    /** The page in the frame of the page at path. */
+    private static String framed(String path) throws Exception {
+        return get(get(path).replaceAll("(?s).*<iframe[^>]* src=\"([^\"]*)\".*", "$1").replace("&amp;", "&"));
+    }
+
+    @Test
+    public void theManagementServersSettingsPagesShowItsRows() throws Exception {
+        TestDatabase.sql("insert into HALCHM.HAL_Host (HostName, OSType) values ('mh-1', 'Linux')",
+                "insert into HALCHM.FC_HBA (HBADisplayName, WWN) values ('hba-1', '10:00')");
+        assertTrue(framed(CONTENT + "MANAGEDHOSTS_PAGE_ID?id=MANAGEDHOSTS_PAGE_ID").contains("<td>mh-1</td><td>Linux</td>"));
+        assertTrue(framed(CONTENT + "DEVICES_PAGE_ID?id=DEVICES_PAGE_ID").contains("<td>hba-1</td>"));
+        assertTrue(framed(CONTENT + "DIAGNOSTICS_PAGE_ID/COMPONENTS_PANEL_ID?id=DIAGNOSTICS_PAGE_ID&panelID=COMPONENTS_PANEL_ID")
+                .contains("<td>HAL Schema</td><td>5.0</td>"));
+    }
+
+    @Test
+    public void anObjectOfTheManagementServerOpensInItsPage() throws Exception {
+        TestDatabase.sql("insert into HALCHM.ObjectLink (DisplayName, ObjectTableName, ObjectKey) values ('arr-9', 'HAL_StorageArray', 'k9')");
+        String location = client.open("/sm/plugins/springs/scm/central?page=CCSObject&ContextParam=HAL_StorageArray@k9")
+                .getHeaderField("Location");
+        assertTrue(framed(location.replaceFirst("^https?://[^/]+", "")).contains("<td>arr-9</td>"));
     }
 
     @Test(expected = NotAuthorizedError.class)

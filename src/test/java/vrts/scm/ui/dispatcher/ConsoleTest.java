@@ -27,7 +27,14 @@ public class ConsoleTest {
     }
 
     private static String view(String query, WebClient session) throws Exception {
-        HttpURLConnection con = session.open("/sm/ViewManager?" + query);
+        return follow("/sm/ViewManager?" + query, session);
+    }
+
+    /** The page at the end of the redirects from path, asserting 200. */
+    private static String follow(String path, WebClient session) throws Exception {
+        HttpURLConnection con = session.open(path);
+        while (con.getResponseCode() == 302)
+            con = session.open(con.getHeaderField("Location").replaceFirst("^https?://[^/]+", ""));
         assertEquals(200, con.getResponseCode());
         return WebClient.text(con);
     }
@@ -59,6 +66,16 @@ public class ConsoleTest {
     public void anScmTabShowsTheNoLicencePage() throws Exception {
         String page = view("tab=VIOLATIONS&id=VIOLATION_PAGE_ID", session());
         assertTrue(page, page.contains("NoMSLicenseError") && page.contains("has no licence"));
+        assertTrue(page, page.contains("onclick=\"installLicense()\"") && page.contains("/sm/js/common-min.js"));
+        assertEquals(403, client.open("/spc/ViewManager?tab=_SETTINGS&id=LICENSE_PAGE_ID", "key=KEY-1").getResponseCode());
+        assertTrue(view("tab=VIOLATIONS&id=VIOLATION_PAGE_ID", session()).contains("NoMSLicenseError"));
+    }
+
+    @Test
+    public void theConsoleOpensTheFirstTabsPageOrTheTabsFirstPage() throws Exception {
+        String page = follow("/sm/ViewManager", session());
+        assertTrue(page, page.contains("<div id='pageName'>DASHBOARD_PAGE_ID</div>"));
+        assertTrue(view("tab=_SETTINGS", session()).contains("class=\"MiscSettings\""));
     }
 
     @Test
@@ -77,6 +94,8 @@ public class ConsoleTest {
         assertTrue(page, page.contains("third-party software"));
         assertTrue(page, page.contains("SCM 1.0"));
         assertEquals(200, client.open("/sm" + page.replaceAll("(?s).*<div id='header'><img src='/sm([^']*)'.*", "$1")).getResponseCode());
+        for (String icon : new String[] { "logo_productname.gif", "SCMLogo.gif", "Login.gif" })
+            assertEquals(200, client.open("/sm/plugins/static/images/" + icon).getResponseCode());
     }
 
     @Test
@@ -89,12 +108,14 @@ public class ConsoleTest {
     @Test
     public void aPageAskedBeforeLoginOpensAfterIt() throws Exception {
         WebClient visitor = new WebClient(client.tomcat);
-        HttpURLConnection con = visitor.open("/sm/ViewManager?tab=CHANGES&id=CHANGE_PAGE_ID&page=SCM_CHANGE");
+        HttpURLConnection con = visitor.open("/sm/ViewManager?tab=POLICY_TAB&id=POLICY_PAGE_ID");
         String page = WebClient.text(con);
         assertTrue(page, page.contains("/sm/Login?Profile=SCM"));
         visitor.cookie = WebClient.sessionCookie(con);
         con = visitor.login("secret");
         assertEquals(302, con.getResponseCode());
-        assertTrue(con.getHeaderField("Location").contains("page=SCM_CHANGE"));
+        visitor.cookie = WebClient.sessionCookie(con);
+        page = follow(con.getHeaderField("Location"), visitor);
+        assertTrue(page, page.contains("<div id='pageName'>POLICY_PAGE_ID</div>"));
     }
 }
