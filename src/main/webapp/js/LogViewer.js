@@ -5,7 +5,7 @@ function downloadSelectedFiles(tableId) {
     var rows = document.getElementById(tableId).getElementsByTagName('tr');
     for (var i = 0; i < rows.length; i++) {
         var box = rows[i].getElementsByTagName('input')[0];
-        var link = rows[i].getElementsByTagName('a')[0];
+        var link = rows[i].querySelector('a[href*="download="]');
         var id = link ? /[?&]download=(\d+)/.exec(link.href) : null;
         if (box && box.checked && id) {
             ids.push(id[1]);

@@ -1,7 +1,7 @@
 <%-- A page of one pane: its models (a table, tabs or a key/value summary, or a list of them), each
-     table under the request's table parameters (filters, sort, grouping), and the page's scripts. --%>
+     rendered by renderModel.jsp (a table under the request's table parameters), and the page's scripts. --%>
 <%@ page contentType="text/html; charset=UTF-8"
-    import="java.util.Arrays,java.util.Collection,vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.controllers.TableRequestHandler" %>
+    import="java.util.Arrays,java.util.Collection" %>
 <html>
 <head>
 <title>SCM</title>
@@ -14,8 +14,6 @@
     Collection list = models instanceof Collection ? (Collection) models
             : models instanceof Object[] ? Arrays.asList((Object[]) models) : Arrays.asList(models);
     for (Object model : list) {
-        if (model instanceof TreeTableModel)
-            new TableRequestHandler().handleRequest((TreeTableModel) model, request);
         request.setAttribute("model", model);
 %><div class="SinglePane"><jsp:include page="renderModel.jsp"/></div>
 <%  } %>

@@ -1,12 +1,15 @@
-<%-- Renders the one model of a detail pane or tab: a table, a key/value summary, tabs or a
-     report settings tab. --%>
+<%-- Renders the one model of a detail pane or tab: a table (under the request's table parameters),
+     a key/value summary, tabs, a report settings tab or a text (an operation's answer). Shown on
+     its own (a tab's frame), it loads the scripts of the page it belongs to (scriptFileNames). --%>
 <%@ page contentType="text/html; charset=UTF-8"
-    import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel" %>
+    import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel,vrts.ccsharedui.widgets.table.controllers.TableRequestHandler" %>
+<% if (request.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI) == null) { %><%@ include file="scripts.jspf" %><% } %>
 <%
     Object model = request.getAttribute("model");
-    if (model instanceof TreeTableModel)
+    if (model instanceof TreeTableModel) {
+        new TableRequestHandler().handleRequest((TreeTableModel) model, request);
         TreeTableTag.printHTML((TreeTableModel) model, request, response, out);
-    else if (model instanceof TableKeyValueModel)
+    } else if (model instanceof TableKeyValueModel)
         ((TableKeyValueModel) model).printHTML(out);
     else if (model instanceof TabsModel)
         ((TabsModel) model).printHTML(request.getContextPath(), out);
@@ -15,5 +18,6 @@
         tab.setPageContext(pageContext);
         tab.setModel((vrts.scm.ui.models.ReportSettingsModel) model);
         tab.doStartTag();
-    }
+    } else if (model instanceof String)
+        out.write(vrts.ccsharedui.widgets.WidgetHelper.toXML((String) model));
 %>

@@ -10,8 +10,8 @@ import vrts.ccsharedui.widgets.WidgetHelper;
 /**
  * Stand-in for the host UI framework's tabs: the tab items, the active one, and the name of the
  * script object holding the context (the selected row) the tab URLs are opened with. Rendered as
- * a list of links (given the context, links into a frame showing the active tab); a tab URL not
- * starting with "/" is taken relative to the context path.
+ * a list of links into a frame showing the active tab (tabs needing a context without one: their
+ * names alone); a tab URL not starting with "/" is taken relative to the context path.
  */
 public class TabsModel {
     private String id;
@@ -48,13 +48,15 @@ public class TabsModel {
     public void setFitToParent(boolean fitToParent) {
     }
 
+    /** Tabs needing no context. */
     public void printHTML(String contextPath, Writer out) throws IOException {
-        printHTML(contextPath, null, out);
+        printHTML(contextPath, "", out);
     }
 
     /**
      * With a context (the selected object's parameters, e.g. contextId=ID) each tab URL carries it,
-     * the tabs open in the content frame, and the frame shows the active tab.
+     * the tabs open in the content frame, and the frame shows the active tab; a null context (no
+     * object selected) shows the tabs' names only.
      */
     public void printHTML(String contextPath, String context, Writer out) throws IOException {
         String frame = WidgetHelper.toXML(id + ".content");
@@ -65,9 +67,9 @@ public class TabsModel {
         out.write("<ul>");
         for (int i = 0; i < tabItems.size(); i++) {
             TabItemModel t = tabItems.get(i);
-            out.write("<li" + (i == activeTab ? " class='ActiveTab'" : "") + "><a class='TabLink' href='"
-                    + WidgetHelper.toXML(url(contextPath, t.getURL(), context)) + "'"
-                    + (context == null ? "" : " target='" + frame + "'") + ">" + WidgetHelper.toXML(t.getText()) + "</a></li>");
+            out.write("<li" + (i == activeTab ? " class='ActiveTab'" : "") + "><a class='TabLink'"
+                    + (context == null ? "" : " href='" + WidgetHelper.toXML(url(contextPath, t.getURL(), context))
+                            + "' target='" + frame + "'") + ">" + WidgetHelper.toXML(t.getText()) + "</a></li>");
         }
         out.write("</ul>");
         if (context == null || disabled || tabItems.isEmpty())
@@ -78,7 +80,7 @@ public class TabsModel {
     }
 
     private static String url(String contextPath, String url, String context) {
-        if (context == null)
+        if (context.length() == 0)
             return url(contextPath, url);
         String join = url.endsWith("?") || url.endsWith("&") ? "" : url.indexOf('?') < 0 ? "?" : "&";
         return url(contextPath, url + join + context);

@@ -891,6 +891,8 @@ public class PolicyPageController implements Controller
 					default:
 						throw new InvalidParamError("Unknown tab panel " + tabPanelStr);
 				}
+				// A tab's frame runs with the scripts of the page (its tasks call them).
+				mv.getModelMap().addObject("scriptFileNames", new String[] {policyPageJSFile});
 			}
 		}
 

@@ -17,6 +17,7 @@ import vrts.ccsharedui.controllers.StaticContentController;
 import vrts.ccsharedui.errors.InvalidParamError;
 import vrts.ccsharedui.utils.AppResBundle;
 import vrts.ccsharedui.widgets.table.TreeTableModel;
+import vrts.ccsharedui.widgets.table.controllers.TableRequestHandler;
 import vrts.ccsharedui.widgets.tabs.TabsModel;
 import vrts.scm.ui.dispatcher.AuthorizationHandler;
 import vrts.scm.ui.models.RiskPageModel;
@@ -513,6 +514,8 @@ public class RiskPageController implements Controller {
         if( table.getColumn("description") != null ){
             table.deleteColumn( "description" );
         }
+
+        new TableRequestHandler().handleRequest( table, request );
 
         // Details panel
         tab = RiskPageModel.createTabModel();

@@ -72,6 +72,7 @@ public class DiagnosticsTest {
         Files.write(b.toPath(), ("stopped: " + marker + "-cause\n").getBytes());
         try {
             String page = get(LOGS);
+            assertTrue(page, page.contains("href='" + LOGS + "?resetFilters=true'") && page.contains("\"" + LOGS + "?sortBy=name&amp;"));
             StringBuilder last = new StringBuilder();
             List<String> names = zipEntries(LOGS + "?download=" + fileId(page, a) + "," + fileId(page, b), last);
             assertEquals(Arrays.asList("README", a.getName(), b.getName()), names);
@@ -87,7 +88,9 @@ public class DiagnosticsTest {
 
     @Test
     public void databaseTabsShowTheDatabaseItsTablesAndAQuerysRows() throws Exception {
-        assertTrue(get(DB).contains("dbStatusTab=TablesSummary"));
+        String page = get(DB);
+        assertTrue(page, page.contains("dbStatusTab=TablesSummary") && page.contains("<iframe class='TabContent'"));
+        assertEquals("The operation succeeded.", get(DB + "?loggingProfilingOff=true").trim());
         assertTrue(get(DB + "?dbStatusTab=TablesSummary").contains("SCM_POLICY"));
         get(DB + "?procedureProfiling=ON");
         String summary = get(DB + "?dbStatusTab=Summary");

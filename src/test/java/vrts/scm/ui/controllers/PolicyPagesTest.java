@@ -77,6 +77,8 @@ public class PolicyPagesTest {
         String objects = get(POLICIES + "?policyTab=OBJECTS&contextId=1");
         assertTrue(objects, objects.contains("All objects of type Host (1)"));
         assertTrue(objects, objects.matches("(?s).*<tr class='ChildRow' data-rowid='2'>.*hostA.*"));
+        assertTrue(objects, objects.contains("<script type=\"text/javascript\" src=\"/sm/plugins/static/js/PolicyPage.js\">")
+                && objects.contains("onclick=\"(openRemoveScopeWindow)"));
     }
 
     @Test
@@ -109,6 +111,8 @@ public class PolicyPagesTest {
         assertTrue(get("/sm/jsp/deletePolicy.jsp?PolicyIDs=1,x").contains("1,x is not a list of object numbers."));
         String answer = get("/sm/jsp/enablePolicy.jsp?PolicyIDs=99&Enable=true&PerformOp=true");
         assertTrue(answer, answer.contains("The operation failed: Unknown policy number 99"));
+        answer = get("/sm/jsp/removeScope.jsp?ScopeIDs=99&PerformOp=true");
+        assertTrue(answer, answer.contains("The operation failed: Unknown scope number 99"));
     }
 
     @Test
@@ -116,6 +120,8 @@ public class PolicyPagesTest {
         String page = get(RISKS);
         assertTrue(page, page.contains("data-rowid='2'") && !page.contains("data-rowid='1'"));
         assertTrue(page, page.contains("RiskEnabled") && page.contains("openEditWindow"));
+        assertTrue(get(RISKS + "?focusRowID=2").contains("src='/sm/plugins/springs/scm/riskDetail?contextId=2'"));
+        assertFalse(get(RISKS + "?keyword=nothing-like-it").contains("data-rowid='2'"));
         assertTrue(get(SPRINGS + "riskDetail?contextId=2").contains("hosts per port"));
         String unresolved = get(SPRINGS + "riskUnresolve?contextId=2");
         assertTrue(unresolved, unresolved.contains("data-rowid='v1'") && !unresolved.contains("data-rowid='v2'"));

@@ -139,6 +139,17 @@ public class ViolationPagesTest {
         assertEquals("[v3]", violations(get("changeViolations?contextId=c1&violation=RESOLVED")));
     }
 
+    @Test
+    public void aTabsTableSortsByItsHeadLinksAndKeepsItsChange() throws Exception {
+        String tab = get("changeViolations?violation=CREATED&contextId=c1");
+        for (String order : new String[] { "[v1, v2]", "[v2, v1]" }) {
+            Matcher link = Pattern.compile("href=\"([^\"]*sortBy=affectedHost[^\"]*)\"").matcher(tab);
+            assertTrue(tab, link.find());
+            tab = client.getWithStatus(link.group(1).replace("&amp;", "&"));
+            assertEquals(order, rows(tab).toString());
+        }
+    }
+
     /** The violations a page links to, in name order. */
     private static String violations(String page) {
         TreeSet<String> ids = new TreeSet<String>();

@@ -107,7 +107,9 @@ public class ReportsTest {
         String name = "i11-" + System.nanoTime();
         view("SCM_VIOLATION_TRENDS_REPORT", "2");
         assertTrue(archive(name).contains("was archived to"));
-        assertTrue(get("ARCHIVED_REPORTS_PAGE_ID", "id=ARCHIVED_REPORTS_PAGE_ID").contains("archivedFileName=" + name + ".html"));
+        String list = get("ARCHIVED_REPORTS_PAGE_ID", "id=ARCHIVED_REPORTS_PAGE_ID&sortBy=reportName");
+        assertTrue(list, list.contains("<a href=\"javascript:showArchived(") && list.contains("archivedFileName=" + name + ".html"));
+        assertTrue(list, list.contains("ARCHIVED_REPORTS_PAGE_ID?id=ARCHIVED_REPORTS_PAGE_ID&amp;sortBy=reportName&amp;sortDir=DESCEND"));
         String file = get("VIEW_REPORT_PAGE_ID", "action=viewArchivedFile&archivedFileName=" + name + ".html");
         assertTrue(file, file.startsWith("<html>") && file.contains("<tr><td>HBA vendor</td><td>Compliance</td>"));
         get("VIEW_REPORT_PAGE_ID", "action=DeleteArchivedReport&fileNames=" + name + ".html");

@@ -2,10 +2,14 @@ package vrts.ccsharedui.widgets.table.view;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.RequestDispatcher;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspException;
@@ -31,9 +35,14 @@ import vrts.ccsharedui.widgets.table.formatters.ITableCellFormatter;
  * links on the column heads and its rows (filtered, sorted and grouped by its data provider, read
  * in an open database session; each followed by its child rows, if any; a focusable table's rows
  * link to the page with that row focused), and keeps the model in the session under its id. The
- * filter, sort and group links are requests to the same page (see TableRequestHandler).
+ * filter, sort and group links are requests to the page that rendered the table, with that page's
+ * other parameters kept (see TableRequestHandler). HTML columns are written as their formatter gives them.
  */
 public class TreeTableTag extends TagSupport {
+    /** The request parameters of a table (TableRequestHandler's), not of the page showing it. */
+    private static final List<String> TABLE_PARAMETERS = Arrays.asList("resetFilters", "facet", "keyword",
+            "filterby", "filterByObjID", "focusRowID", "sortBy", "sortDir", "groupby");
+
     private TreeTableModel model;
 
     public void setModel(TreeTableModel model) {
@@ -57,7 +66,7 @@ public class TreeTableTag extends TagSupport {
         out.write("<div class='TreeTable' id='" + id + "'>");
         if (table.getTitle() != null)
             out.write("<h3>" + WidgetHelper.toXML(AppResBundle.getString(table.getTitle())) + "</h3>");
-        printFilterForm(table, out);
+        printFilterForm(table, request, out);
         for (TreeTableTaskMenuItem task : table.getTasks())
             out.write("<button type='button' class='TableTask' data-selection='" + task.getSelectionMask() + "'"
                     + (task.getDisableFunction() == null ? "" : " data-disable='" + WidgetHelper.toXML(task.getDisableFunction()) + "'")
@@ -77,7 +86,7 @@ public class TreeTableTag extends TagSupport {
                 boolean asc = order != null && order.length > 0 && order[0].equals(c.getId())
                         && table.getConfiguration().getSortDirection() != null
                         && table.getConfiguration().getSortDirection()[0] == TreeTableModel.SortDirection.ASCEND;
-                label = WidgetHelper.toHTMLLink(label, "?sortBy=" + c.getId() + "&sortDir=" + (asc ? "DESCEND" : "ASCEND"));
+                label = WidgetHelper.toHTMLLink(label, link(request, false, "sortBy", c.getId(), "sortDir", asc ? "DESCEND" : "ASCEND"));
             }
             out.write("<th>" + label + "</th>");
         }
@@ -85,25 +94,60 @@ public class TreeTableTag extends TagSupport {
         ITableDataProvider dp = table.getDataProvider();
         dp.openSession();
         try {
-            printRows(table, dp, null, out);
+            printRows(table, request, dp, null, out);
         } finally {
             dp.closeSession();
         }
         out.write("</tbody></table></div>");
     }
 
-    private static void printFilterForm(TreeTableModel table, Writer out) throws IOException {
+    /**
+     * The page that rendered the table (the URL asked for, before the forward to its view): its
+     * parameters but the table's (all of them, or those set here and a reset), then name=value pairs set.
+     */
+    private static String link(HttpServletRequest request, boolean pageOnly, String... set) throws IOException {
+        StringBuilder url = new StringBuilder(pageURI(request));
+        List<String[]> params = pageParameters(request, pageOnly, set);
+        for (int i = 0; i < set.length; i += 2)
+            params.add(new String[] { set[i], set[i + 1] });
+        for (String[] p : params)
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(URLEncoder.encode(p[0], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(p[1], "UTF-8"));
+        return url.toString();
+    }
+
+    private static String pageURI(HttpServletRequest request) {
+        Object uri = request.getAttribute(RequestDispatcher.FORWARD_REQUEST_URI);
+        return uri == null ? request.getRequestURI() : uri.toString();
+    }
+
+    private static List<String[]> pageParameters(HttpServletRequest request, boolean pageOnly, String... set) {
+        List<String> drop = new ArrayList<String>(pageOnly ? TABLE_PARAMETERS : Arrays.asList("resetFilters"));
+        for (int i = 0; i < set.length; i += 2)
+            drop.add(set[i]);
+        List<String[]> params = new ArrayList<String[]>();
+        for (Map.Entry<String, String[]> p : request.getParameterMap().entrySet())
+            if (!drop.contains(p.getKey()))
+                for (String v : p.getValue())
+                    params.add(new String[] { p.getKey(), v });
+        return params;
+    }
+
+    private static void printFilterForm(TreeTableModel table, HttpServletRequest request, Writer out) throws IOException {
         String submit = table.getFilter().getOnSubmitHandler();
-        out.write("<form class='TableFilter' method='get'"
+        out.write("<form class='TableFilter' method='get' action='" + WidgetHelper.toXML(pageURI(request)) + "'"
                 + (submit == null ? "" : " onsubmit=\"" + WidgetHelper.toXML(submit + "()") + "\"") + ">");
+        for (String[] p : pageParameters(request, true))
+            out.write("<input type='hidden' name='" + WidgetHelper.toXML(p[0]) + "' value='"
+                    + WidgetHelper.toXML(p[1]) + "'/>");
         for (IFilter f : table.getFilter().getFilters()) {
             FilterConstraint c = table.getFilterConstraint(f.getID());
             if (f.isFacetFilter()) {
                 out.write("<span class='Facets'>");
                 for (Map.Entry<String, FilterConstraint> e : f.getPredefinedConstraints().entrySet()) {
                     boolean active = String.valueOf(e.getValue()).equals(String.valueOf(c));
-                    out.write(" <a class='" + (active ? "ActiveFacet" : "Facet") + "' href='?facet="
-                            + WidgetHelper.toXML(java.net.URLEncoder.encode(e.getKey(), "UTF-8")) + "'>"
+                    out.write(" <a class='" + (active ? "ActiveFacet" : "Facet") + "' href='"
+                            + WidgetHelper.toXML(link(request, false, "facet", e.getKey())) + "'>"
                             + WidgetHelper.toXML(AppResBundle.getString(e.getKey())) + "</a>");
                 }
                 out.write("</span>");
@@ -125,11 +169,11 @@ public class TreeTableTag extends TagSupport {
             out.write("</select>");
         }
         out.write(" <input type='submit' value='" + WidgetHelper.toXML(AppResBundle.getString("rid.filter.Apply", "Apply"))
-                + "'/> <a href='?resetFilters=true'>" + WidgetHelper.toXML(AppResBundle.getString("rid.filter.Reset", "Reset"))
-                + "</a></form>");
+                + "'/> <a href='" + WidgetHelper.toXML(link(request, true, "resetFilters", "true")) + "'>"
+                + WidgetHelper.toXML(AppResBundle.getString("rid.filter.Reset", "Reset")) + "</a></form>");
     }
 
-    private static void printRows(TreeTableModel table, ITableDataProvider dp, String[] path, Writer out)
+    private static void printRows(TreeTableModel table, HttpServletRequest request, ITableDataProvider dp, String[] path, Writer out)
             throws IOException {
         String[] grouping = table.getConfiguration().getGrouping();
         List rows = grouping == null || grouping.length == 0 ? dp.getDataSet() : dp.getGroupedData(path);
@@ -143,15 +187,16 @@ public class TreeTableTag extends TagSupport {
                 if (path != null)
                     System.arraycopy(path, 0, sub, 0, level);
                 sub[level] = node.getKey();
-                printRows(table, dp, sub, out);
+                printRows(table, request, dp, sub, out);
                 continue;
             }
-            printRow(table, row, 0, out);
+            printRow(table, request, row, 0, out);
         }
     }
 
     /** One row, then its child rows (the children property), each level indented one step more. */
-    private static void printRow(TreeTableModel table, Object row, int depth, Writer out) throws IOException {
+    private static void printRow(TreeTableModel table, HttpServletRequest request, Object row, int depth, Writer out)
+            throws IOException {
         String rawId = table.getRowIDColumnName() == null ? ""
                 : String.valueOf(WidgetHelper.getDataProperty(row, table.getRowIDColumnName()));
         String rowId = WidgetHelper.toXML(rawId);
@@ -160,7 +205,7 @@ public class TreeTableTag extends TagSupport {
                 + "' name='" + WidgetHelper.toXML(table.getId()) + "' value='" + rowId + "'/>");
         // the row shown in the detail pane: the page again with the row focused
         if (table.isCanFocus() && rawId.length() > 0)
-            out.write("<a class='FocusLink' href='?focusRowID=" + WidgetHelper.toXML(java.net.URLEncoder.encode(rawId, "UTF-8"))
+            out.write("<a class='FocusLink' href='" + WidgetHelper.toXML(link(request, false, "focusRowID", rawId))
                     + "'>&#8250;</a>");
         out.write("</td>");
         boolean first = true;
@@ -170,7 +215,8 @@ public class TreeTableTag extends TagSupport {
             ITableCellFormatter f = c.getDataFormatter();
             String text = f.formatCell(row, c.getId());
             out.write((first && depth > 0 ? "<td style='padding-left:" + depth + "em'>" : "<td>")
-                    + (DefaultTableCellFormatter.isPlainText(f) ? WidgetHelper.toXML(text) : text) + "</td>");
+                    + (c.getType() != TreeTableColumn.ColumnType.HTML && DefaultTableCellFormatter.isPlainText(f)
+                            ? WidgetHelper.toXML(text) : text) + "</td>");
             first = false;
         }
         out.write("</tr>");
@@ -178,7 +224,7 @@ public class TreeTableTag extends TagSupport {
             Collection children = (Collection) WidgetHelper.getDataProperty(row, table.getChildrenPropertyName());
             if (children != null)
                 for (Object child : children)
-                    printRow(table, child, depth + 1, out);
+                    printRow(table, request, child, depth + 1, out);
         }
     }
 }
