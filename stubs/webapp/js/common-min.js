@@ -1,9 +1,11 @@
-/* Stand-in for the host UI framework's common script (common-min.js): the CCSHAREDUI.common
- * functions the plug-in's pages call (loadPanel, togglePanel), and the one call of the YUI event
- * utility its panels make (YAHOO.util.Event.addListener). Served by the launcher at
- * /sm/js/common-min.js. */
+/* Stand-in for the host UI framework's common script (common-min.js): the CCSHAREDUI functions
+ * the plug-in's pages call (common: loadPanel, togglePanel, ajaxCallAndReload, showInPopup;
+ * splitpane: the detail pane of a table's focused row; table: the selected rows). Served by the
+ * launcher at /sm/js/common-min.js. */
 var CCSHAREDUI = window.CCSHAREDUI || {};
 CCSHAREDUI.common = CCSHAREDUI.common || {};
+CCSHAREDUI.splitpane = CCSHAREDUI.splitpane || {};
+CCSHAREDUI.table = CCSHAREDUI.table || {};
 
 /* Puts the HTML that url answers into the element of that id. */
 CCSHAREDUI.common.loadPanel = function (id, url) {
@@ -26,12 +28,50 @@ CCSHAREDUI.common.togglePanel = function (linkId, moreText, moreTitle, lessText,
     link.title = show ? lessTitle : moreTitle;
 };
 
-var YAHOO = window.YAHOO || {};
-YAHOO.util = YAHOO.util || {};
-YAHOO.util.Event = YAHOO.util.Event || {
-    /* Calls fn(event, obj) on each event of that type at el (an element or its id). */
-    addListener: function (el, type, fn, obj) {
-        (typeof el == 'string' ? document.getElementById(el) : el)
-            .addEventListener(type, function (e) { fn(e, obj); }, false);
+/* Posts params (name=value&..., or a form's fields) to url, then loads the page again, which
+ * shows the change. */
+CCSHAREDUI.common.ajaxCallAndReload = function (url, params) {
+    var req = new XMLHttpRequest();
+    req.onreadystatechange = function () {
+        if (req.readyState == 4)
+            window.location.reload();
+    };
+    req.open('POST', url, true);
+    req.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');
+    req.send(typeof params == 'string' ? params : new URLSearchParams(new FormData(params)).toString());
+};
+
+/* Opens url in a window of its own, named name. */
+CCSHAREDUI.common.showInPopup = function (url, name) {
+    window.open(url, name, 'width=800,height=600,resizable=yes,scrollbars=yes');
+};
+
+/* The ids of the rows checked in the table tableId. */
+CCSHAREDUI.table.getSelectedRowIDs = function (tableId) {
+    var ids = [], boxes = document.getElementsByName(tableId);
+    for (var i = 0; i < boxes.length; i++)
+        if (boxes[i].checked)
+            ids.push(boxes[i].value);
+    return ids;
+};
+
+/* A click on a row of the table tableId (not on its box or a link) shows that row in the detail
+ * pane: the page again with the row focused. */
+CCSHAREDUI.splitpane.setDetailContextByTable = function (tableId) {
+    var el = window.event ? window.event.target : null;
+    for (; el && el.id != tableId; el = el.parentNode) {
+        if (/^(A|INPUT|BUTTON|SELECT)$/.test(el.tagName))
+            return;
+        if (el.tagName == 'TR' && el.getAttribute('data-rowid')) {
+            window.location.search = 'focusRowID=' + encodeURIComponent(el.getAttribute('data-rowid'));
+            return;
+        }
     }
+};
+
+/* A new filter of the table: the detail pane shows no row until one is focused again. */
+CCSHAREDUI.splitpane.clearDetailContext = function () {
+    var panes = document.getElementsByClassName('DetailPane');
+    for (var i = 0; i < panes.length; i++)
+        panes[i].innerHTML = '';
 };

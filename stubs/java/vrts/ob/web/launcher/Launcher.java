@@ -157,15 +157,18 @@ public class Launcher {
         WebResourceRoot root = new StandardRoot(ctx);
         root.setCachingAllowed(false);
         root.addPostResources(new DirResourceSet(root, "/", new File("stubs/webapp").getAbsolutePath(), "/"));
+        // the host's script library, YUI 2 from its npm package (package.json)
+        root.addPostResources(new DirResourceSet(root, "/widgets/yui",
+                new File("node_modules/yui2/build").getAbsolutePath(), "/"));
         ctx.setResources(root);
     }
 
     // ---- Policies page (issue 6): the static content URL (CONTEXT/plugins/static) serves the
-    // scripts and images of the plug-in and of the host. ----
+    // scripts, stylesheets and images of the plug-in and of the host. ----
     private static void addStaticContent(Context ctx) {
         WebResourceRoot root = ctx.getResources();
         for (String base : new String[] { getSetting("webapp.dir"), "stubs/webapp" })
-            for (String dir : new String[] { "js", "images" })
+            for (String dir : new String[] { "js", "images", "css" })
                 if (new File(base, dir).isDirectory())
                     root.addPostResources(new DirResourceSet(root, "/plugins/static/" + dir,
                             new File(base, dir).getAbsolutePath(), "/"));

@@ -179,6 +179,7 @@ public class ReportingPageController implements Controller {
 		} else if (action.equals(ReportingConstants.REPORT_TASK_SHOW_CUSTOMIZE_TAB)) {
 			 ReportSettingsModel model = new ReportSettingsModel(request);
 			 view = new ModelAndView("renderModel", "model", model);
+			 view.addObject("scriptFileNames", new String[] { StaticContentController.getStaticContentURL() + "/js/reporting.js" });
 			
 		} else if ( "ExportReport".equalsIgnoreCase( action ) ) {
 			ReportEngine reportEngine = null;

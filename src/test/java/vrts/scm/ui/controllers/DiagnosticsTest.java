@@ -100,6 +100,21 @@ public class DiagnosticsTest {
     }
 
     @Test
+    public void aDatabaseTaskPostsItsSettingAndTheTabReloadedShowsIt() throws Exception {
+        String tab = DB + "?dbStatusTab=ProcedureProfilingSummary";
+        Matcher task = Pattern.compile("ajaxCallAndReload\\(&#39;([^&]+)&#39;,&#39;([^&]+)&#39;\\)[^>]*>Turn On Procedure Profiling<")
+                .matcher(get(tab));
+        assertTrue(task.find());
+        try {
+            assertEquals(200, client.open(task.group(1), task.group(2)).getResponseCode());
+            String page = get(tab);
+            assertTrue(page, page.contains(">Turn Off Procedure Profiling<") && page.contains("src=\"/sm/js/common-min.js\""));
+        } finally {
+            get(DB + "?loggingProfilingOff=true");
+        }
+    }
+
+    @Test
     public void miscSettingsAreShownSavedAndShownChanged() throws Exception {
         String settings = CONTENT + "SETTING_MS_PAGE_ID/SCM_MISC_PANEL_ID", view = settings + "?panelID=SCM_MISC_PANEL_ID";
         File file = new File(InstallDirUtil.getSCMConfigDir(), "scmui_settings");

@@ -74,6 +74,7 @@ public class SummPanelTag extends TagSupport {
         buff.append("<img ");
         buff.append("src='" + StaticContentController.getStaticContentURL() + "/images/" + Image + "'>");
         buff.append(loadingMsg);
+        buff.append("<script src='/sm/widgets/yui/yahoo-dom-event/yahoo-dom-event.js'></script>");
         buff.append("<script src='");
         buff.append(StaticContentController.getStaticContentURL());
         buff.append("/js/common-min.js'></script>");

@@ -169,6 +169,7 @@ public class ReportSettingsTabTag extends TagSupport {
 			buff.append("<input type='hidden' name='dbReportID' id='dbReportID' value='"+escapeHtml(reportID)+"'>");
 			buff.append("<input type='hidden' name='reportID' id='reportID' value='"+escapeHtml(reportName)+"'>");
 			
+			buff.append("<script type=\"text/javascript\" src=\"/sm/widgets/yui/yahoo-dom-event/yahoo-dom-event.js\"></script> \n");
 			buff.append("<script type=\"text/javascript\"> \n");
 			if(isRelativeTimeframe){
 				// The timeframe is escaped for a JavaScript string because it is written inside a

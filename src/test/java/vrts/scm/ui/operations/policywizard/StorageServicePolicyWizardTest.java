@@ -114,6 +114,23 @@ public class StorageServicePolicyWizardTest {
     }
 
     @Test
+    public void theApplyNextCarriesTheHostRowTickedInTheTableItsScriptReads() throws Exception {
+        Wizard w = new Wizard(POLICY_WIZARD, "scmtask=applyscope&policyID=5");
+        Matcher table = Pattern.compile("getSelectedRowIDs\\(\"(\\w+)\"\\)").matcher(w.page);
+        assertTrue(w.page, table.find());
+        String ticked = null;
+        for (String row : w.page.split("<tr "))
+            if (row.contains("<td>hostB</td>")) {
+                Matcher box = Pattern.compile("type='checkbox' name='" + table.group(1) + "' value='(\\w+)'").matcher(row);
+                assertTrue(row, box.find());
+                ticked = box.group(1);
+            }
+        w.press("Next", "TABNAME", "NONE", "PREVIOUS_TABNAME", "Hosts", "SelectedHostScopedObjects", ticked);
+        assertTrue(w.page, w.press("Finish", "textbox3", "").contains("The policy was applied."));
+        assertEquals("12;", query("select ObjLink from SCM.SCM_Scope where PolicyId = 5"));
+    }
+
+    @Test
     public void theConditionsPageStopsWithNoConditionOrAWrongNumber() throws Exception {
         Wizard w = new Wizard(POLICY_WIZARD, "scmtask=NewStorageServicePolicy");
         w.press("Next");
