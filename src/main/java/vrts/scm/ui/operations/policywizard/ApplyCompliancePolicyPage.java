@@ -472,7 +472,7 @@ public class ApplyCompliancePolicyPage
     	out.write( "<link href=\"" + StaticContentController.getStaticContentURL()+ "/css/common-min.css\" rel=\"stylesheet\" type=\"text/css\">" );
     	out.write( "<link href=\"" + StaticContentController.getStaticContentURL()+ "/css/scm-min.css\" rel=\"stylesheet\" type=\"text/css\">" );
     	out.write( "<script src=\"" + StaticContentController.getStaticContentURL() + "/js/common-min.js\"></script>" );
-    	out.write( "<script type='text/javascript' src='" + StaticContentController.getStaticContentURL() + "/js/compliancepolicy-min.js'></script>" );
+    	out.write( "<script type='text/javascript' src='" + StaticContentController.getStaticContentURL() + "/js/compliancepolicy.js'></script>" );
         out.write( "<table width='800' height='461' border='0' cellpadding='0' cellspacing='0' bgcolor='white'>" );
         out.write( "<tr>" );
         out.write( "    <td width='170' height='461' valign='top'>" );
