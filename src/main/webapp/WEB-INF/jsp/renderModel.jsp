@@ -1,9 +1,10 @@
 <%-- Renders the one model of a detail pane or tab: a table (under the request's table parameters),
      a key/value summary, tabs, a report settings tab or a text (an operation's answer). Shown on
-     its own (a tab's frame), it loads the scripts of the page it belongs to (scriptFileNames). --%>
+     its own (a tab's frame), any model but a text comes with the scripts of the page it belongs
+     to (scriptFileNames). --%>
 <%@ page contentType="text/html; charset=UTF-8"
     import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel,vrts.ccsharedui.widgets.table.controllers.TableRequestHandler" %>
-<% if (request.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI) == null) { %><%@ include file="scripts.jspf" %><% } %>
+<% if (request.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI) == null && !(request.getAttribute("model") instanceof String)) { %><%@ include file="scripts.jspf" %><% } %>
 <%
     Object model = request.getAttribute("model");
     if (model instanceof TreeTableModel) {
