@@ -9,6 +9,9 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -32,6 +35,7 @@ import vrts.ob.web.console.WizardServlet;
 import vrts.ob.web.webapi.ManagementWebApi;
 import vrts.scm_engine_corba.server.DatabasePolicyStore;
 import vrts.scm_engine_corba.server.PolicyEngine;
+import vrts.scm.ui.utils.InstallDirUtil;
 import vrts.ccsharedui.dal.DALFactory;
 
 /**
@@ -66,6 +70,11 @@ public class Launcher {
                 "InstallDir", "ConfDir", "DataDir", "LogDir", "CatalogDir");
         writePaths(new File("/etc/vx/VRTShal/paths"), new File(work, "hal"), "InstallDir", "ConfDir", "LogDir");
         new File(work, "hal/log/VxUL").mkdirs(); // the unified logs' folder, which the log viewer reads
+        // the unified-log viewer (stubs/bin) in the bin folder of the HAL install the paths file names
+        File bin = new File(InstallDirUtil.getHALBinPath(), "vxlogview");
+        bin.getParentFile().mkdirs();
+        Files.copy(Paths.get("stubs/bin/vxlogview"), bin.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        bin.setExecutable(true);
     }
 
     private static void writePaths(File paths, File root, String... keys) throws IOException {

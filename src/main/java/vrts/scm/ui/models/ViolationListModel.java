@@ -188,18 +188,22 @@ public class ViolationListModel {
                     return "";
 
                 String ruleName = v.getRuleName();
-                String val = AppResBundle.getString(
+                return AppResBundle.getString(
                         "rid.violation.type." + ruleName);
+            }
 
+            // The link's text is escaped, so the style goes around the link.
+            public String formatCell(Object row, String propName) {
+                Violation v = (Violation) row;
                 // Violation state "unresolved"
                 StringBuffer buff = new StringBuffer();
                 String cls = "";
                 // Only state 0 adds a class; other states emit an empty class attribute, so only
                 // unresolved types get the unresolvedViolationType style.
-                if (v.getState().intValue() == 0)
+                if (v != null && v.getState().intValue() == 0)
                     cls += "unresolvedViolationType";
                 buff.append("<span class=\"" + cls + "\">");
-                buff.append(val);
+                buff.append(super.formatCell(row, propName));
                 buff.append("</span>");
                 return buff.toString();
             }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Scanner;
 import java.util.logging.Level;
@@ -82,6 +84,22 @@ public class DiagnosticsTest {
         } finally {
             a.delete();
             b.delete();
+        }
+    }
+
+    @Test
+    public void aUnifiedLogEntryFindsItsRecordsFromItsStartTimeOn() throws Exception {
+        String n = String.valueOf(System.nanoTime()), marker = "u" + n;
+        File f = new File(InstallDirUtil.getHALLogPath(), "VxUL/50919-" + n + "-1-1-1.log");
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Files.write(f.toPath(), (time.format(new Date(System.currentTimeMillis() - 2 * 86400000L)) + " " + marker
+                + "-old\n" + time.format(new Date()) + " " + marker + "-new\n").getBytes());
+        try { // the page's default facet: the last hour
+            assertTrue(get(LOGS + "?keyword=" + marker + "-new").contains(">HAL-VxUL.log<"));
+            assertFalse(get(LOGS + "?keyword=" + marker + "-old").contains(">HAL-VxUL.log<"));
+        } finally {
+            f.delete();
+            get(LOGS + "?keyword=");
         }
     }
 

@@ -113,8 +113,10 @@ public class PolicyPagesTest {
 
     @Test
     public void bestPracticesListAndTabs() throws Exception {
+        TestDatabase.sql("update SCM.SCM_Policy set Name = 'MaxHostConnectionforArrayPort' where Id = 2");
         String page = get(RISKS);
         assertTrue(page, page.contains("data-rowid='2'") && !page.contains("data-rowid='1'"));
+        assertTrue(page, page.contains("<span class='UnResolved'>Maximum host connections per array port</span>"));
         assertTrue(page, page.contains("RiskEnabled") && page.contains("openEditWindow"));
         assertTrue(get(SPRINGS + "riskDetail?contextId=2").contains("hosts per port"));
         String unresolved = get(SPRINGS + "riskUnresolve?contextId=2");

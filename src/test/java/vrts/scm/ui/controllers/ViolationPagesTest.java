@@ -79,6 +79,19 @@ public class ViolationPagesTest {
         assertTrue(page, page.contains("<tr class='FocusRow' data-rowid='v2'>"));
         assertTrue(page, page.contains("<iframe class='TabContent' name='vrts.scm.ui.ViolationTabs.content' src='/sm/plugins/springs/scm/violationDetail?contextId=v2'>"));
         assertTrue(page, page.contains("href='/sm/plugins/springs/scm/violationResolved?contextId=v2'"));
+        assertTrue(page, page.contains("<td><span class=\"unresolvedViolationType\"><span class='ObjectLinkSpan'")
+                && !page.contains("&lt;span"));
+    }
+
+    @Test
+    public void pathsTabListsTheHostToLunPathsOfTheViolationsObjects() throws Exception {
+        TestDatabase.sql("insert into HALCHM.FC_HBA (HostNum, HBADisplayName) values (1, 'hba1')",
+                "insert into HALCHM.HAL_HostLun (HostNum, HostObjectKey, HostDisplayName, ArrayDisplayName, DiskDisplayName)"
+                        + " values (1, 'hk1', 'hostA', 'arr1', 'lun1'), (2, 'hk2', 'hostB', 'arr1', 'lun2')");
+        assertTrue(list("focusRowID=v1").contains("href='/sm/plugins/springs/scm/inventoryPathPathsDetail?contextIdType=violationID&amp;contextId=v1'"));
+        String paths = get("inventoryPathPathsDetail?contextIdType=violationID&contextId=v1");
+        assertTrue(paths, paths.startsWith("200 ") && !paths.contains("hostB")
+                && paths.contains("<tr class='Row'><td>hostA</td><td>hba1</td><td>arr1</td><td>lun1</td></tr>"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vrts.scm.ui.dal.hibernate;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,8 @@ public class HibernateSession implements IDataAccessSession {
 
 	SessionFactory factory = null;
 	Session session	= null;
+	/** The admin connection of a writable session, which the session opens and closes. */
+	Connection writableConnection = null;
 	
 	public HibernateSession(SessionFactory factory) {
 		this.factory = factory;
@@ -44,12 +47,15 @@ public class HibernateSession implements IDataAccessSession {
 				session.clear();
 				session.flush();
 				session.close();
-			} catch( HibernateException he ) {
+				if (writableConnection != null)
+					writableConnection.close();
+			} catch( HibernateException | SQLException he ) {
 				LoggerUtil.logException("HibernateSession:closeSession",he);
 				he.printStackTrace();
 				// the error is only logged
 			}
 			session = null;		
+			writableConnection = null;
 		}
 		return this;
 	}
@@ -64,7 +70,8 @@ public class HibernateSession implements IDataAccessSession {
 		if (writable)
 		{
 			// writes go through the admin connection
-			session = factory.openSession(HibernateDALImpl.getInstance().getWritableConnection());
+			writableConnection = HibernateDALImpl.getInstance().getWritableConnection();
+			session = factory.openSession(writableConnection);
 		}
 		else
 			session = factory.openSession();

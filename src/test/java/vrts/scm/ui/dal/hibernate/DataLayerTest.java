@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -55,6 +56,23 @@ public class DataLayerTest {
             "insert into SCM.SCM_ConditionValue (ConditionId, StringValue, ObjLinkValue) values (10, 'ACME', 7)",
             "insert into SCM.SCM_Scope (Id, PolicyId, ObjLink, HostNum, DiskNum, Enabled) values (20, 1, 7, 3, 4, TRUE), (21, 1, 7, null, null, FALSE)",
             "insert into SCM.SCM_Violations (Id, PolicyId, State, Category, HostObjLink) values ('v1', 1, 0, 'Configuration', 7)");
+    }
+
+    private static int connections() throws Exception {
+        try (Connection conn = TestDatabase.connect(); Statement st = conn.createStatement();
+                ResultSet rs = st.executeQuery("select count(*) from INFORMATION_SCHEMA.SESSIONS")) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    public void aWritableSessionClosesItsConnection() throws Exception {
+        int before = connections();
+        IDataAccessSession session = dal.getNewSession().openSession(true);
+        assertEquals(before + 1, connections());
+        session.closeSession();
+        assertEquals(before, connections());
     }
 
     @Test
