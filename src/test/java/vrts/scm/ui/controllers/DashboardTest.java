@@ -46,10 +46,11 @@ public class DashboardTest {
 
     private static void changes() throws Exception {
         TestDatabase.sql(
-            "insert into SCM_MessageContext (Id, Area) values (1, 'Host'), (2, 'SAN')",
-            "insert into SCM_Message (Id, MsgId) values ('m1', 1), ('m2', 2)",
+            // message contexts are read once a run (ScmMessageContext): the same one as DataLayerTest's
+            "insert into SCM_MessageContext values (500, 'Host', 'Configuration', 'Disk'), (2, 'SAN', null, null)",
+            "insert into SCM_Message (Id, MsgId) values ('m1', 500), ('m2', 2)",
             "insert into SCM_Change (Id, TimeStamp, MessageId, IsAggrChange) values ('c1', CURRENT_TIMESTAMP, 'm1', 1),"
-                + " ('c2', CURRENT_TIMESTAMP, 'm1', 1), ('c3', CURRENT_TIMESTAMP, 'm2', 1), ('c4', DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'm2', 1)",
+                + " ('c2', CURRENT_TIMESTAMP, 'm1', 1), ('c3', CURRENT_TIMESTAMP, 'm2', 1), ('c4', DATEADD('DAY', -3, CURRENT_TIMESTAMP), 'm1', 1)",
             "insert into SCM_ChangeCreatedViolation values ('c1', 'v1')",
             "insert into SCM_ChangeResolvedViolation values ('c3', 'v2')");
     }
@@ -98,10 +99,10 @@ public class DashboardTest {
         assertTrue(html, html.contains("(Total, Host) = 2"));
         assertTrue(html, html.contains("(Caused Violations, Host) = 1"));
         assertTrue(html, html.contains("(Resolved Violations, SAN) = 1"));
-        Matcher m = Pattern.compile("title=\"\\(Total, SAN\\) = 1\" alt=\"\" href=\"([^\"]+)\"").matcher(html);
+        Matcher m = Pattern.compile("title=\"\\(Total, Host\\) = 2\" alt=\"\" href=\"([^\"]+)\"").matcher(html);
         assertTrue(html, m.find());
         String list = client.getWithStatus(client.open(m.group(1) + "&embedded=true").getHeaderField("Location"));
-        assertTrue(list, list.contains("data-rowid='c3'") && !list.contains("data-rowid='c4'"));
+        assertTrue(list, list.contains("data-rowid='c1'") && list.contains("data-rowid='c2'") && !list.contains("data-rowid='c4'"));
     }
 
     @Test
