@@ -176,9 +176,9 @@ public class DiagnosticsTest {
 
     @Test
     public void theManagementServersSettingsPagesShowItsRows() throws Exception {
-        TestDatabase.sql("insert into HALCHM.HAL_Host (HostName, OSType) values ('mh-1', 'Linux')",
+        TestDatabase.sql("insert into HALCHM.HAL_Host (HostName, OSType) values ('mh-1', 'Unix')",
                 "insert into HALCHM.FC_HBA (HBADisplayName, WWN) values ('hba-1', '10:00')");
-        assertTrue(framed(CONTENT + "MANAGEDHOSTS_PAGE_ID?id=MANAGEDHOSTS_PAGE_ID").contains("<td>mh-1</td><td>Linux</td>"));
+        assertTrue(framed(CONTENT + "MANAGEDHOSTS_PAGE_ID?id=MANAGEDHOSTS_PAGE_ID").contains("<td>mh-1</td><td>Unix</td>"));
         assertTrue(framed(CONTENT + "DEVICES_PAGE_ID?id=DEVICES_PAGE_ID").contains("<td>hba-1</td>"));
         assertTrue(framed(CONTENT + "DIAGNOSTICS_PAGE_ID/COMPONENTS_PANEL_ID?id=DIAGNOSTICS_PAGE_ID&panelID=COMPONENTS_PANEL_ID")
                 .contains("<td>HAL Schema</td><td>5.0</td>"));
