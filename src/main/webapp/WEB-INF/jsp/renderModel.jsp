@@ -3,14 +3,13 @@
      its own (a tab's frame), any model but a text comes with the scripts of the page it belongs
      to (scriptFileNames). --%>
 <%@ page contentType="text/html; charset=UTF-8"
-    import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel,vrts.ccsharedui.widgets.table.controllers.TableRequestHandler" %>
+    import="vrts.ccsharedui.widgets.table.TreeTableModel,vrts.ccsharedui.widgets.table.view.TreeTableTag,vrts.ccsharedui.widgets.summary.TableKeyValueModel,vrts.ccsharedui.widgets.tabs.TabsModel" %>
 <% if (request.getAttribute(RequestDispatcher.INCLUDE_REQUEST_URI) == null && !(request.getAttribute("model") instanceof String)) { %><%@ include file="scripts.jspf" %><% } %>
 <%
     Object model = request.getAttribute("model");
-    if (model instanceof TreeTableModel) {
-        new TableRequestHandler().handleRequest((TreeTableModel) model, request);
+    if (model instanceof TreeTableModel)
         TreeTableTag.printHTML((TreeTableModel) model, request, response, out);
-    } else if (model instanceof TableKeyValueModel)
+    else if (model instanceof TableKeyValueModel)
         ((TableKeyValueModel) model).printHTML(out);
     else if (model instanceof TabsModel)
         ((TabsModel) model).printHTML(request.getContextPath(), out);

@@ -31,7 +31,8 @@ import vrts.ob.web.operation.wizard.HTMLWizardPage;
  * schema handler's getWizardHandler(its operation id) is init'ed and adds the pages and
  * transitions; every page is made from its class name and init'ed once, in addPage order, with
  * the wizard's shared config map (a page whose class is not there fails the wizard when it is
- * reached); the first page is shown. POST wizardId=ID&action=A with the
+ * reached); the first page is shown. GET ?wizardId=ID shows the current page again (the links of
+ * its tables). POST wizardId=ID&action=A with the
  * page's form: Next, Skip and Finish give the page the parameters and commit(A); Next and Skip go
  * to the transition of the returned code (none: the page again), Finish runs the operation
  * handler with the session data and the wizard handler and shows its result; Previous calls
@@ -61,6 +62,12 @@ public class WizardServlet extends HttpServlet {
     }
 
     protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+        Wizard shown = (Wizard) request.getSession().getAttribute(key(request.getParameter("wizardId")));
+        if (shown != null) { // the current page again (its tables' links)
+            shown.env.setRequestObject(request);
+            show(shown, request, response);
+            return;
+        }
         Wizard wizard = new Wizard();
         wizard.id = UUID.randomUUID().toString();
         wizard.env = new Environment(request, Console.getCredential(request), null);

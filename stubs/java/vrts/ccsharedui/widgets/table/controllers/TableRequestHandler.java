@@ -22,6 +22,8 @@ import vrts.ccsharedui.widgets.table.filters.KeywordFilter;
  * sortBy=PROPERTY with sortDir=ASCEND|DESCEND, groupby=GROUPING LABEL or PROPERTY[,PROPERTY].
  */
 public class TableRequestHandler {
+    /** The request attribute (with the table's id) telling that the request's parameters are applied. */
+    public static final String HANDLED = "TableRequestHandler.handled.";
     private final Map<String, String> objIDProperties = new HashMap<String, String>();
 
     /** A filterByObjID for objects of that class filters the table on that property. */
@@ -44,6 +46,7 @@ public class TableRequestHandler {
     }
 
     public void handleRequest(TreeTableModel table, HttpServletRequest request) {
+        request.setAttribute(HANDLED + table.getId(), Boolean.TRUE);
         TreeTableModel.Configuration config = table.getConfiguration();
         TreeTableModel previous = TreeTableController.getFromSession(request, table.getId());
         boolean reset = "true".equalsIgnoreCase(request.getParameter("resetFilters"));

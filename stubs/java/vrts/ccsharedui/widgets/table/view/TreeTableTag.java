@@ -21,6 +21,7 @@ import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.ccsharedui.widgets.table.TreeTableColumn;
 import vrts.ccsharedui.widgets.table.TreeTableModel;
 import vrts.ccsharedui.widgets.table.TreeTableTaskMenuItem;
+import vrts.ccsharedui.widgets.table.controllers.TableRequestHandler;
 import vrts.ccsharedui.widgets.table.controllers.TreeTableController;
 import vrts.ccsharedui.widgets.table.dataproviders.ITableDataProvider;
 import vrts.ccsharedui.widgets.table.dataproviders.SimpleDataProvider;
@@ -34,7 +35,8 @@ import vrts.ccsharedui.widgets.table.formatters.ITableCellFormatter;
  * its filter form (facets, keyword, grouping, the drill-down filters in force), its tasks, sort
  * links on the column heads and its rows (filtered, sorted and grouped by its data provider, read
  * in an open database session; each followed by its child rows, if any; a focusable table's rows
- * link to the page with that row focused), and keeps the model in the session under its id. The
+ * link to the page with that row focused), and keeps the model in the session under its id. A
+ * table whose page has not applied the request's table parameters to it gets them here. The
  * filter, sort and group links are requests to the page that rendered the table, with that page's
  * other parameters kept (see TableRequestHandler). HTML columns are written as their formatter gives them.
  */
@@ -61,6 +63,8 @@ public class TreeTableTag extends TagSupport {
 
     public static void printHTML(TreeTableModel table, HttpServletRequest request, HttpServletResponse response,
             Writer out) throws IOException {
+        if (request.getAttribute(TableRequestHandler.HANDLED + table.getId()) == null)
+            new TableRequestHandler().handleRequest(table, request);
         TreeTableController.putInSession(request, table.getId(), table);
         String id = WidgetHelper.toXML(table.getId());
         out.write("<div class='TreeTable' id='" + id + "'>");

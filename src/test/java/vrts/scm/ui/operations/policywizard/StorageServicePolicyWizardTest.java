@@ -125,6 +125,13 @@ public class StorageServicePolicyWizardTest {
                 assertTrue(row, box.find());
                 ticked = box.group(1);
             }
+        // the table's sort link shows the page again, sorted; twice: descending
+        for (int i = 0; i < 2; i++) {
+            Matcher sort = Pattern.compile("href=\"(/sm/Wizard\\?[^\"]*sortBy=hostName[^\"]*)\"").matcher(w.page);
+            assertTrue(w.page, sort.find());
+            w.page = client.get(sort.group(1).replace("&amp;", "&"));
+        }
+        assertTrue(w.page, w.page.indexOf("<td>hostB</td>") < w.page.indexOf("<td>hostA</td>"));
         w.press("Next", "TABNAME", "NONE", "PREVIOUS_TABNAME", "Hosts", "SelectedHostScopedObjects", ticked);
         assertTrue(w.page, w.press("Finish", "textbox3", "").contains("The policy was applied."));
         assertEquals("12;", query("select ObjLink from SCM.SCM_Scope where PolicyId = 5"));
