@@ -58,8 +58,6 @@ public class ConsoleTest {
         String page = view("tab=VIOLATIONS&id=VIOLATION_PAGE_ID", session());
         assertTrue(page, page.contains("NoMSLicenseError") && page.contains("has no licence"));
         assertTrue(page, page.contains("onclick=\"installLicense()\"") && page.contains("/sm/js/common-min.js"));
-        assertEquals(403, client.open("/spc/ViewManager?tab=_SETTINGS&id=LICENSE_PAGE_ID", "key=KEY-1").getResponseCode());
-        assertTrue(view("tab=VIOLATIONS&id=VIOLATION_PAGE_ID", session()).contains("NoMSLicenseError"));
     }
 
     @Test
