@@ -31,9 +31,9 @@ import vrts.ob.web.operation.wizard.HTMLWizardPage;
  * schema handler's getWizardHandler(its operation id) is init'ed and adds the pages and
  * transitions; every page is made from its class name and init'ed once, in addPage order, with
  * the wizard's shared config map (a page whose class is not there fails the wizard when it is
- * reached); the first page is shown. GET ?wizardId=ID shows the current page again (the links of
- * its tables). POST wizardId=ID&action=A with the
- * page's form: Next, Skip and Finish give the page the parameters and commit(A); Next and Skip go
+ * reached); the wizard's URL, ?wizardId=ID, shows the first page. GET ?wizardId=ID shows the current
+ * page again (the links of its tables). POST wizardId=ID&action=A with the page's form (its action
+ * URL names the wizard): Next, Skip and Finish give the page the parameters and commit(A); Next and Skip go
  * to the transition of the returned code (none: the page again), Finish runs the operation
  * handler with the session data and the wizard handler and shows its result; Previous calls
  * actOnPrevious and goes back; Cancel calls cancel and closes. POST wizardId=ID&ajax=1 with the
@@ -104,7 +104,7 @@ public class WizardServlet extends HttpServlet {
         }
         wizard.current = wizard.controller.getFirstPage();
         request.getSession().setAttribute(key(wizard.id), wizard);
-        show(wizard, request, response);
+        response.sendRedirect(request.getContextPath() + PATH + "?wizardId=" + wizard.id);
     }
 
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -201,9 +201,8 @@ public class WizardServlet extends HttpServlet {
             out.println("<h2 id='wizardTitle'>" + Console.escape(page.getWizardTitle()) + "</h2>");
             out.println("<h3 id='pageTitle'>" + Console.escape(page.getTitle()) + "</h3>");
             out.println("<p id='pageDescription'>" + Console.escape(page.getDescription()) + "</p>");
-            out.println("<form id='wizardForm' method='post' action='" + request.getContextPath() + PATH + "'"
+            out.println("<form id='wizardForm' method='post' action='" + request.getContextPath() + PATH + "?wizardId=" + wizard.id + "'"
                     + (onSubmit == null ? "" : " onsubmit=\"return " + Console.escape(onSubmit) + "\"") + ">");
-            out.println("<input type='hidden' name='wizardId' value='" + wizard.id + "'>");
             out.println("<input type='hidden' name='action' value=''>");
             page.toString(out);
             out.println("<div id='wizardButtons' style='position:fixed;bottom:0;right:0;padding:6px;background:white'>");

@@ -2,6 +2,7 @@ package vrts.ccsharedui.widgets.table.view;
 
 import java.io.IOException;
 import java.io.Writer;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,24 +126,35 @@ public class TreeTableTag extends TagSupport {
         return uri == null ? request.getRequestURI() : uri.toString();
     }
 
-    private static List<String[]> pageParameters(HttpServletRequest request, boolean pageOnly, String... set) {
+    /** The parameters of the page's URL (not posted fields) but those dropped. */
+    private static List<String[]> pageParameters(HttpServletRequest request, boolean pageOnly, String... set)
+            throws IOException {
         List<String> drop = new ArrayList<String>(pageOnly ? TABLE_PARAMETERS : Arrays.asList("resetFilters"));
         for (int i = 0; i < set.length; i += 2)
             drop.add(set[i]);
+        String query = request.getAttribute(RequestDispatcher.FORWARD_REQUEST_URI) == null ? request.getQueryString()
+                : (String) request.getAttribute(RequestDispatcher.FORWARD_QUERY_STRING);
         List<String[]> params = new ArrayList<String[]>();
-        for (Map.Entry<String, String[]> p : request.getParameterMap().entrySet())
-            if (!drop.contains(p.getKey()))
-                for (String v : p.getValue())
-                    params.add(new String[] { p.getKey(), v });
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            if (pair.length() > 0 && !drop.contains(name))
+                params.add(new String[] { name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8") });
+        }
         return params;
     }
 
+    /**
+     * The filter form. Its fields name it as their form: in a page's form, where the parser drops
+     * the nested form, they join no form, and Apply goes to the page with them.
+     */
     private static void printFilterForm(TreeTableModel table, HttpServletRequest request, Writer out) throws IOException {
         String submit = table.getFilter().getOnSubmitHandler();
-        out.write("<form class='TableFilter' method='get' action='" + WidgetHelper.toXML(pageURI(request)) + "'"
+        String formId = WidgetHelper.toXML(table.getId() + ".filter"), form = " form='" + formId + "'";
+        out.write("<form id='" + formId + "' class='TableFilter' method='get' action='" + WidgetHelper.toXML(pageURI(request)) + "'"
                 + (submit == null ? "" : " onsubmit=\"" + WidgetHelper.toXML(submit + "()") + "\"") + ">");
         for (String[] p : pageParameters(request, true))
-            out.write("<input type='hidden' name='" + WidgetHelper.toXML(p[0]) + "' value='"
+            out.write("<input type='hidden'" + form + " name='" + WidgetHelper.toXML(p[0]) + "' value='"
                     + WidgetHelper.toXML(p[1]) + "'/>");
         for (IFilter f : table.getFilter().getFilters()) {
             FilterConstraint c = table.getFilterConstraint(f.getID());
@@ -156,14 +168,14 @@ public class TreeTableTag extends TagSupport {
                 }
                 out.write("</span>");
             } else if (f instanceof KeywordFilter) {
-                out.write(" <input type='text' name='keyword' value='"
+                out.write(" <input type='text'" + form + " name='keyword' value='"
                         + WidgetHelper.toXML(c == null ? "" : c.getValueString()) + "'/>");
             } else if (c != null) {
                 out.write(" <span class='ActiveFilter'>" + WidgetHelper.toXML(f.getConstraintText(c)) + "</span>");
             }
         }
         if (!table.getGroupings().isEmpty()) {
-            out.write(" <select name='groupby'>");
+            out.write(" <select" + form + " name='groupby'>");
             String[] current = table.getConfiguration().getGrouping();
             for (Map.Entry<String, String[]> g : table.getGroupings().entrySet()) {
                 boolean selected = java.util.Arrays.equals(g.getValue(), current);
@@ -172,7 +184,11 @@ public class TreeTableTag extends TagSupport {
             }
             out.write("</select>");
         }
-        out.write(" <input type='submit' value='" + WidgetHelper.toXML(AppResBundle.getString("rid.filter.Apply", "Apply"))
+        String apply = "if (this.form) return true; var q = new URLSearchParams();"
+                + " document.querySelectorAll('[form=\"' + this.getAttribute('form') + '\"][name]').forEach("
+                + "function (e) { q.append(e.name, e.value); }); location.href = '" + pageURI(request) + "?' + q; return false;";
+        out.write(" <input type='submit'" + form + " onclick=\"" + WidgetHelper.toXML(apply) + "\" value='"
+                + WidgetHelper.toXML(AppResBundle.getString("rid.filter.Apply", "Apply"))
                 + "'/> <a href='" + WidgetHelper.toXML(link(request, true, "resetFilters", "true")) + "'>"
                 + WidgetHelper.toXML(AppResBundle.getString("rid.filter.Reset", "Reset")) + "</a></form>");
     }

@@ -171,11 +171,11 @@ public class DataLayerTest {
             "insert into HALCHM.HAL_Host (HostNum, ObjLink, HostName) values (3, 7, 'host7')",
             "insert into HALCHM.Apps_Application (ObjLink, DisplayName, AppType, HostName) values (8, 'app8', 'Dbapp', 'host7')",
             "insert into HALCHM.HAL_HostLun (HostLunPairNum, HostDisplayName, DiskDisplayName) values ('4:3', 'host7', 'disk4')",
-            "insert into HALCHM.FC_HBA (HBANum, VendorName, HostNum) values (5, 'Hbaco', 3)",
-            "insert into HALCHM.HAL_StorageArray (ArrayNum, DisplayName, Vendor) values (6, 'array6', 'ACME')",
+            "insert into HALCHM.FC_HBA (HBANum, ObjLink, VendorName, HostNum) values (5, 15, 'Hbaco', 3)",
+            "insert into HALCHM.HAL_StorageArray (ArrayNum, ObjLink, DisplayName, Vendor) values (6, 16, 'array6', 'ACME')",
             "insert into HALCHM.HAL_Disk (DiskNum, ArrayNum, DisplayName) values (4, 6, 'disk4')",
             "insert into HALCHM.FC_Fabric (FabricNum, Fabric_ObjLink, DisplayName) values (1, 11, 'f1'), (2, 12, 'f2')",
-            "insert into HALCHM.FC_SanSwitch (SwitchNum, FabricNum, DisplayName, IsVirtual) values (1, 1, 'sw1', FALSE), (2, 1, 'vsw', TRUE)");
+            "insert into HALCHM.FC_SanSwitch (SwitchNum, ObjLink, FabricNum, DisplayName, IsVirtual) values (1, 21, 1, 'sw1', FALSE), (2, 22, 1, 'vsw', TRUE)");
         String[] names = { "AllHosts", "AllApps", "AllHostLuns", "AllHBAs", "AllArrays", "AllSwitches", "AllFabrics" };
         int[] sizes = { 1, 1, 1, 1, 1, 2, 2 };
         for (int i = 0; i < names.length; i++)

@@ -30,14 +30,15 @@ public class CompliancePolicyWizardTest {
         TestDatabase.sql("insert into HALCHM.ObjectLink (Id, DisplayName, ObjectTableName) values (7, 'array7', 'HAL_StorageArray'),"
                         + " (8, 'array8', 'HAL_StorageArray')",
                 "insert into HALCHM.HAL_StorageArray (ArrayNum, ObjLink, DisplayName, Vendor, Model) values"
-                        + " (7, 7, 'array7', 'Arrayco', 'A1'), (8, 8, 'array8', 'Storeco', 'B2')",
+                        + " (1, 7, 'array7', 'Arrayco', 'A1'), (2, 8, 'array8', 'Storeco', 'B2')",
                 "insert into HALCHM.FC_SanSwitch (ObjLink, DisplayName, VendorName, Model, FirmwareVersion)"
                         + " values (9, 'sw9', 'Switchco', 'SW4321', 'v5.3')");
     }
 
     /** Starts the create-policy wizard with the task's context. */
     private String startWizard(String context) throws Exception {
-        String page = client.get("/sm/Wizard?operation=" + CreatePolicyOperationHandler.class.getName() + "&" + context);
+        String page = client.get(client.open("/sm/Wizard?operation=" + CreatePolicyOperationHandler.class.getName() + "&" + context)
+                .getHeaderField("Location"));
         Matcher m = Pattern.compile("var wizardId = '([^']+)'").matcher(page);
         assertTrue(page, m.find());
         wizardId = m.group(1);

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,18 +49,33 @@ public class StorageServicePolicyWizardTest {
         String page;
 
         Wizard(String operation, String context) throws Exception {
-            page = client.get("/sm/Wizard?operation=" + operation + "&" + context);
+            page = client.get(client.open("/sm/Wizard?operation=" + operation + "&" + context).getHeaderField("Location"));
             Matcher m = Pattern.compile("var wizardId = '([^']+)'").matcher(page);
             assertTrue(page, m.find());
             id = m.group(1);
         }
 
-        /** Presses a button with the form's fields, name then value. */
+        /** Presses a button with the form's fields, name then value, posted to the form's action. */
         String press(String action, String... fields) throws Exception {
-            StringBuilder post = new StringBuilder("wizardId=" + id + "&action=" + action);
+            StringBuilder post = new StringBuilder("action=" + action);
             for (int i = 0; i < fields.length; i += 2)
                 post.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
-            return page = client.post("/sm/Wizard", post.toString());
+            return page = client.post("/sm/Wizard?wizardId=" + id, post.toString());
+        }
+
+        /**
+         * The names of the fields a browser puts in the page's form but the rows' boxes: a table's
+         * filter form is nested in it, so the parser drops that form and its fields name it.
+         */
+        List<String> formFields() {
+            List<String> names = new ArrayList<String>();
+            Matcher m = Pattern.compile("<(?:input|select|textarea)\\b([^>]*)>", Pattern.CASE_INSENSITIVE).matcher(page);
+            while (m.find()) {
+                Matcher name = Pattern.compile("name=['\"]([^'\"]+)").matcher(m.group(1));
+                if (name.find() && !m.group(1).matches("(?is).*\\b(form=|type=['\"]?(checkbox|radio)).*"))
+                    names.add(name.group(1));
+            }
+            return names;
         }
 
         /** An AJAX call of the page, name then value. */
@@ -114,8 +132,11 @@ public class StorageServicePolicyWizardTest {
     }
 
     @Test
-    public void theApplyNextCarriesTheHostRowTickedInTheTableItsScriptReads() throws Exception {
+    public void theApplyNextCarriesTheHostRowTickedInTheTableSortedAndFilteredInPlace() throws Exception {
         Wizard w = new Wizard(POLICY_WIZARD, "scmtask=applyscope&policyID=5");
+        w.press("", "TABNAME", "Hosts", "PREVIOUS_TABNAME", "Hosts", "SelectedHostScopedObjects", ""); // the Hosts tab
+        List<String> fields = w.formFields();
+        assertEquals(fields.toString(), new HashSet<String>(fields).size(), fields.size());
         Matcher table = Pattern.compile("getSelectedRowIDs\\(\"(\\w+)\"\\)").matcher(w.page);
         assertTrue(w.page, table.find());
         String ticked = null;
@@ -132,6 +153,15 @@ public class StorageServicePolicyWizardTest {
             w.page = client.get(sort.group(1).replace("&amp;", "&"));
         }
         assertTrue(w.page, w.page.indexOf("<td>hostB</td>") < w.page.indexOf("<td>hostA</td>"));
+        // the table's filter form: its action and hidden fields, with a keyword
+        Matcher form = Pattern.compile("<form id='([^']+)' class='TableFilter'[^>]* action='([^']+)'").matcher(w.page);
+        assertTrue(w.page, form.find());
+        StringBuilder filter = new StringBuilder(form.group(2) + "?keyword=hostB");
+        Matcher hidden = Pattern.compile("<input type='hidden' form='" + form.group(1) + "' name='(\\w+)' value='([^']*)'").matcher(w.page);
+        while (hidden.find())
+            filter.append('&').append(hidden.group(1)).append('=').append(hidden.group(2));
+        w.page = client.get(filter.toString());
+        assertTrue(w.page, w.page.contains("<td>hostB</td>") && !w.page.contains("<td>hostA</td>") && w.page.contains(w.id));
         w.press("Next", "TABNAME", "NONE", "PREVIOUS_TABNAME", "Hosts", "SelectedHostScopedObjects", ticked);
         assertTrue(w.page, w.press("Finish", "textbox3", "").contains("The policy was applied."));
         assertEquals("12;", query("select ObjLink from SCM.SCM_Scope where PolicyId = 5"));
