@@ -1,7 +1,7 @@
 /* Stand-in for the host UI framework's common script (common-min.js): the CCSHAREDUI functions
  * the plug-in's pages call (common: loadPanel, togglePanel, ajaxCallAndReload, showInPopup;
- * splitpane: the detail pane of a table's focused row; table: the selected rows). Served by the
- * launcher at /sm/js/common-min.js. */
+ * splitpane: the detail pane of a table's focused row; table: the selected rows, the tasks
+ * greyed). Served by the launcher at /sm/js/common-min.js. */
 var CCSHAREDUI = window.CCSHAREDUI || {};
 CCSHAREDUI.common = CCSHAREDUI.common || {};
 CCSHAREDUI.splitpane = CCSHAREDUI.splitpane || {};
@@ -54,6 +54,16 @@ CCSHAREDUI.table.getSelectedRowIDs = function (tableId) {
             ids.push(boxes[i].value);
     return ids;
 };
+
+/* Greys each table task whose soft-disable function (data-disable) answers true for its table:
+ * when the page loads and whenever a box changes. */
+CCSHAREDUI.table.softDisableTasks = function () {
+    var tasks = document.querySelectorAll('button.TableTask[data-disable]');
+    for (var i = 0; i < tasks.length; i++)
+        tasks[i].disabled = !!window[tasks[i].getAttribute('data-disable')](tasks[i].closest('.TreeTable').id);
+};
+document.addEventListener('DOMContentLoaded', CCSHAREDUI.table.softDisableTasks);
+document.addEventListener('change', CCSHAREDUI.table.softDisableTasks);
 
 /* A click on a row of the table tableId (not on its box or a link) shows that row in the detail
  * pane: the page again with the row focused. */

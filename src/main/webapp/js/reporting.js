@@ -58,16 +58,16 @@ var ReportUtil = {
     initializeCalendars: function () {
     },
 
-    // OK of the settings dialog: the chosen timeframe, a standard one (LAST_WEEK, ...) or
-    // "start-end", is applied to the report.
+    // OK of the settings dialog: the timeframe chosen in its tab's frame, a standard one
+    // (LAST_WEEK, ...) or "start-end", is applied to the report.
     applyTimeframe: function (url) {
-        var timeframe;
-        if (document.getElementById("radio1").checked) {
-            var list = document.getElementById("dropdown1");
+        var timeframe, tab = document.getElementsByTagName("iframe")[0].contentWindow.document;
+        if (tab.getElementById("radio1").checked) {
+            var list = tab.getElementById("dropdown1");
             timeframe = list.options[list.selectedIndex].id;
         } else {
-            timeframe = document.getElementById("startDateCalField").value + "-"
-                    + document.getElementById("endDateCalField").value;
+            timeframe = tab.getElementById("startDateCalField").value + "-"
+                    + tab.getElementById("endDateCalField").value;
         }
         location.href = url + "&action=CustomizeReport&showfiltered=true&timeframe=" + encodeURIComponent(timeframe);
     },

@@ -45,12 +45,12 @@ SCM.objectlink = {
 };
 
 SCM.common = {
-    // A table task opening the console's task (taskId) on the settings page its context names
-    // (the settings summary's item), in a window of its own.
+    // A table task opening the management server's task (taskId) on its settings page that the
+    // context names (the settings summary's item), in a window of its own.
     launchCCSTaskHandler: function (taskId, context) {
         var pages = { SETTINGS_SUMMARY_MANAGED_HOSTS: 'MANAGEDHOSTS_PAGE_ID' };
         return function () {
-            window.open('/sm/ViewManager?tab=_SETTINGS&id=' + (pages[context] || context)
+            window.open('/spc/ViewManager?tab=_SETTINGS&id=' + (pages[context] || context)
                     + '&task=' + encodeURIComponent(taskId), taskId.replace(/\W/g, '_'));
         };
     }

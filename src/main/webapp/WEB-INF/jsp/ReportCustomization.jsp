@@ -1,9 +1,8 @@
-<%-- The report settings dialog. With a model: its tabs (TabsModel) over the active tab (the
-     timeframe: standard or custom), OK applying the chosen timeframe. Without one (showfiltered):
+<%-- The report settings dialog. With a model: its tabs (TabsModel), the active tab (the
+     timeframe: standard or custom) in their frame, OK applying the timeframe chosen there. Without one (showfiltered):
      the chosen timeframe is applied, so the report is shown again with it and the dialog closes. --%>
 <%@ page contentType="text/html; charset=UTF-8"
-    import="java.util.Map,java.net.URLEncoder,vrts.ccsharedui.widgets.WidgetHelper,vrts.ccsharedui.widgets.tabs.TabsModel,vrts.scm.ui.models.ReportSettingsModel" %>
-<%@ taglib uri="/WEB-INF/scm.tld" prefix="scm" %>
+    import="java.util.Map,java.net.URLEncoder,vrts.ccsharedui.widgets.WidgetHelper,vrts.ccsharedui.widgets.tabs.TabsModel" %>
 <%! private static String enc(String s) throws Exception { return s == null ? "" : URLEncoder.encode(s, "UTF-8"); } %>
 <% Map model = (Map) request.getAttribute("model");
    String url = "plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?reportID=" + enc(request.getParameter("reportID"))
@@ -23,7 +22,6 @@ ReportUtil.showReport('<%= url + "&action=ViewReport&timeframe=" + enc(request.g
 <% } else {
        ((TabsModel) model.get("TabsModel")).printHTML(request.getContextPath(), out); %>
 <form id="reportSettingsForm" action="javascript:ReportUtil.applyTimeframe('<%= WidgetHelper.toXML(url) %>')">
-<scm:reportSettingsTab model="<%= new ReportSettingsModel(request) %>"/>
 <input type="submit" class="WizardButton" value="OK">
 <input type="button" class="WizardButton" value="Cancel" onclick="window.close()">
 </form>

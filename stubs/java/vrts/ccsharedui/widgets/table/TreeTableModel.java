@@ -88,6 +88,7 @@ public class TreeTableModel {
     private final TableFilter filter = new TableFilter(this);
     private final Configuration configuration = new Configuration();
     private final Configuration defaultConfiguration = new Configuration();
+    private Configuration pageConfiguration;
     private ITableDataProvider dataProvider;
     private String rowIDColumnName;
     private String childrenPropertyName;
@@ -219,6 +220,15 @@ public class TreeTableModel {
 
     public Configuration getDefaultConfiguration() {
         return defaultConfiguration;
+    }
+
+    /** The configuration the page gave the table: the current one when this is first asked. */
+    public Configuration getPageConfiguration() {
+        if (pageConfiguration == null) {
+            pageConfiguration = new Configuration();
+            pageConfiguration.copyFrom(configuration);
+        }
+        return pageConfiguration;
     }
 
     /** The constraint in force for a filter: the current configuration's, else the default's. */

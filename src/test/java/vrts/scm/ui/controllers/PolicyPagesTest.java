@@ -64,6 +64,14 @@ public class PolicyPagesTest {
         assertTrue(page, page.contains("OldRule") && !page.contains("GoldHosts"));
         page = get(POLICIES + "?resetFilters=true&keyword=gold");
         assertTrue(page, page.contains("GoldHosts") && !page.contains("OldRule"));
+        // group headings as the grouped column shows its values; Reset brings back the order by name
+        TestDatabase.sql("insert into SCM.SCM_Policy (Id, Name, Type, Enabled, Criticality) values (4, 'AllHosts', 'BestPract', true, 0)");
+        page = get(POLICIES + "?resetFilters=true&groupby=rid.GroupBy.Type");
+        assertTrue(page, page.contains(">Best Practice (2)</td>") && page.contains(">Array Compliance (2)</td>"));
+        assertTrue(page, get(POLICIES + "?groupby=rid.GroupBy.Criticality").contains(">High (1)</td>"));
+        get(POLICIES + "?groupby=rid.NoGrouping&sortBy=id&sortDir=DESCEND");
+        page = get(POLICIES + "?resetFilters=true");
+        assertTrue(page, page.indexOf("AllHosts") < page.indexOf("GoldHosts") && page.indexOf("MaxPort") < page.indexOf("OldRule"));
     }
 
     @Test

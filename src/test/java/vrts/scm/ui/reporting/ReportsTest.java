@@ -107,7 +107,7 @@ public class ReportsTest {
     public void customTimeframeChangesTheReport() throws Exception {
         String report = "&reportID=SCM_CHANGES_REPORT&dbReportID=1&timeframe=";
         String dialog = get("VIEW_REPORT_PAGE_ID", "action=CustomizeReport&tabParamName=TIMEFRAME&scope=Enterprise" + report + "LAST_SIX_MONTHS");
-        assertTrue(dialog, dialog.contains("ShowReportCustTab") && dialog.contains("getElementById('LAST_SIX_MONTHS')"));
+        assertTrue(dialog, dialog.contains("ShowReportCustTab") && !dialog.contains("dropdown1"));
         String tab = get("VIEW_REPORT_PAGE_ID", "action=ShowReportCustTab&tabParamName=TIMEFRAME" + report + "03/01/20-03/31/20");
         assertTrue(tab, tab.contains("id='startDateCalField' value='03/01/20'"));
         String applied = get("VIEW_REPORT_PAGE_ID", "action=CustomizeReport&showfiltered=true" + report + "03%2F01%2F20-03%2F31%2F20");

@@ -16,7 +16,7 @@ import vrts.ccsharedui.widgets.table.filters.KeywordFilter;
 /**
  * Stand-in for the host UI framework's table request handler: applies a request's table
  * parameters to a table model, on top of the configuration the same table had in the session:
- * resetFilters=true (back to the default configuration), facet=NAME (a facet filter's predefined
+ * resetFilters=true (back to the configuration the page gave the table), facet=NAME (a facet filter's predefined
  * constraint), keyword=TEXT, filterby=PROPERTY:COMPARISON:VALUE (repeatable),
  * filterByObjID=CLASS@KEY (through the property registered for the class), focusRowID=ID,
  * sortBy=PROPERTY with sortDir=ASCEND|DESCEND, groupby=GROUPING LABEL or PROPERTY[,PROPERTY].
@@ -47,13 +47,13 @@ public class TableRequestHandler {
 
     public void handleRequest(TreeTableModel table, HttpServletRequest request) {
         request.setAttribute(HANDLED + table.getId(), Boolean.TRUE);
-        TreeTableModel.Configuration config = table.getConfiguration();
+        TreeTableModel.Configuration config = table.getConfiguration(), made = table.getPageConfiguration();
         TreeTableModel previous = TreeTableController.getFromSession(request, table.getId());
         boolean reset = "true".equalsIgnoreCase(request.getParameter("resetFilters"));
         if (previous != null && previous != table && !reset)
             config.copyFrom(previous.getConfiguration());
         if (reset)
-            config.copyFrom(new TreeTableModel.Configuration());
+            config.copyFrom(made);
 
         String facet = request.getParameter("facet");
         if (facet != null)

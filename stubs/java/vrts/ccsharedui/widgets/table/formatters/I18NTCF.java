@@ -6,7 +6,7 @@ import vrts.ccsharedui.widgets.WidgetHelper;
 /**
  * Stand-in for the host UI framework's localizing cell formatter: the property's value looked up
  * in the resource bundle under the prefix plus the value (the value itself when there is no such
- * text, or no prefix); sorting by that text.
+ * text, or no prefix), also as the label of a group of rows; sorting by that text.
  */
 public class I18NTCF extends DefaultTableCellFormatter {
     private String prefix;
@@ -20,10 +20,12 @@ public class I18NTCF extends DefaultTableCellFormatter {
 
     public String formatCell(Object row, String propName) {
         Object data = WidgetHelper.getDataProperty(row, propName);
-        if (data == null)
-            return nullDisplayString;
-        String value = formatData(data);
-        return prefix == null ? value : AppResBundle.getString(prefix + value, value);
+        return data == null ? nullDisplayString : formatGroupNode(formatData(data), propName);
+    }
+
+    /** The text of the value, as its cells show it. */
+    public String formatGroupNode(String data, String propName) {
+        return prefix == null ? data : AppResBundle.getString(prefix + data, data);
     }
 
     public Object formatSortValue(Object row, String propName) {

@@ -74,7 +74,7 @@ public class TreeTableTag extends TagSupport {
         printFilterForm(table, request, out);
         for (TreeTableTaskMenuItem task : table.getTasks())
             out.write("<button type='button' class='TableTask' data-selection='" + task.getSelectionMask() + "'"
-                    + (task.getDisableFunction() == null ? "" : " data-disable='" + WidgetHelper.toXML(task.getDisableFunction()) + "'")
+                    + (task.getDisableFunction() == null || !task.isEnabled() ? "" : " data-disable='" + WidgetHelper.toXML(task.getDisableFunction()) + "'")
                     + (task.isEnabled() ? "" : " disabled='disabled'") + " onclick=\""
                     + WidgetHelper.toXML("(" + task.getJsFunction() + ")('" + table.getId() + "')") + "\">"
                     + WidgetHelper.toXML(AppResBundle.getString(task.getLabel())) + "</button>");
