@@ -184,9 +184,9 @@ public class TreeTableTag extends TagSupport {
             }
             out.write("</select>");
         }
-        String apply = "if (this.form) return true; var q = new URLSearchParams();"
-                + " document.querySelectorAll('[form=\"' + this.getAttribute('form') + '\"][name]').forEach("
-                + "function (e) { q.append(e.name, e.value); }); location.href = '" + pageURI(request) + "?' + q; return false;";
+        String apply = "if (this.form) return true; location.href = '" + pageURI(request) + "?' + Array.prototype.map.call("
+                + "document.querySelectorAll('[form=\"' + this.getAttribute('form') + '\"][name]'), function (e) {"
+                + " return encodeURIComponent(e.name) + '=' + encodeURIComponent(e.value); }).join('&'); return false;";
         out.write(" <input type='submit'" + form + " onclick=\"" + WidgetHelper.toXML(apply) + "\" value='"
                 + WidgetHelper.toXML(AppResBundle.getString("rid.filter.Apply", "Apply"))
                 + "'/> <a href='" + WidgetHelper.toXML(link(request, true, "resetFilters", "true")) + "'>"
