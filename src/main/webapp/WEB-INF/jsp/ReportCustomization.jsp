@@ -1,6 +1,7 @@
 <%-- The report settings dialog. With a model: its tabs (TabsModel), the active tab (the
-     timeframe: standard or custom) in their frame, OK applying the timeframe chosen there. Without one (showfiltered):
-     the chosen timeframe is applied, so the report is shown again with it and the dialog closes. --%>
+     timeframe: standard or custom) in their frame, OK applying the timeframe chosen there. Without
+     one (showfiltered): the chosen timeframe is applied, so the report is shown again with it and
+     the dialog closes. --%>
 <%@ page contentType="text/html; charset=UTF-8"
     import="java.util.Map,java.net.URLEncoder,vrts.ccsharedui.widgets.WidgetHelper,vrts.ccsharedui.widgets.tabs.TabsModel" %>
 <%! private static String enc(String s) throws Exception { return s == null ? "" : URLEncoder.encode(s, "UTF-8"); } %>

@@ -16,8 +16,8 @@ import vrts.ccsharedui.widgets.table.filters.KeywordFilter;
 /**
  * Stand-in for the host UI framework's table request handler: applies a request's table
  * parameters to a table model, on top of the configuration the same table had in the session:
- * resetFilters=true (back to the configuration the page gave the table), facet=NAME (a facet filter's predefined
- * constraint), keyword=TEXT, filterby=PROPERTY:COMPARISON:VALUE (repeatable),
+ * resetFilters=true (back to the configuration the page gave the table), facet=NAME (a facet
+ * filter's predefined constraint), keyword=TEXT, filterby=PROPERTY:COMPARISON:VALUE (repeatable),
  * filterByObjID=CLASS@KEY (through the property registered for the class), focusRowID=ID,
  * sortBy=PROPERTY with sortDir=ASCEND|DESCEND, groupby=GROUPING LABEL or PROPERTY[,PROPERTY].
  */
