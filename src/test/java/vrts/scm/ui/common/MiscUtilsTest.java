@@ -33,14 +33,15 @@ public class MiscUtilsTest {
         File conf = File.createTempFile("basic", ".conf");
         File out = File.createTempFile("basic", ".out");
         try (FileWriter w = new FileWriter(conf)) {
-            w.write("# comment\ntop = 1\n[db]\n\"a\".\"b\" = \"x\"\ntext = <<EOT\nline one\nline two\nEOT\nport = 2638\n");
+            w.write("# comment\ntop = 1\n[db]\n\"a\".\"b\" = \"x\"\ntext = <<EOT\nline one\nline two\nEOT\nport = 2638\nurl = http://h/?a=b\n");
         }
         BasicConfig cfg = new BasicConfig();
         cfg.fromFile(conf.getPath());
         assertEquals("1", cfg.getGlobalSection().get("top"));
         Section db = cfg.getSection("db");
         assertEquals("x", ((Section) db.get("a")).get("b"));
-        assertTrue(((String) db.get("text")).endsWith("line one\nline two"));
+        assertEquals("line one\nline two", db.get("text"));
+        assertEquals("http://h/?a=b", db.get("url"));
         cfg.editValueInSection("db", "port", "2639");
         cfg.editValueInSection("new", "k", "v");
         cfg.toFile(out.getPath());
@@ -48,6 +49,12 @@ public class MiscUtilsTest {
         assertTrue(written, written.contains("# comment\ntop = 1\n[db]\n"));
         assertTrue(written, written.contains("\"port\" = \"2639\"\n"));
         assertTrue(written, written.endsWith("[new]\n\n\"k\" = \"v\"\n\n"));
+        BasicConfig sections = new BasicConfig();
+        sections.fromFile(conf.getPath());
+        sections.editValueInSection("$GLOBAL_SECTION$", "added", "2");
+        sections.toFile(out.getPath());
+        written = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+        assertTrue(written, written.indexOf("\"added\" = \"2\"") < written.indexOf("[db]"));
         conf.delete();
         out.delete();
     }

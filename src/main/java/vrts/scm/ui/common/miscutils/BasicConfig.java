@@ -274,7 +274,7 @@ public class BasicConfig
             if (regUt.eqSq(lineInfo.rec, hdkPat)) {
                 lineInfo.type = BasicConfig.LINE_TYPE_HEREDOC_TERM;
                 String key = parseState.heredocOrigKey;
-                String val = parseState.heredocContents;
+                String val = (parseState.heredocContents != null) ? parseState.heredocContents : "";
                 String sectionName = parseState.currsectName;
                 setValueInSection(sectionName, key, val);
                 parseState.heredocKey = "";
@@ -294,7 +294,7 @@ public class BasicConfig
             lineInfo.type = BasicConfig.LINE_TYPE_SPACES;
         } else if (regUt.eqSq(lineInfo.rec, "^\\s*" + hashSymbol)) {  // Comment
             lineInfo.type = BasicConfig.LINE_TYPE_COMMENT;
-        } else if (regUt.eqSq(lineInfo.rec, "^\\s*(.*\\S)\\s*=\\s*(.*\\S)?\\s*$")) {
+        } else if (regUt.eqSq(lineInfo.rec, "^\\s*(.*?\\S)\\s*=\\s*(.*\\S)?\\s*$")) {
             String key = regUt.getMatch(1);
             String val = regUt.getMatch(2);
             if (val == null) {
@@ -311,7 +311,7 @@ public class BasicConfig
             if (regUt.eqSq(val, "<<\\s*(\\S+)")) {               
                 parseState.heredocOrigKey = key;
                 parseState.heredocKey = regUt.getMatch(1);
-                parseState.heredocContents = "";
+                parseState.heredocContents = null;
                 lineInfo.type = BasicConfig.LINE_TYPE_HEREDOC_ASGN;
             } else {
                 lineInfo.type = BasicConfig.LINE_TYPE_KEYVAL_ASGN;
@@ -454,7 +454,11 @@ public class BasicConfig
             }
             ToFileFilter tff = new ToFileFilter();
             this.toFilter(tff);
-            outp.close();
+            if (outpFnam.equals("-")) {
+                outp.flush();
+            } else {
+                outp.close();
+            }
         } catch (IOException e) {
             String err = e.toString();
             System.out.println(err);
@@ -504,11 +508,15 @@ public class BasicConfig
         int sectBgnIx = -1;
         int lastNonspIx = -1;
         int sectEndIx = -1;  // Not necessary I think.
+        int firstSectIx = -1;
         boolean done = false;
         for (int i = 0; i < numLineInfos; i++) {
             LineInfo lineInfo = lineInfos.get(i);
             String type = lineInfo.type;
             if (type.equals(BasicConfig.LINE_TYPE_SECTION)) {
+                if (firstSectIx < 0) {
+                    firstSectIx = i;
+                }
                 if (lineInfo.sectionName.equals(editSectionName)) {
                     sectBgnIx = i;                    
                 } else if (sectBgnIx >= 0 && sectEndIx < 0) {
@@ -561,21 +569,24 @@ public class BasicConfig
                 lineInfos.add(spliceIx, newLineInfo);
             } else {
                 ParseState parseState = new ParseState();
+                int insIx = (editSectionName.equals(BasicConfig.GLOBAL_SECTION_NAME) && firstSectIx >= 0)
+                    ? firstSectIx
+                    : lineInfos.size();
                 boolean skipBeforeNewSection = getSkipBeforeNewSection();
                 if (skipBeforeNewSection) {
                     LineInfo newLineInfo = parseRecord("", parseState);
-                    lineInfos.add(newLineInfo);
+                    lineInfos.add(insIx++, newLineInfo);
                 }
                 // A fresh ParseState is at the global section, so no header is written when
                 // editing the global section.
                 if (!parseState.currsectName.equals(editSectionName)) {
                     LineInfo newLineInfo =
                         parseRecord("[" + editSectionName + "]", parseState);
-                    lineInfos.add(newLineInfo);
+                    lineInfos.add(insIx++, newLineInfo);
                     boolean skipAfterNewSection = getSkipAfterNewSection();
                     if (skipAfterNewSection) {
                         LineInfo newNewLineInfo = parseRecord("", parseState);
-                        lineInfos.add(newNewLineInfo);
+                        lineInfos.add(insIx++, newNewLineInfo);
                     }
                 }
                 boolean spaceAroundEq = getSpaceAroundEq();
@@ -586,9 +597,9 @@ public class BasicConfig
                     ? "\"" + editKey + "\"" + effEq + "\"" + newVal + "\""
                     : editKey + effEq + newVal;
                 LineInfo newLineInfo = parseRecord(asgnLine, parseState);
-                lineInfos.add(newLineInfo);
+                lineInfos.add(insIx++, newLineInfo);
                 newLineInfo = parseRecord("", parseState);
-                lineInfos.add(newLineInfo);
+                lineInfos.add(insIx++, newLineInfo);
             }
         }
     }  // editValueInSection()
