@@ -58,8 +58,9 @@ public class TextFileReader implements IFilter {
      * A null reader lands in the catch and only prints the file name.
      */
     public void readFile(String fnam) {
+	BufferedReader br = null;
 	try {
-	    BufferedReader br = getBufferedReader(fnam);
+	    br = getBufferedReader(fnam);
 	    String rec = null;
 	    setDone(false);
 	    while (!getDone()) {
@@ -72,6 +73,13 @@ public class TextFileReader implements IFilter {
 	    }
 	} catch(Exception e) {
 	    System.err.println("File input error: "+fnam);
+	} finally {
+	    if (br != null && !fnam.equals("-")) {
+		try {
+		    br.close();
+		} catch(IOException ioe) {
+		}
+	    }
 	}
     }
     /**
