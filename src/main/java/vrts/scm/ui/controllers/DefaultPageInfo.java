@@ -302,14 +302,18 @@ public class DefaultPageInfo implements IPageInfo {
       }
     }
     
+    String facetValue = this.facet;
     if ( request.getParameter("facet") != null ){
-      // A facet in the request replaces the stored default on this shared instance, so it also
-      // affects later calls.
-      this.facet=request.getParameter("facet");
+      // A facet in the request replaces the stored default for this call only.
+      facetValue=request.getParameter("facet");
     }
-    if (this.facet!=null ){
+    if (facetValue!=null ){
       buff.append("&facet="); 
-      buff.append(this.facet);          
+      try {
+        buff.append(URLEncoder.encode(facetValue, "UTF-8"));
+      } catch(UnsupportedEncodingException ex) {
+        throw new vrts.ccsharedui.errors.InternalError("Cannot encode URL", ex);
+      }
     }
   
     // Rebuild the parameter list
