@@ -162,12 +162,13 @@ public class LogViewerController implements Controller {
     /**
      * True when any line of the file contains a case-insensitive match of re. The text is treated
      * as a regex, not a literal, so characters such as '(' can make compile throw. The reader is
-     * never closed here.
+     * closed before returning.
      */
     private static boolean fileMatch(LogFile f, String re){
+    	BufferedReader ir = null;
     	try{
     		Pattern p = Pattern.compile(".*"+re+".*",Pattern.CASE_INSENSITIVE);
-    		 BufferedReader ir = new BufferedReader(new InputStreamReader(f.getInputStream()));
+    		 ir = new BufferedReader(new InputStreamReader(f.getInputStream()));
     		 String line;
     		 while((line=ir.readLine()) != null){
     			 if (p.matcher(line).matches()){
@@ -181,6 +182,14 @@ public class LogViewerController implements Controller {
     	}catch(IOException ex){
     		LoggerUtil.logException(ex);
     		throw new vrts.ccsharedui.errors.InternalError("Cannot access file "+f.getAbsolutePath(),ex);
+    	}finally{
+    		if (ir != null){
+    			try{
+    				ir.close();
+    			}catch(IOException ex){
+    				LoggerUtil.logException(ex);
+    			}
+    		}
     	}
     }
     /**
