@@ -1,6 +1,7 @@
 package vrts.scm.ui.controllers;
 
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -292,8 +293,12 @@ public class ReportingPageController implements Controller {
 		tabs.setTabItems(tabItems);
 		
 		/* Active tab calculation */
-		ReportSettingsTabEnum requestedTab =
-			ReportSettingsTabEnum.valueOf(requestedTabStr);
+		ReportSettingsTabEnum requestedTab = ReportSettingsTabEnum.TIMEFRAME;
+		try {
+			requestedTab = ReportSettingsTabEnum.valueOf(requestedTabStr);
+		} catch (RuntimeException e) {
+			/* Missing or unknown tab: show the Timeframe tab */
+		}
 
 		switch (requestedTab) {
 			case SCOPE : 
@@ -506,11 +511,19 @@ public class ReportingPageController implements Controller {
 			setFormattedDate( df.format(d) );
 		}
 		
+		private String encodeParam( String value ) {
+			try {
+				return URLEncoder.encode( String.valueOf( value ), "UTF-8" );
+			} catch ( UnsupportedEncodingException e ) {
+				return "";
+			}
+		}
+		
 		public void createHyperLink( HttpServletRequest request, String subFolder ) {
 			StringBuilder hyperLink = new StringBuilder( LINK );
 			
-			hyperLink.append("&schemaID=" + request.getParameter("schemaID"));
-			hyperLink.append("&host=" + request.getParameter("host"));
+			hyperLink.append("&schemaID=" + encodeParam( request.getParameter("schemaID") ));
+			hyperLink.append("&host=" + encodeParam( request.getParameter("host") ));
 			hyperLink.append("&archivedFileName=" + fileName );
 			
 			if ( null != subFolder && !"".equals( subFolder ) ) //has subfolder
