@@ -252,6 +252,11 @@ public class RiskPageController implements Controller {
         else
             resultString = AppResBundle.getString("rid.risk.wizard.operation.success");
 
+        if( enable )
+            setEnableStrs();
+        else
+            setDisableStrs();
+
         Map<String, Object> map = new HashMap<String,Object>();
         map.put( "BrowserTitle", AppResBundle.getString( "rid.risk.wizard.browser.title" ));
         map.put( "WizardTitle", this.wizTitleStr );
