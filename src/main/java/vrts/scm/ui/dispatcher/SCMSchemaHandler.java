@@ -3,7 +3,7 @@ package vrts.scm.ui.dispatcher;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -391,11 +391,10 @@ public class SCMSchemaHandler extends SchemaHandlerAdapter {
                             String value = "";
                             
                             try {
-                                // Only the first value of each parameter is kept. It is decoded
-                                // and appended without re-encoding, so a decoded '&' or '='
-                                // changes how the URL parses. If decoding fails, the raw value is
-                                // used.
-                                value = URLDecoder.decode(tmp[0], "UTF-8");
+                                // Only the first value of each parameter is kept. It is encoded
+                                // before being appended, so '&' or '=' in a value cannot change
+                                // how the URL parses. If encoding fails, the raw value is used.
+                                value = URLEncoder.encode(tmp[0], "UTF-8");
                             } catch(Exception e) {
                                 value = tmp[0];
                             }
