@@ -307,14 +307,14 @@ public class LogFile extends File {
 	private static java.util.List<LogFile> findFiles(File dir,
 			FilenameFilter filter, Categories category, boolean recurse,
 			java.util.List<LogFile> list) {
-		// A missing directory adds nothing; list returns null for an unreadable directory, and the
-		// loops below would fail on it.
+		// A missing directory adds nothing; one that cannot be listed is treated as empty.
 		if (dir.exists() == false) {
 			return list;
 		}
 
 		// List files in this directory;
-		for (String f : dir.list(filter)) {
+		String[] names = dir.list(filter);
+		for (String f : names == null ? new String[0] : names) {
 			// The filter also applies to subdirectory names, but the recursion below reads every
 			// subdirectory whatever the filter.
 			list.add(LogFile.createLogFile(dir, f, category, list.size()));
@@ -322,7 +322,8 @@ public class LogFile extends File {
 
 		// Then recurse if asked to do so
 		if (recurse) {
-			for (File subdir : dir.listFiles()) {
+			File[] subdirs = dir.listFiles();
+			for (File subdir : subdirs == null ? new File[0] : subdirs) {
 				if (subdir.isDirectory())
 					LogFile.findFiles(subdir, filter, category, recurse, list);
 			}
@@ -569,8 +570,9 @@ public class LogFile extends File {
 			// Must be called before length or lastModified give anything but 0; each call sums
 			// the size anew.
 			this.size = 0;
-			for (File f : this.getParentFile().listFiles(
-					LogFile.VxULFilter)) {
+			File[] vxulFiles = this.getParentFile().listFiles(
+					LogFile.VxULFilter);
+			for (File f : vxulFiles == null ? new File[0] : vxulFiles) {
 				if (this.lastModified < f.lastModified()) {
 					this.lastModified = f.lastModified();
 				}
