@@ -96,11 +96,13 @@ public class RiskViolationModel {
         TreeTableModel model = TreeTableController.getFromSession(request,
                 name);
 
-        // query is only created when the model is missing from the session. If a new instance
-        // finds a cached model, query is still null and setAdditionalWhereClause throws.
-        if (model == null) {
+        // query is created on first use by this instance, even when the model is cached in the
+        // session.
+        if (query == null) {
             query = new HQLQuery(
                     "vrts.scm.ui.valueobj.Violation", "vio");
+        }
+        if (model == null) {
             model = createDataModel(request, objId);
         }
 
