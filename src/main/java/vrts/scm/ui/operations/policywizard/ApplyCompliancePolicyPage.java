@@ -318,7 +318,7 @@ public class ApplyCompliancePolicyPage
     	}
     	onNextJSStr.append("function setTabNameValueToEmpty()");
     	onNextJSStr.append("{");
-    	onNextJSStr.append("  getSelectedScopeObjects('NONE'," + " '" + tab + "');");
+    	onNextJSStr.append("  getSelectedScopeObjects('NONE'," + " '" + escapeJs(tab) + "');");
     	onNextJSStr.append("}");
     	return onNextJSStr.toString();
     }
@@ -512,7 +512,7 @@ public class ApplyCompliancePolicyPage
         out.write("<td height=\"401\" valign=\"top\"><table width=\"100%\"  border=\"0\" cellspacing=\"0\" cellpadding=\"0\">");
         out.write("<tr>");
         out.write("<td class=\"WizardText\"><div>");
-        out.write("<div class=\"Wizard-bodyTextGray\"> " + WizardI18NUtility.getString("text.policyName") + " : " + m_sessionData.get( "POLICY_NAME" ) + "</div>");
+        out.write("<div class=\"Wizard-bodyTextGray\"> " + WizardI18NUtility.getString("text.policyName") + " : " + escapeHtml(String.valueOf(m_sessionData.get( "POLICY_NAME" ))) + "</div>");
         out.write("<div></div>");
         out.write("</div></td>");
         out.write("</tr>");
@@ -541,10 +541,10 @@ public class ApplyCompliancePolicyPage
         	//Get the model to show table corresponding to tab
         	if (tabNameFromParam.equals(tab.toString())) {
         		treeTableModel = getTableModelForTab(tabNameFromParam);
-        		out.write("<td width=\"15%\" class=\"TabbedPanelsTabSelected-w\"><A HREF=\"javascript:getSelectedScopeObjects('" + tab.toString() + "', '" + tabNameFromParam + "')\">" + WizardI18NUtility.getString(tab.toString()) + "</A></td>");
+        		out.write("<td width=\"15%\" class=\"TabbedPanelsTabSelected-w\"><A HREF=\"javascript:getSelectedScopeObjects('" + tab.toString() + "', '" + escapeJs(tabNameFromParam) + "')\">" + WizardI18NUtility.getString(tab.toString()) + "</A></td>");
         	}
         	else {
-        		out.write("<td width=\"15%\" class=\"TabbedPanelsTab-w\"><A HREF=\"javascript:getSelectedScopeObjects('" + tab.toString() + "', '" + tabNameFromParam +"')\">" + WizardI18NUtility.getString(tab.toString()) + "</A></td>");
+        		out.write("<td width=\"15%\" class=\"TabbedPanelsTab-w\"><A HREF=\"javascript:getSelectedScopeObjects('" + tab.toString() + "', '" + escapeJs(tabNameFromParam) +"')\">" + WizardI18NUtility.getString(tab.toString()) + "</A></td>");
         	}
         }
 
@@ -641,8 +641,8 @@ public class ApplyCompliancePolicyPage
     	out.write("<INPUT TYPE=\"hidden\" name=\"SelectedSwitchScopedObjects\" value=\"\">");
     	// TABNAME and PREVIOUS_TABNAME start equal. A tab click or Next changes TABNAME only, so
     	// the pair tells commit which tab was left and where to go.
-    	out.write("<INPUT TYPE=\"hidden\" name=\"TABNAME\" value=\"" + tabNameFromParam + "\">");
-    	out.write("<INPUT TYPE=\"hidden\" name=\"PREVIOUS_TABNAME\" value=\"" + tabNameFromParam + "\"> "); 
+    	out.write("<INPUT TYPE=\"hidden\" name=\"TABNAME\" value=\"" + escapeHtml(tabNameFromParam) + "\">");
+    	out.write("<INPUT TYPE=\"hidden\" name=\"PREVIOUS_TABNAME\" value=\"" + escapeHtml(tabNameFromParam) + "\"> "); 
     	
     	//Check whether hba object is selected
     	String isHBAObjectSelected =  "false";
@@ -664,9 +664,9 @@ public class ApplyCompliancePolicyPage
     		IsSwitchObjectSelected = isSwitchSelect == null ? "false" : isSwitchSelect[0];
     	}
 
-    	out.write("<INPUT TYPE=\"hidden\" name=\"IsHBAObjectSelected\" value=\"" + isHBAObjectSelected + "\">");
-    	out.write("<INPUT TYPE=\"hidden\" name=\"IsArrayObjectSelected\" value=\"" + isArrayObjectSelected + "\">");
-    	out.write("<INPUT TYPE=\"hidden\" name=\"IsSwitchObjectSelected\" value=\"" + IsSwitchObjectSelected + "\">");    	
+    	out.write("<INPUT TYPE=\"hidden\" name=\"IsHBAObjectSelected\" value=\"" + escapeHtml(isHBAObjectSelected) + "\">");
+    	out.write("<INPUT TYPE=\"hidden\" name=\"IsArrayObjectSelected\" value=\"" + escapeHtml(isArrayObjectSelected) + "\">");
+    	out.write("<INPUT TYPE=\"hidden\" name=\"IsSwitchObjectSelected\" value=\"" + escapeHtml(IsSwitchObjectSelected) + "\">");    	
     }
     
     /*
@@ -1179,6 +1179,41 @@ public class ApplyCompliancePolicyPage
 	    		 m_sessionData.put( objectTypeID, strToArray(selObjIds));
 	    	}
     	}
+    }
+
+    /** Escapes a value for use inside an HTML attribute. */
+    private static String escapeHtml(String s) {
+    	if (s == null) {
+    		return null;
+    	}
+    	StringBuilder sb = new StringBuilder();
+    	for (char c : s.toCharArray()) {
+    		switch (c) {
+    			case '&': sb.append("&amp;"); break;
+    			case '<': sb.append("&lt;"); break;
+    			case '>': sb.append("&gt;"); break;
+    			case '"': sb.append("&quot;"); break;
+    			case '\'': sb.append("&#39;"); break;
+    			default: sb.append(c);
+    		}
+    	}
+    	return sb.toString();
+    }
+
+    /** Escapes a value for use inside a quoted script string, also within an HTML attribute. */
+    private static String escapeJs(String s) {
+    	if (s == null) {
+    		return null;
+    	}
+    	StringBuilder sb = new StringBuilder();
+    	for (char c : s.toCharArray()) {
+    		if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '_') {
+    			sb.append(c);
+    		} else {
+    			sb.append(String.format("\\u%04x", (int) c));
+    		}
+    	}
+    	return sb.toString();
     }
 
     public boolean useSliderHelp()
