@@ -16,6 +16,7 @@ import vrts.ccsharedui.controllers.StaticContentController;
 import vrts.ccsharedui.dal.DALFactory;
 import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.utils.LoggerUtil;
+import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.ob.common.utils.CommonEnvironment;
 import vrts.ob.web.core.Environment;
 import vrts.scm.ui.operations.EHTMLWizardPage;
@@ -49,7 +50,7 @@ public class ApplyPolicyDetailsPage extends EHTMLWizardPage {
         Vector scopeObjects = (Vector)m_sessionData.get("POLICY_SCOPE");
         for (int i = 0; i < scopeObjects.size(); i++) {
             Scope scopeObj = (Scope)scopeObjects.get(i);
-            scopeObj.email = new EmailAction(email[0], "", "");
+            scopeObj.email = new EmailAction(email != null ? email[0] : "", "", "");
             scopeObj.tasks = new TaskAction[0];
         }
 
@@ -327,7 +328,7 @@ public class ApplyPolicyDetailsPage extends EHTMLWizardPage {
                                 .getString("text.applypolicyDetailsPage.PolicyName") + ":" + "</td>");
         out
                 .write("                      <td width='55%' class='Wizard-bodyTextGray'>"
-                        + m_sessionData.get("POLICY_NAME") + "</td>");
+                        + WidgetHelper.toXML(String.valueOf(m_sessionData.get("POLICY_NAME"))) + "</td>");
         out.write("            </tr>");
 
         out.write("                      <tr>");
@@ -348,7 +349,7 @@ public class ApplyPolicyDetailsPage extends EHTMLWizardPage {
                                 .format(
                                         WizardI18NUtility
                                                 .getString("text.applypolicyDetailsPage.PolicyAllViolationNotification"),
-                                        "<Strong>" + m_sessionData.get("POLICY_NAME") + "</Strong>")
+                                        "<Strong>" + WidgetHelper.toXML(String.valueOf(m_sessionData.get("POLICY_NAME"))) + "</Strong>")
                         + "</td>");
         out.write("            </tr>");
 
