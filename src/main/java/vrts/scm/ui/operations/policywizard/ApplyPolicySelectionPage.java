@@ -705,7 +705,7 @@ public class ApplyPolicySelectionPage extends EHTMLWizardPage {
                         .write("<div class=\"Wizard-bodyTextGray\"> "
                                         + WizardI18NUtility.getString("text.policyName")
                                         + " : "
-                                        + m_sessionData.get("POLICY_NAME")
+                                        + escapeHtmlAttribute(String.valueOf(m_sessionData.get("POLICY_NAME")))
                                         + "</div>");
         out.write("<div></div>");
         out.write("</div></td>");
@@ -871,13 +871,13 @@ public class ApplyPolicySelectionPage extends EHTMLWizardPage {
 
         out
                         .write("<INPUT TYPE=\"hidden\" name=\"IsHostObjectSelected\" value=\""
-                                        + isHostObjectSelected + "\">");
+                                        + escapeHtmlAttribute(isHostObjectSelected) + "\">");
         out
                         .write("<INPUT TYPE=\"hidden\" name=\"IsAppsObjectSelected\" value=\""
-                                        + isAppsObjectSelected + "\">");
+                                        + escapeHtmlAttribute(isAppsObjectSelected) + "\">");
         out
                         .write("<INPUT TYPE=\"hidden\" name=\"IsHostLunObjectSelected\" value=\""
-                                        + isHostLunObjectSelected + "\">");
+                                        + escapeHtmlAttribute(isHostLunObjectSelected) + "\">");
 
         // ===========script========
         out.write("<SCRIPT LANGUAGE=\"JavaScript\">");
