@@ -1057,8 +1057,19 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
             // The client's rowIndex is used as a list index, so it has to match the position in
             // m_arrOfCondnSet and m_condnsSummaryArr.
             removeFromConditionsMap(rowIndex);
+            String resetEdit = "";
+            if (currentEditingRow != null) {
+                if (currentEditingRow.intValue() == rowIndex) {
+                    currentEditingRow = null;
+                    resetEdit = "document.getElementById('SaveButton').disabled = true;\n"
+                            + "document.getElementById('ClearButton').disabled = true;\n"
+                            + "document.getElementById('AddButton').disabled = false;\n";
+                } else if (currentEditingRow.intValue() > rowIndex) {
+                    currentEditingRow = Integer.valueOf(currentEditingRow.intValue() - 1);
+                }
+            }
             try {
-                response.getWriter().write("removeRow('ArrayRule'," + rowIndex + ");\n");
+                response.getWriter().write("removeRow('ArrayRule'," + rowIndex + ");\n" + resetEdit);
             } catch (IOException e) {
                 LoggerUtil.logException(this, e);
             }
@@ -1200,9 +1211,15 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
             policySetNum = condn.policyconditionset;
             m_arrOfCondnSet.remove(rowIndex);
             // The new, still empty set is placed in the row's slot now and filled below.
-            // Conditions in the old set are not marked REMOVE; the new ones carry UPDATE.
+            // Conditions in the old set are not marked REMOVE; the new ones carry UPDATE, or ADD
+            // when the row was added in this session.
             m_arrOfCondnSet.add(rowIndex, conditionsSet);
-            opernType = OperationType.UPDATE;
+            if (!(isEditPolicyWizard && OperationType.ADD.equals(condn.op))) {
+                opernType = OperationType.UPDATE;
+            }
+            if (isEditPolicyWizard) {
+                editedPolicyConditions.removeAll(existingSet);
+            }
         } else {
             m_arrOfCondnSet.add(conditionsSet);
         }

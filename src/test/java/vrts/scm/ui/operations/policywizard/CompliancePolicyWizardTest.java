@@ -129,6 +129,24 @@ public class CompliancePolicyWizardTest {
     }
 
     @Test
+    public void removingAnEarlierRowWhileEditingALaterOneSavesIntoTheEditedRow() throws Exception {
+        startWizard("scmtask=NewCompliancePolicy");
+        post("action", "Next", "objectType", "ArrayRadio");
+        post("ajax", "1", "ArrayVendor", "Arrayco", "ArrayFirmwareVersion", "5.1", "actionID", "AddButton-0");
+        post("ajax", "1", "ArrayVendor", "Storeco", "ArrayFirmwareVersion", "6.0", "actionID", "AddButton-1");
+        post("ajax", "1", "actionID", "EditRow-1");
+        post("ajax", "1", "actionID", "RemoveRow-0");
+        String reply = post("ajax", "1", "ArrayVendor", "Storeco", "ArrayFirmwareVersion", "6.1", "actionID", "SaveButton-1");
+        assertTrue(reply, reply.contains("firmware version = [6.1]',0);"));
+        post("action", "Next");
+        properties("array rows", "");
+        assertTrue(post("action", "Next").contains("was created."));
+        List<String> conditions = conditions("array rows");
+        assertTrue(conditions.toString(), conditions.size() == 2 && conditions.get(0).endsWith(" ArrayFirmwareVersion = 6.1")
+                && conditions.get(1).endsWith(" ArrayVendor = Storeco"));
+    }
+
+    @Test
     public void createsAnHbaPolicyOnNamedArraysAndShowsItsPageAgainWithAnEmptyOperator() throws Exception {
         startWizard("scmtask=NewCompliancePolicy");
         post("action", "Next", "objectType", "HBARadio");
