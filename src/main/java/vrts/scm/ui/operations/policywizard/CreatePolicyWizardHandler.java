@@ -100,6 +100,8 @@ public class CreatePolicyWizardHandler extends WizardHandlerAdapter
 			} catch (Exception e) {
 				LoggerUtil.log(this, "exception occurred when fetching policy for ID=" + policyID);
 				LoggerUtil.logException(this, e);
+				m_policyObj = null;
+				return;
 			}
 		} else
 			m_policyObj=(Policy)policyObj;
