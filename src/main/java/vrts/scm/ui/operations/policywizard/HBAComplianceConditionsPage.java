@@ -696,7 +696,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] model = (String[]) parameters.get("HBAModel");
 			if(model != null && model[0].length() > 0) {
-				text = model[0]; 
+				text = escapeHtml(model[0]); 
 			}
 		}
 		out.write("  											<textarea class='WizardText' name='HBAModel' id='HBAModel' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -706,7 +706,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hbaModelValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='HBAGroup' name='"+value[1]+"' href='javascript:updateTextField(\""+value[0]+"\", \"HBAModel\")' >"+value[0]+"</a>");
+			out.write("<a id='HBAGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HBAModel\")' >"+escapeHtml(value[0])+"</a>");
 		}
 		out.write("</li>\n");
 		out.write("                        				 		</ul>");
@@ -764,7 +764,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] host = (String[]) parameters.get("HostInfo");
 			if(host != null && host[0].length() > 0) {
-				text = host[0]; 
+				text = escapeHtml(host[0]); 
 			}
 		}
 		out.write("					        	<td class='WizardText'><textarea class='WizardText' name='HostInfo' id='HostInfo' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -774,7 +774,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hostInfoValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='NoGroup' name='noname' href='javascript:updateTextField(\""+value[0]+"\", \"HostInfo\")' >"+value[0]+"</a>");
+			out.write("<a id='NoGroup' name='noname' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HostInfo\")' >"+escapeHtml(value[0])+"</a>");
 		}     				             
 		out.write("									</li> \n");
 		out.write("                        				 		</ul>");
@@ -803,7 +803,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] arrays = (String[]) parameters.get("ArrayAssoc");
 			if(arrays != null && arrays[0].length() > 0) {
-				text = arrays[0];
+				text = escapeHtml(arrays[0]);
 			}
 			if(parameters.get("radio") != null) {
 				String[] radioStatus = (String[])parameters.get("radio");
@@ -922,7 +922,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] arrayModel = (String[]) parameters.get("ArrayModel");
 			if(arrayModel != null && arrayModel[0].length() > 0) {
-				text = arrayModel[0]; 
+				text = escapeHtml(arrayModel[0]); 
 			}
 		}
 		out.write("													<textarea class='WizardText' name='ArrayModel' id='ArrayModel' cols='32' "+disabled+" onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -932,7 +932,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = arrayModelValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='ArrayGroup' name='"+value[1]+"' href='javascript:updateTextField(\""+value[0]+"\", \"ArrayModel\")' >"+value[0]+"</a>");
+			out.write("<a id='ArrayGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"ArrayModel\")' >"+escapeHtml(value[0])+"</a>");
 		}
 		out.write("													</li> \n");
 		out.write("                              				 								</ul>");
@@ -978,7 +978,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] arrayfw = (String[]) parameters.get("ArrayFirmwareVersion");
 			if(arrayfw != null && arrayfw[0].length() > 0) {
-				text = arrayfw[0]; 
+				text = escapeHtml(arrayfw[0]); 
 			}
 		}
 		out.write("				    			    					       	<td class='WizardText'>");
@@ -989,7 +989,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = arrayFWValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='ArrayGroup' name='"+value[1]+"' href='javascript:updateTextField(\""+value[0]+"\", \"ArrayFirmwareVersion\")' >"+value[0]+"</a>");     				
+			out.write("<a id='ArrayGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"ArrayFirmwareVersion\")' >"+escapeHtml(value[0])+"</a>");     				
 		}     				             
 		out.write("													</li> \n");
 		out.write("                              				 								</ul>");
@@ -1061,7 +1061,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] hbafw = (String[]) parameters.get("HBAFirmwareVersion");
 			if(hbafw != null && hbafw[0].length() > 0) {
-				text = hbafw[0]; 
+				text = escapeHtml(hbafw[0]); 
 			}
 		}
 		out.write("								<td class='WizardText'><textarea class='WizardText' name='HBAFirmwareVersion' id='HBAFirmwareVersion' rows='4' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -1071,7 +1071,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hbaFWValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='HBAGroup' name='"+value[1]+"' href='javascript:updateTextField(\""+value[0]+"\", \"HBAFirmwareVersion\")' >"+value[0]+"</a>");			
+			out.write("<a id='HBAGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HBAFirmwareVersion\")' >"+escapeHtml(value[0])+"</a>");			
 		}     				             
 		out.write("</li> \n");
 		out.write("                         				 	</ul>");
@@ -1122,7 +1122,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] hbadv = (String[]) parameters.get("HBADriverVersion");
 			if(hbadv != null && hbadv[0].length() > 0) {
-				text = hbadv[0]; 
+				text = escapeHtml(hbadv[0]); 
 			}
 		}
 		out.write("									<textarea class='WizardText' name='HBADriverVersion' id='HBADriverVersion' rows='4' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -1132,7 +1132,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hbaDrvValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='HBAGroup' name='"+value[1]+"' href='javascript:updateTextField(\""+value[0]+"\", \"HBADriverVersion\")' >"+value[0]+"</a>");
+			out.write("<a id='HBAGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HBADriverVersion\")' >"+escapeHtml(value[0])+"</a>");
 		}     				             
 		out.write("</li> \n");
 		out.write("                         				 	</ul>");
@@ -1169,7 +1169,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(m_condnsSummaryArr != null && !m_condnsSummaryArr.isEmpty()) {
 			out.write("<script type='text/javascript'> \n");			
 			for(int i = 0; i < m_condnsSummaryArr.size(); i++) {
-				String displayStr = m_condnsSummaryArr.get(i);				
+				String displayStr = escapeJs(m_condnsSummaryArr.get(i));				
 				Set<PolicyCondition> pcSet = m_arrOfCondnSet.get(i);
 				int policySetNum = pcSet.iterator().next().policyconditionset;
 				out.write("	addRow('HBARule','"+displayStr+"',"+policySetNum+");");		
@@ -1221,9 +1221,12 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 			Iterator<PolicyCondition> condnIter = existingSet.iterator();
 			PolicyCondition condn = condnIter.next();
 			policySetNum = condn.policyconditionset;
+			if(isEditPolicyWizard)
+				editedPolicyConditions.removeAll(existingSet);
 			m_arrOfCondnSet.remove(rowIndex);
 			m_arrOfCondnSet.add(rowIndex,conditionsSet);
-			opernType = OperationType.UPDATE;
+			if(!(isEditPolicyWizard && OperationType.ADD.equals(condn.op)))
+				opernType = OperationType.UPDATE;
 		}
 		else {
 			m_arrOfCondnSet.add(conditionsSet);
@@ -1653,7 +1656,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 			String displayString = processRequestParameters(request, rowIndex, false);
 			m_definedConditionsNumSet.add(rowIndex);
 			try {
-				response.getWriter().write("addRow('HBARule',\""+displayString+"\","+rowIndex+");\n");
+				response.getWriter().write("addRow('HBARule',\""+escapeJs(displayString)+"\","+rowIndex+");\n");
 			} catch (IOException e) {
 				LoggerUtil.logException(this, e);
 			}
@@ -1662,7 +1665,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 			String displayString = processRequestParameters(request, currentEditingRow, true);
 			try {
 				StringBuffer strbuf = new StringBuffer();
-				strbuf.append("updateRow('HBARule','"+displayString+"',"+currentEditingRow+");\n");
+				strbuf.append("updateRow('HBARule','"+escapeJs(displayString)+"',"+currentEditingRow+");\n");
 				response.getWriter().write(strbuf.toString());
 				currentEditingRow = null;
 			} catch (IOException e) {
@@ -1671,8 +1674,19 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		}
 		else if(actionValue.contains("RemoveRow")) {
 			removeFromConditionsMap(rowIndex);
+			String resetEdit = "";
+			if(currentEditingRow != null) {
+				if(currentEditingRow.intValue() == rowIndex) {
+					currentEditingRow = null;
+					resetEdit = "document.getElementById('SaveButton').disabled = true;\n"
+						+ "document.getElementById('ClearButton').disabled = true;\n"
+						+ "document.getElementById('AddButton').disabled = false;\n";
+				} else if(currentEditingRow.intValue() > rowIndex) {
+					currentEditingRow = Integer.valueOf(currentEditingRow.intValue() - 1);
+				}
+			}
 			try {
-				response.getWriter().write("removeRow('HBARule',"+rowIndex+");\n");
+				response.getWriter().write("removeRow('HBARule',"+rowIndex+");\n" + resetEdit);
 			} catch (IOException e) {
 				LoggerUtil.logException(this, e);
 			}
@@ -1687,7 +1701,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				if(pc.ruleName.equals("HBAVendor")){
 					strbuf.append("	  var sel1 = document.getElementById('HBAVendor'); \n"); 
 					strbuf.append("	  for (i=0;i<sel1.length;i++){	\n"); 
-					strbuf.append("	  		if(sel1.options[i].text == '"+pc.values[0].stringValue()+"')\n");
+					strbuf.append("	  		if(sel1.options[i].text == '"+escapeJs(pc.values[0].stringValue())+"')\n");
 					strbuf.append("	  				sel1.selectedIndex = i;	\n");
 					strbuf.append("	  }	\n"); 
 					strbuf.append("	  filterSuggestions(sel1); \n");
@@ -1698,7 +1712,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 					strbuf.append("	  var hbaModelOpr = document.getElementById('HBAModelOpr');\n");
 					String modelStr = "";					
 					for(int j=0; j<pc.values.length;j++) {
-						modelStr = modelStr+pc.values[j].stringValue();
+						modelStr = modelStr+escapeJs(pc.values[j].stringValue());
 						if(j != pc.values.length-1)
 							modelStr = modelStr+"\\n";
 					}
@@ -1716,7 +1730,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 					strbuf.append("	  var hbaHostOpr = document.getElementById('HostInfoOpr');\n");
 					String hostinfoStr = "";
 					for(int j=0; j<pc.values.length;j++) {
-						hostinfoStr = hostinfoStr+pc.values[j].stringValue();
+						hostinfoStr = hostinfoStr+escapeJs(pc.values[j].stringValue());
 						if(j != pc.values.length-1)
 							hostinfoStr = hostinfoStr+"\\n";
 					}
@@ -1742,7 +1756,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 						String query = Array_names_query+" ("+objectIDs+")";
 						ArrayList<String> arr = PolicyWizardUtility.getInstance().getResultList(query);
 						for(int j=0; j<arr.size();j++){
-							hbaArraysStr = hbaArraysStr+arr.get(j);
+							hbaArraysStr = hbaArraysStr+escapeJs(arr.get(j));
 							if(j != arr.size()-1) {
 								hbaArraysStr = hbaArraysStr+"\\n";
 							}
@@ -1758,7 +1772,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 				else if(pc.ruleName.equals("ArrayVendor")) {
 					strbuf.append("	  var sel1 = document.getElementById('ArrayVendor'); \n"); 
 					strbuf.append("	  for (i=0;i<sel1.length;i++){	\n"); 
-					strbuf.append("	  		if(sel1.options[i].text == '"+pc.values[0].stringValue()+"')\n");
+					strbuf.append("	  		if(sel1.options[i].text == '"+escapeJs(pc.values[0].stringValue())+"')\n");
 					strbuf.append("	  				sel1.selectedIndex = i;	\n");
 					strbuf.append("	  }	\n"); 
 					strbuf.append("	 document.getElementById('radio2').click();\n"); 
@@ -1770,7 +1784,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 					strbuf.append("	  var hbaArrModelOpr = document.getElementById('ArrayModelOpr');\n");
 					String hbaarrayModelStr = "";
 					for(int j=0; j<pc.values.length;j++) {
-						hbaarrayModelStr = hbaarrayModelStr+pc.values[j].stringValue();
+						hbaarrayModelStr = hbaarrayModelStr+escapeJs(pc.values[j].stringValue());
 						if(j != pc.values.length-1)
 							hbaarrayModelStr = hbaarrayModelStr+"\\n";
 					}
@@ -1788,7 +1802,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 					strbuf.append("	  var hbaArrFWOpr = document.getElementById('ArrayFirmwareVersionOpr');\n");
 					String hbaarrayFWStr = "";
 					for(int j=0; j<pc.values.length;j++) {
-						hbaarrayFWStr = hbaarrayFWStr+pc.values[j].stringValue();
+						hbaarrayFWStr = hbaarrayFWStr+escapeJs(pc.values[j].stringValue());
 						if(j != pc.values.length-1)
 							hbaarrayFWStr = hbaarrayFWStr+"\\n";
 					}
@@ -1806,7 +1820,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 					strbuf.append("	  var hbaFWOpr = document.getElementById('HBAFirmwareVersionOpr');\n");
 					String fwStr = "";
 					for(int j=0; j<pc.values.length;j++) {
-						fwStr = fwStr+pc.values[j].stringValue();
+						fwStr = fwStr+escapeJs(pc.values[j].stringValue());
 						if(j != pc.values.length-1)
 							fwStr = fwStr+"\\n";
 					}
@@ -1824,7 +1838,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 					strbuf.append("	  var hbadriverOpr = document.getElementById('HBADriverVersionOpr');\n");
 					String hbadriverStr = "";
 					for(int j=0; j<pc.values.length;j++) {
-						hbadriverStr = hbadriverStr+pc.values[j].stringValue();
+						hbadriverStr = hbadriverStr+escapeJs(pc.values[j].stringValue());
 						if(j != pc.values.length-1)
 							hbadriverStr = hbadriverStr+"\\n";
 					}
@@ -1873,6 +1887,45 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		int beginIndex = value.indexOf("regexprn");		
 		return beginIndex;
 
+	}
+
+	private static String escapeHtml(String s) {
+		if(s == null)
+			return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for(int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch(c) {
+				case '&': sb.append("&amp;"); break;
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	private static String escapeJs(String s) {
+		if(s == null)
+			return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for(int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch(c) {
+				case '\\': sb.append("\\\\"); break;
+				case '\'': sb.append("\\'"); break;
+				case '"': sb.append("\\\""); break;
+				case '\n': sb.append("\\n"); break;
+				case '\r': sb.append("\\r"); break;
+				case '<': sb.append("\\x3C"); break;
+				case '>': sb.append("\\x3E"); break;
+				case '&': sb.append("\\x26"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public boolean useSliderHelp()
