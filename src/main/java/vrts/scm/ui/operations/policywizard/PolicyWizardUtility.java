@@ -332,8 +332,7 @@ public class PolicyWizardUtility
     }
 
     /**
-     * The field is not cleared after closing, so a later call with no new query closes the same
-     * connection again.
+     * The field is cleared after closing, so a later call with no new query does nothing.
      */
     private synchronized void closeSQLConnection() {
         if (con != null) {
@@ -344,6 +343,7 @@ public class PolicyWizardUtility
             } catch (SQLException exception) {
                 LoggerUtil.logException (exception);
             }
+            con = null;
         }
     }
 
@@ -584,9 +584,9 @@ public class PolicyWizardUtility
      * @param sqlquery The SQL query that needs to be executed on the Database
      * @return Return an ArrayList of String[2] which contains the result of executing the SQL Query
      */
-    public ArrayList<String[]> getDBValues(String sqlquery) {
-        // This method is not synchronized, so it can overlap a synchronized query and close the
-        // connection that query is using.
+    public synchronized ArrayList<String[]> getDBValues(String sqlquery) {
+        // This method is synchronized, so it cannot overlap another synchronized query and close
+        // the connection that query is using.
         ArrayList<String[]> result = new ArrayList<String[]>();
         try {
             ResultSet rs = getSQLQueryResult(sqlquery);
