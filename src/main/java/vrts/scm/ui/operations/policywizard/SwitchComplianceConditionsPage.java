@@ -616,7 +616,7 @@ public class SwitchComplianceConditionsPage extends EHTMLWizardPage {
 				    iter = switchModelValues.iterator();
 					while(iter.hasNext()) {
 						String[] value = iter.next();
-						out.write("<a id='SwitchGroup' name='" + value[1] + "' href='javascript:updateTextField(\"" + value[0] + "\", \"" + "SwitchModel" + "\")' >" + value[0] + "</a>");
+						out.write("<a id='SwitchGroup' name='" + escapeHtml(value[1]) + "' href='javascript:updateTextField(\"" + escapeHtml(escapeJavaScript(value[0])) + "\", \"" + "SwitchModel" + "\")' >" + escapeHtml(value[0]) + "</a>");
 					}
 				    
 				    out.write("</li> \n");
@@ -687,7 +687,7 @@ public class SwitchComplianceConditionsPage extends EHTMLWizardPage {
 						    iter = switchFWValues.iterator();
 							while(iter.hasNext()) {
 								String[] value = iter.next();
-								out.write("<a  id='SwitchGroup' name='" + value[1] + "' href='javascript:updateTextField(\"" + value[0] + "\", \"" + "SwitchFirmwareVersion" + "\")' >" + value[0] + "</a>");
+								out.write("<a  id='SwitchGroup' name='" + escapeHtml(value[1]) + "' href='javascript:updateTextField(\"" + escapeHtml(escapeJavaScript(value[0])) + "\", \"" + "SwitchFirmwareVersion" + "\")' >" + escapeHtml(value[0]) + "</a>");
 							}
 		      				out.write("</li>\n");
 		     				out.write("                         \t</ul>\n");
@@ -778,8 +778,19 @@ public class SwitchComplianceConditionsPage extends EHTMLWizardPage {
 			}
 		}else if(actionValue.contains("RemoveRow")) {
 			removeFromConditionsMap(rowIndex);
+			String resetEdit = "";
+			if(currentEditingRow != null) {
+				if(currentEditingRow.intValue() == rowIndex) {
+					currentEditingRow = null;
+					resetEdit = "document.getElementById('SaveButton').disabled = true;\n"
+						+ "document.getElementById('ClearButton').disabled = true;\n"
+						+ "document.getElementById('AddButton').disabled = false;\n";
+				} else if(currentEditingRow.intValue() > rowIndex) {
+					currentEditingRow = Integer.valueOf(currentEditingRow.intValue() - 1);
+				}
+			}
             try {
-				response.getWriter().write("removeRow('SwitchRule',"+rowIndex+");\n");
+				response.getWriter().write("removeRow('SwitchRule',"+rowIndex+");\n" + resetEdit);
 			} catch (IOException e) {
 				LoggerUtil.logException(this,e);
 			}
@@ -888,6 +899,11 @@ public class SwitchComplianceConditionsPage extends EHTMLWizardPage {
 			m_arrOfCondnSet.remove(rowIndex);
 			m_arrOfCondnSet.add(rowIndex,conditionsSet);
 			opernType = OperationType.UPDATE;
+			if(isEditPolicyWizard) {
+				editedPolicyConditions.removeAll(existingSet);
+				if(OperationType.ADD.equals(condn.op))
+					opernType = OperationType.ADD;
+			}
 		} else {
 			m_arrOfCondnSet.add(conditionsSet);
 		}
