@@ -480,7 +480,9 @@ public class SCMReportFilter extends AbstractReportFilter {
 					String singleValue = (String)rp.getProperty("reports.body"+bodyIndex+".column"+i+".singleValue");
 					if(singleValue != null && !singleValue.equalsIgnoreCase(""))
 					{
-						numFilter.setSingleValue(new Double(singleValue));
+						try {
+							numFilter.setSingleValue(new Double(singleValue));
+						} catch(NumberFormatException e) {}
 					}
 					String rangeValueLow = (String)rp.getProperty("reports.body"+bodyIndex+".column"+i+".rangeValueLow");
 					if(rangeValueLow != null && !rangeValueLow.equalsIgnoreCase(""))
