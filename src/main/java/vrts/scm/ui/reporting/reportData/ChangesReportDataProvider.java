@@ -238,7 +238,7 @@ public class ChangesReportDataProvider {
 		} catch (ReportEngineException ex) {
 			System.out.println("Exception : " + ex);
 		} catch (Exception ex) {
-			;
+			LoggerUtil.logException(this, ex);
 		} finally {
 			try {
 				DBUtil.closeResultSet(rs);
@@ -380,7 +380,7 @@ public class ChangesReportDataProvider {
 
 			grm.setXAxis(xSeries);
 		} catch (Exception ex) {
-			;
+			LoggerUtil.logException(this, ex);
 		} finally {
 			try {
 				DBUtil.closeResultSet(rs);
