@@ -66,8 +66,8 @@ public class ReportHandler {
 		ReportEngine.setEncoding(m_settings
 				.get("ReportImageFormat"));
 
-		// Any non-null action needs the session ReportData; without it this dereference throws.
-		if (action != null) {
+		// Any non-null action needs the session ReportData; without it the action is skipped.
+		if (action != null && m_reportData != null) {
 
 			// report name and database id of the current report
 			String reportID = m_reportData.getReportNameInDB();
@@ -254,7 +254,8 @@ public class ReportHandler {
 			df.setFilter(reportFilter);
 			m_reportEngine.setDisplayFormatter(df);
 		} catch (Exception e) {
-			// don't do anything..return
+			// log the error and return
+			LoggerUtil.logException(Level.SEVERE, "Error viewing report", e);
 			return;
 		}
 		generateReport(false, true);
