@@ -87,7 +87,11 @@ public class DBUtil {
 		} finally {
 			if (rs == null) {
 				if (stmt != null) {
-					closeStatement(stmt);
+					try {
+						stmt.close();
+					} catch (SQLException se) {
+						LoggerUtil.logException("DBUtil:executeSQLQuery caught exception", se);
+					}
 				}
 			}
 		}
@@ -105,8 +109,8 @@ public class DBUtil {
 			if (conn == null)  {
 				return null;
 			}
-			// Any exception from the inner call has already closed the connection through its
-			// statement, so the finally block may close it a second time.
+			// Any exception from the inner call leaves the connection open, so the finally block
+			// closes it.
 			rs = executeSQLQuery(conn,sqlQuery);
 		} catch (Exception e) 	{
 			LoggerUtil.logException("DBUtil:execteSQLQuery exception", e);
