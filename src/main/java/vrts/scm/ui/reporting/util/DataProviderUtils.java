@@ -206,9 +206,9 @@ public class DataProviderUtils {
 			startDate = Calendar.getInstance();
 			Calendar startDateClone = (Calendar) startDate.clone();
 			formatDate(startDateClone,sBuf);
-			// replaceAll treats its first argument as a regex, and "placeholder1" also matches the
-			// start of "placeholder10".
-			sqlQuery = sqlQuery.replaceAll("placeholder"+ currPlaceHolder,
+			// replaceAll treats its first argument as a regex; the lookahead keeps "placeholder1"
+			// from matching the start of "placeholder10".
+			sqlQuery = sqlQuery.replaceAll("placeholder"+ currPlaceHolder + "(?!\\d)",
 					sBuf.toString());
 			break;
 		case PLACEHOLDER_TYPE_ANNUAL_DAY:
@@ -219,7 +219,7 @@ public class DataProviderUtils {
 			// The annual type substitutes the date 365 days before today, not today.
 			endDate2.add(Calendar.DATE, -365);
 			formatDate(endDate2,sBuf);
-			sqlQuery = sqlQuery.replaceAll("placeholder"+ currPlaceHolder,
+			sqlQuery = sqlQuery.replaceAll("placeholder"+ currPlaceHolder + "(?!\\d)",
 					sBuf.toString());
 			break;
 		}
