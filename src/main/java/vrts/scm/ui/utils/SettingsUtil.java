@@ -65,6 +65,14 @@ public class SettingsUtil {
     		settingsMap.put("ReportImageFormat", "png");
     		settingsMap.put("LoggingLevel",LoggerUtil.getLevel().getName());
     		settingsMap.put("SessionExpireMins", "30");
+   	    } finally {
+   	    	if (instream != null) {
+   	    		try {
+   	    			instream.close();
+   	    		} catch (IOException ioex) {
+   	    			LoggerUtil.log(Level.SEVERE, "inside fetch:" + ioex.getMessage());
+   	    		}
+   	    	}
    	    }
     	
     	return settingsMap;
