@@ -27,9 +27,9 @@ public class ChangeAreaTCF extends DefaultTableCellFormatter
 		sb.append("<img class='SCMMessageIcon' src='");
 		sb.append(imgPath);
 		sb.append("' alt='");
-		sb.append(text);
+		sb.append(WidgetHelper.toXML(text));
 		sb.append("' title='");
-		sb.append(text);
+		sb.append(WidgetHelper.toXML(text));
 		sb.append("'/>");
 	    }
 	    sb.append(WidgetHelper.toXML(text));
