@@ -1,6 +1,7 @@
 package vrts.scm.ui.widgets.table.formatters;
 
 import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import vrts.ccsharedui.controllers.StaticContentController;
 import vrts.ccsharedui.utils.AppResBundle;
@@ -9,6 +10,7 @@ import vrts.scm.ui.valueobj.ScmChange;
 public class ChangeMessageTCF
         extends MessageLinkTCF
 {
+    private static final AtomicInteger DETAILS_ID_SEQ = new AtomicInteger();
 
     /**
      * Prepends one icon per non-zero counter and per impact/effect flag, then shows the message in
@@ -173,12 +175,13 @@ public class ChangeMessageTCF
                     // for an aggregate change with sub-changes, effects or impacts, display a "more
                     // details" link that toggles the panel listing them.
 
+                    String idSuffix = "_" + DETAILS_ID_SEQ.incrementAndGet();
                     sb.append("<span " + "id='SCMChangeMessageMoreDetailsDIV'" + ">");
                     // The four resource texts are passed to togglePanel as the link text and title
                     // for the collapsed and expanded states.
                     sb.append(
-                            "<a id='SCMChangeMessageMoreDetailsLink' " +
-                            "href='javascript: CCSHAREDUI.common.togglePanel(\"SCMChangeMessageMoreDetailsLink\",\"" +
+                            "<a id='SCMChangeMessageMoreDetailsLink" + idSuffix + "' " +
+                            "href='javascript: CCSHAREDUI.common.togglePanel(\"SCMChangeMessageMoreDetailsLink" + idSuffix + "\",\"" +
                             AppResBundle.getString("moreDetails") +
                             "\"," +
                             "\"" +
@@ -189,16 +192,16 @@ public class ChangeMessageTCF
                             "\"," +
                             "\"" +
                             AppResBundle.getString("lessDetailsAlt") + "\"," +
-                            "\"SCMChangeMessageDetailsDIV\")" + "' " +
+                            "\"SCMChangeMessageDetailsDIV" + idSuffix + "\")" + "' " +
                             "title='" +
                             AppResBundle.getString("moreDetailsAlt") +
                             "'>" +
                             AppResBundle.getString("moreDetails") +
                             "</a>");
                     sb.append("</span>");
-                    // The panel and link use fixed ids, so several expanded changes on one page
-                    // share the same ids.
-                    sb.append("<div id='SCMChangeMessageDetailsDIV'>");
+                    // The panel and link ids carry a per-call suffix, so each expanded change on
+                    // one page has its own ids.
+                    sb.append("<div id='SCMChangeMessageDetailsDIV" + idSuffix + "'>");
 
                     // Children take precedence; when there are children, effects are not listed.
                     if (change.getChildrenCount().intValue() > 0)
