@@ -60,7 +60,7 @@ public class ResolveByTCF extends SimpleDateFormatter {
 		if(viol.getState().intValue() != 0)
 		    return Long.valueOf(0L);
 		
-		int rto = viol.getRto();
+		int rto = viol.getRto() != null ? viol.getRto().intValue() : 0;
 		return Long.valueOf(viol.getTimeCreated().getTime()/(60 * 1000) + rto);
 	}
 }
