@@ -136,6 +136,10 @@ public class PostManServlet extends HttpServlet
         if ( action == null )
         {
             action = req.getParameter ( PARAM_ACTION );
+            if ( action != null && !isLocalAction ( action, req ) )
+            {
+                action = null;
+            }
         }
             
         if ( action == null )
@@ -288,6 +292,44 @@ public class PostManServlet extends HttpServlet
 
        out.println ( "</BODY>" );
        out.println ( "</HTML>" );       
+    }
+
+    /**
+     * Accepts relative paths, or http/https URLs on this server's host.
+     */
+    private static boolean isLocalAction ( String action, HttpServletRequest req )
+    {
+        String a = action.trim ().replaceAll ( "[\\t\\n\\r]", "" );
+        if ( a.startsWith ( "//" ) || a.indexOf ( '\\' ) >= 0 )
+        {
+            return false;
+        }
+        int end = a.length ();
+        for ( int i = 0; i < a.length (); i++ )
+        {
+            char c = a.charAt ( i );
+            if ( c == '/' || c == '?' || c == '#' )
+            {
+                end = i;
+                break;
+            }
+        }
+        int colon = a.indexOf ( ':' );
+        if ( colon < 0 || colon > end )
+        {
+            return true;
+        }
+        try
+        {
+            java.net.URL url = new java.net.URL ( a );
+            String p = url.getProtocol ();
+            return ( "http".equalsIgnoreCase ( p ) || "https".equalsIgnoreCase ( p ) )
+                && url.getHost ().equalsIgnoreCase ( req.getServerName () );
+        }
+        catch ( java.net.MalformedURLException e )
+        {
+            return false;
+        }
     }
 
     /**
