@@ -67,8 +67,8 @@ public static Date getResolveByDate(Date startTime, int rto) {
 	 */
 	public String formatCell(Object row, String colName) {
 		Violation viol = (Violation) row;
-		// Only violations in state 0 show a countdown; all others are blank.
-		if(viol.getState().intValue() != 0)
+		// Only violations in state 0 with an rto show a countdown; all others are blank.
+		if(viol.getState().intValue() != 0 || viol.getRto() == null)
 		    return "";
 		int rto = viol.getRto();
 		StringBuffer buff = new StringBuffer();
@@ -103,7 +103,7 @@ public static Date getResolveByDate(Date startTime, int rto) {
 		if(viol.getState().intValue() != 0)
 		    return Long.valueOf(0L);
 		
-		int rto = viol.getRto();
+		int rto = viol.getRto() != null ? viol.getRto().intValue() : 0;
 		// Sort key in minutes: the deadline, creation minute plus rto. Non-zero states all sort as 0.
 		return Long.valueOf(viol.getTimeCreated().getTime()/(60 * 1000) + rto);
 	}
