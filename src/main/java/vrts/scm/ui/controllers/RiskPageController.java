@@ -243,8 +243,7 @@ public class RiskPageController implements Controller {
         Long result = (Long)resultMap.get( "OPERATION_RESULT");
         if( result.intValue() != 0) {
             // Operation failed. Prepare result string
-            I18nMessage [] message = (I18nMessage[])
-                    ((I18nMessage[])resultMap.get( "OPERATION_ERROR_MSG"));
+            I18nMessage [] message = (I18nMessage[])resultMap.get( "OPERATION_ERROR_MSG");
             // Get the default text
             String err = new String( message[0].message.defaultText );
             resultString = AppResBundle.getString("rid.risk.wizard.operation.failed") + " " + err;
@@ -399,8 +398,7 @@ public class RiskPageController implements Controller {
             Long result = (Long)resultMap.get( "OPERATION_RESULT");
             if( result.intValue() != 0) {
                 // Operation failed. Prepare result string
-                I18nMessage [] message = (I18nMessage[])
-                        ((I18nMessage[])resultMap.get( "OPERATION_ERROR_MSG"));
+                I18nMessage [] message = (I18nMessage[])resultMap.get( "OPERATION_ERROR_MSG");
 
                 // Get the default text
                 String err = new String( message[0].message.defaultText );

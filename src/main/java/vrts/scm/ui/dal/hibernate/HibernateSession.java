@@ -129,7 +129,7 @@ public class HibernateSession implements IDataAccessSession {
 		}
 		if (query.getType() == IQuery.QueryType.HQL)
 		{
-			retVal = (long)(Long)(session.createQuery(queryStr).uniqueResult());
+			retVal = (Long)(session.createQuery(queryStr).uniqueResult());
 
 		}
 		session.getTransaction().commit();

@@ -740,7 +740,7 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
         // The first time the page is shown, there are no parameters, and the first vendor returned
         // by the query is selected by default.
         if (parameters != null) {
-            String[] vendor = (String[]) (String[]) parameters.get("ArrayVendor");
+            String[] vendor = (String[]) parameters.get("ArrayVendor");
             if (vendor != null && vendor[0].length() > 0) {
                 selectedVendor = vendor[0];
             }
@@ -779,7 +779,7 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
         // The option order written here, EQUALS and then REGEXP, is what the scripts rely on when
         // they use selectedIndex 1 to mean regexp.
         if (parameters != null) {
-            String[] modelOpr = (String[]) (String[]) parameters.get("ArrayModelOpr");
+            String[] modelOpr = (String[]) parameters.get("ArrayModelOpr");
             if (modelOpr != null) {
                 if (modelOpr[0].length() > 0) {
                     selectedOpr = modelOpr[0];
@@ -818,7 +818,7 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
         out.write("		     			    <td class='WizardText' >");
         text = "";
         if (parameters != null) {
-            String[] host = (String[]) (String[]) parameters.get("ArrayModel");
+            String[] host = (String[]) parameters.get("ArrayModel");
             if (host != null && host[0].length() > 0) {
                 // Only the first value of the parameter is used, escaped for HTML because it goes
                 // inside the textarea.
@@ -872,7 +872,7 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
         out.write("		     			    	<select name='ArrayFirmwareVersionOpr' class='SCMWizardTextlable' id='ArrayFirmwareVersionOpr'>");
         selectedOpr = null;
         if (parameters != null) {
-            String[] modelOpr = (String[]) (String[]) parameters.get("ArrayFirmwareVersionOpr");
+            String[] modelOpr = (String[]) parameters.get("ArrayFirmwareVersionOpr");
             if (modelOpr != null) {
                 if (modelOpr[0].length() > 0) {
                     selectedOpr = modelOpr[0];
@@ -913,7 +913,7 @@ public class ArrayComplianceConditionsPage extends EHTMLWizardPage {
         // use same value if used to populate a new set of values when there is change in operator
         text = "";
         if (parameters != null) {
-            String[] host = (String[]) (String[]) parameters.get("ArrayFirmwareVersion");
+            String[] host = (String[]) parameters.get("ArrayFirmwareVersion");
             if (host != null && host[0].length() > 0) {
                 text = escapeHtml(host[0]);
             }
