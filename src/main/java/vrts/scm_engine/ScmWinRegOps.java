@@ -36,7 +36,7 @@ public class ScmWinRegOps implements IScmPathConsts {
 		String strParts[] = keyValStr.split("=");
 		if(strParts != null && strParts.length == 2) {
 			if(strParts[0].equals("\"" + key + "\"")) {
-				retVal = (String)strParts[1].replaceAll("\"", "");
+				retVal = strParts[1].replaceAll("\"", "");
 			}
 		} else
 			System.out.println("strParts = "+

@@ -187,7 +187,7 @@ public class DatabaseStatusController implements Controller
 	{
 		TreeTableModel tm = null;
 		TreeTableColumn column = null;
-		String[][] layout = (String[][])null;
+		String[][] layout = null;
 
 		tm = new TreeTableModel("DatabaseStatus", null);
 		tm.addColumn(new TreeTableColumn("asa.name", "Name"));
@@ -759,7 +759,7 @@ public class DatabaseStatusController implements Controller
 			}
 		}
 		LogViewerController.downloadFiles(files, "db_diagnostics", request, response);
-		return (ModelAndView)null;
+		return null;
 	}
 
 	public ModelAndView handleRequest(HttpServletRequest request, HttpServletResponse response) throws Exception

@@ -332,7 +332,7 @@ public class LogViewerController implements Controller {
         		FilterConstraint c = table.getFilter().getFilterConstraint("lastModified");
         		long startTime = 0;
         		if (c != null){
-	        		String startTimeStr = (String)c.getValueString();
+	        		String startTimeStr = c.getValueString();
 	        		if (startTimeStr != null){
 	        			startTime = Long.valueOf(startTimeStr);
 	        		}

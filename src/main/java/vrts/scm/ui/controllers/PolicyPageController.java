@@ -504,7 +504,7 @@ public class PolicyPageController implements Controller
 	{
 		// The summary model is built only once per session; canManagePolicies is evaluated when it
 		// is built, so a later change in rights does not reach an existing model.
-		TreeTableModel tm = (TreeTableModel) TreeTableController.getFromSession(request, policyPageID);
+		TreeTableModel tm = TreeTableController.getFromSession(request, policyPageID);
 
 		if (tm == null)
 		{

@@ -92,7 +92,7 @@ public class ReportingPageController implements Controller {
 
 			// set customized report properties in session to null (customizedProperties)
 			session.removeAttribute("customizedProperties");
-			String pageID = (String) request.getParameter("id");
+			String pageID = request.getParameter("id");
 			if (pageID.equalsIgnoreCase("REPORTS_PAGE_ID")) {
 				ReportingSummaryModel model = new ReportingSummaryModel(request);
 				view = new ModelAndView("Reporting", "model", model.getSummaryDataModel());
@@ -157,7 +157,7 @@ public class ReportingPageController implements Controller {
 					propHandler);
 		} else if (action.equals(ReportingConstants.REPORT_TASK_CUSTOMIZE_REPORT)) {
 			
-			String showCustomizedReport = (String)request.getParameter(ReportingConstants.REPORT_SHOW_FILTER_REPORT);
+			String showCustomizedReport = request.getParameter(ReportingConstants.REPORT_SHOW_FILTER_REPORT);
 			
 			if (showCustomizedReport != null && showCustomizedReport.equals("true")) {
 				session.setAttribute(
@@ -174,7 +174,7 @@ public class ReportingPageController implements Controller {
 					new ModelAndView(
 						"ReportCustomization",
 						"model",
-						(Object) map);
+						map);
 			}
 		
 		} else if (action.equals(ReportingConstants.REPORT_TASK_SHOW_CUSTOMIZE_TAB)) {
@@ -251,10 +251,10 @@ public class ReportingPageController implements Controller {
 		String reqParams = "";
 		try
 		{
-		String timeframe = (String)request.getParameter("timeframe");
+		String timeframe = request.getParameter("timeframe");
  
 		String urlTimeframe = URLEncoder.encode(timeframe, "UTF-8");
-		String scope = (String)request.getParameter("scope");
+		String scope = request.getParameter("scope");
 		
 		String reportName = request.getParameter("reportID");
 		String reportID = request.getParameter("dbReportID");

@@ -62,7 +62,7 @@ public class RiskDetailController implements Controller
 				request.getSession());
 				
 		TreeTableModel   tableModel = RiskPageModel.createTableModel(canManagePolicies);
-		String objId = (String)request.getParameter("contextId");
+		String objId = request.getParameter("contextId");
 		TableKeyValueModel model = getModel(request,tableModel,objId);
 		
 		view = new ModelAndView( "renderModel", "model", model );

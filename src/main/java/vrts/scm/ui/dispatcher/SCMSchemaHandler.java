@@ -386,7 +386,7 @@ public class SCMSchemaHandler extends SchemaHandlerAdapter {
                         iParam++;
                         params.append(name);
                         params.append("=");
-                        String[] tmp = (String[])parameterMap.get(name);
+                        String[] tmp = parameterMap.get(name);
                         if (tmp != null && tmp.length > 0) {
                             String value = "";
                             
@@ -412,7 +412,7 @@ public class SCMSchemaHandler extends SchemaHandlerAdapter {
     public void initalize (HttpSession session) {
     	// The setting is in minutes; for example "30" gives 1800 seconds. A missing or non-numeric
     	// value throws NumberFormatException.
-    	String maxIntvl = (String) SettingsUtil.fetchMiscSettings ().get ("SessionExpireMins");
+    	String maxIntvl = SettingsUtil.fetchMiscSettings ().get ("SessionExpireMins");
     	session.setMaxInactiveInterval (Integer.parseInt (maxIntvl)*60);
     }
 }

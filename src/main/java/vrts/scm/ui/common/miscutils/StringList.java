@@ -34,7 +34,7 @@ public class StringList extends ArrayList<String> {
 		joined += between;
 	    }
 	    joined +=
-		(String)this.get(i);
+		this.get(i);
 	}
 	return joined;
     }

@@ -157,7 +157,7 @@ public class WordsParser {
 	int numTokens = tokenList.size();
 	String[] result = new String[numTokens];
 	for (int i=0; i<numTokens; i++) {
-	    String str = (String)tokenList.get(i);
+	    String str = tokenList.get(i);
 	    result[i] = str;
 	}
 	return result;
@@ -184,7 +184,7 @@ public class WordsParser {
 	    String[] tokenStrList = wp.parseWords(arg,".");
 	    int numTokens = tokenStrList.length;
 	    for (int j=0; j<numTokens; j++) {
-		String tokenStr = (String)tokenStrList[j];
+		String tokenStr = tokenStrList[j];
 		System.out.println("  "+tokenStr);
 	    }
 	}

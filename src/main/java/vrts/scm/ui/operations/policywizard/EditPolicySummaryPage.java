@@ -245,7 +245,7 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
             Set<Condition> oldCondns = new HashSet<Condition>();
 
             while (condIter.hasNext()) {
-                Condition c = (Condition) condIter.next();
+                Condition c = condIter.next();
                 if (conditionSetNums.contains(c.getPolicyCondition_Set())) {
                     oldCondns.add(c);
                 }
@@ -286,7 +286,7 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
         Iterator<Condition> iter = origCondns.iterator();
         while (iter.hasNext()) {
 
-            Condition oldCond = (Condition) iter.next();
+            Condition oldCond = iter.next();
             // check whether Vector contains the same Condition
             PolicyCondition newCond = containsCondition(oldCond
                     .getRuleName(), oldCond.getPolicyCondition_Set(),
@@ -353,7 +353,7 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
 
         Iterator<PolicyCondition> iter = condnAddedList.iterator();
         while (iter.hasNext()) {
-            PolicyCondition pc = (PolicyCondition) iter.next();
+            PolicyCondition pc = iter.next();
             // Setting op changes the same PolicyCondition objects that the lists hold. The summary
             // rendering and the server request therefore see the same tagged instances.
             pc.op = OperationType.UPDATE;
@@ -362,14 +362,14 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
 
         iter = condnModifiedList.iterator();
         while (iter.hasNext()) {
-            PolicyCondition pc = (PolicyCondition) iter.next();
+            PolicyCondition pc = iter.next();
             pc.op = OperationType.UPDATE;
             condnsVector.add(pc);
         }
 
         Iterator<Condition> condnIter = condnRemovedList.iterator();
         while (condnIter.hasNext()) {
-            Condition c = (Condition) condnIter.next();
+            Condition c = condnIter.next();
             PolicyCondition pc = new PolicyCondition();
             pc.ruleName = c.getRuleName();
             pc.operator = c.getOperator();
@@ -418,8 +418,8 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
 
             while (values_iter.hasNext()) {
                 pcObject.values[i] = new PolicyConditionValue();
-                pcObject.values[i].intValue(((ConditionValue) values_iter
-                        .next()).getIntValue().intValue());
+                pcObject.values[i].intValue(values_iter
+                        .next().getIntValue().intValue());
                 i++;
             }
         } else if (valueType.equals("type_STRING")) {
@@ -430,8 +430,8 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
 
             while (values_iter.hasNext()) {
                 pcObject.values[i] = new PolicyConditionValue();
-                pcObject.values[i].stringValue(((ConditionValue) values_iter
-                        .next()).getStringValue());
+                pcObject.values[i].stringValue(values_iter
+                        .next().getStringValue());
                 i++;
             }
         } else if (valueType.equals("type_OBJLINK")) {
@@ -459,7 +459,7 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
 
         Iterator<PolicyCondition> iter = condnsVector.iterator();
         while (iter.hasNext()) {
-            PolicyCondition c = (PolicyCondition) iter.next();
+            PolicyCondition c = iter.next();
             if ((ruleName.equalsIgnoreCase(c.ruleName))
                     && (conditionSetNum == c.policyconditionset)) {
 
@@ -739,7 +739,7 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
                 Iterator<PolicyCondition> pcIter = condnModifiedList.iterator();
                 while(pcIter.hasNext()){
 
-                    PolicyCondition c = (PolicyCondition)pcIter.next();
+                    PolicyCondition c = pcIter.next();
                     String str = WizardI18NUtility.getString(c.ruleName);
 
                     // Boolean conditions show only the rule label, without a colon, because
@@ -797,7 +797,7 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
                 Iterator<PolicyCondition> pcIter = condnAddedList.iterator();
                 while(pcIter.hasNext()){
 
-                    PolicyCondition c = (PolicyCondition)pcIter.next();
+                    PolicyCondition c = pcIter.next();
                     String str = WizardI18NUtility.getString(c.ruleName);
 
                     if(! c.valType.equals(ConditionValueTypes.type_BOOL)){
@@ -853,7 +853,7 @@ public class EditPolicySummaryPage extends EHTMLWizardPage
                 Iterator<Condition> cIter = condnRemovedList.iterator();
                 while(cIter.hasNext()){
 
-                    Condition c = (Condition)cIter.next();
+                    Condition c = cIter.next();
                     String str = WizardI18NUtility.getString(c.getRuleName());
 
                     // Stored conditions keep their value type as a string, so the comparison uses

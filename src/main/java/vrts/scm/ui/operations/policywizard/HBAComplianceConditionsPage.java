@@ -532,7 +532,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		Iterator<Integer> dIter = displayArgsMap.keySet().iterator();
 		while(dIter.hasNext())
 		{
-			Object[] arguments = (Object[])displayArgsMap.get(dIter.next());
+			Object[] arguments = displayArgsMap.get(dIter.next());
 			m_condnsSummaryArr.add(MessageFormat.format(displayRuleStr,arguments));
 		}
 		Iterator<Integer> mapIter = map.keySet().iterator();

@@ -135,7 +135,7 @@ public class PolicyWizardUtility
         HashMap resultMap = new HashMap();
         // The policy manager is looked up with this credential on every call; none of the
         // operations below keep a reference to it.
-        PolicyManager remotePolicyManager = (PolicyManager)CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
 
         Policy newPolicy = createPolicyObject (sessionData);
         PolicyCondition[] polconarr = createPolicyConditionArray( sessionData );
@@ -170,7 +170,7 @@ public class PolicyWizardUtility
      */
     public HashMap doEditPolicyCondition(HashMap sessionData,  String webCredential ) throws Exception{
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager)CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
 
         // POLICY_ID must be set, for example by a successful create; a null value throws a
         // NullPointerException when it is unboxed for the remote call.
@@ -203,7 +203,7 @@ public class PolicyWizardUtility
         throws Exception
     {
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager)CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
 
         Policy newPolicy = createPolicyObject (sessionData);
         PolicyCondition[] polconarr = createPolicyConditionArray( sessionData );
@@ -234,7 +234,7 @@ public class PolicyWizardUtility
     public HashMap doApplyPolicyOperation( HashMap sessionData, String webCredential ) throws Exception {
         int returncode = 0;
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager)CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
 
         Vector vector = (Vector) sessionData.get("POLICY_SCOPE");
         Vector<Scope> scopeVector = vector;
@@ -424,7 +424,7 @@ public class PolicyWizardUtility
 
         int returncode = 0;
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager) CORBA.getInstance().getPolicyManagerObject(webCredential);
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject(webCredential);
         LongSeqHolder policyNumbers = new LongSeqHolder();
 
         I18nMessageSeqHolder errorMessage = new I18nMessageSeqHolder();
@@ -448,7 +448,7 @@ public class PolicyWizardUtility
     public HashMap clearViolation(List<String> vioIdList, String webCredential) throws Exception {
 
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager) CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
         String[] vioIdArray = new String[ vioIdList.size() ];
         vioIdList.toArray( vioIdArray );
 
@@ -471,7 +471,7 @@ public class PolicyWizardUtility
     public HashMap removeScopefromPolicy(long policyID, long[] scopeNum, String webCredential ) throws Exception {
         int returncode = 0;
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager)CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
 
         LongSeqHolder scopeNumHolder = new LongSeqHolder();
         I18nMessageSeqHolder errorMessage = new I18nMessageSeqHolder();
@@ -497,7 +497,7 @@ public class PolicyWizardUtility
 
         int returncode = 0;
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager)CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
 
         LongSeqHolder scopeNumHolder = new LongSeqHolder();
         I18nMessageSeqHolder errorMessage = new I18nMessageSeqHolder();
@@ -519,7 +519,7 @@ public class PolicyWizardUtility
     public HashMap activateDeactivatePolicy(long[] policyNum, boolean activateDeactivateFlag,  String webCredential ) throws Exception {
         int returncode = 0;
         HashMap resultMap = new HashMap();
-        PolicyManager remotePolicyManager = (PolicyManager)CORBA.getInstance().getPolicyManagerObject( webCredential );
+        PolicyManager remotePolicyManager = CORBA.getInstance().getPolicyManagerObject( webCredential );
 
 
         LongSeqHolder policyNumHolder = new LongSeqHolder();

@@ -165,7 +165,7 @@ public class SCMReportFilter extends AbstractReportFilter {
 		tableID = (String) m_request.getSession().getAttribute("tableID");
 		if(tableID == null)
 		{
-			tableID = (String)m_request.getParameter("tableID");
+			tableID = m_request.getParameter("tableID");
 		}
 		
 		// This branch reads the filters already saved in the session, which happens when filtering

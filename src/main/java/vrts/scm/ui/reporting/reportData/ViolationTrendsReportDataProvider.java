@@ -300,7 +300,7 @@ public class ViolationTrendsReportDataProvider {
 			trm.initialize(numRows, numcols);
 			// sets the data
 			for (int i = 0; i < numRows; i++)
-				trm.setData(i, (Object[]) data.get(i));
+				trm.setData(i, data.get(i));
 			}
 
 		} catch (Exception ex) {

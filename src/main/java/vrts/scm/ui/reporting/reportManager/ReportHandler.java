@@ -331,7 +331,7 @@ public class ReportHandler {
 		String propertyFileName = null;
 		Hashtable<String, String> map = ReportUtils.getReportsCatalogMap();
 		if (reportID != null && map != null)
-			propertyFileName = (String) map.get(reportID);
+			propertyFileName = map.get(reportID);
 		return propertyFileName;
 	}
 
