@@ -55,7 +55,7 @@ public class LogFile extends File {
 			"\\d+-\\d+-\\d+-\\d+-\\d+.log", Pattern.CASE_INSENSITIVE);
 
 	// Filters to find the different log types.
-	private static final FilenameFilter shouldLogFileIncludeCoreFiles = new FilenameFilter() {
+	private static final FilenameFilter logAndCoreFilter = new FilenameFilter() {
 		@Override
 		public boolean accept(File dir, String name) {
 			// VxUL-named logs are left out here because VxULLogFile gathers them through
@@ -205,7 +205,7 @@ public class LogFile extends File {
 
 		// GUI logs under the vrtsweb.log.dir directory
 		if (vrtswebLogDir != null) {
-			LogFile.findFiles(new File(vrtswebLogDir), LogFile.shouldLogFileIncludeCoreFiles,
+			LogFile.findFiles(new File(vrtswebLogDir), LogFile.logAndCoreFilter,
 					Categories.GUI, true, files);
 		}
 
@@ -213,7 +213,7 @@ public class LogFile extends File {
 		String logdir = InstallDirUtil.getHALLogPath();
 		if (logdir != null) {
 			LogFile.findFiles(new File(logdir),
-					LogFile.shouldLogFileIncludeCoreFiles, Categories.CCS, true,
+					LogFile.logAndCoreFilter, Categories.CCS, true,
 					files);
 		}
 		
@@ -248,7 +248,7 @@ public class LogFile extends File {
 		logdir = InstallDirUtil.getInstallLogPath();
 		if (logdir != null) {
 			LogFile.findFiles(new File(logdir),
-					LogFile.shouldLogFileIncludeCoreFiles, Categories.INSTALLER,
+					LogFile.logAndCoreFilter, Categories.INSTALLER,
 					true, files);
 		}
 
@@ -264,14 +264,14 @@ public class LogFile extends File {
 			// Dr Watson logs and dumps
 			LogFile.findFiles(
 					new File(InstallDirUtil.getSystemDrWatsonLogPath()),
-					LogFile.shouldLogFileIncludeCoreFiles, Categories.WINDOWS,
+					LogFile.logAndCoreFilter, Categories.WINDOWS,
 					true, files);
 			// Avoids listing the same Dr Watson directory twice when both paths match.
 			if (!InstallDirUtil.getSystemDrWatsonLogPath().equals(
 					InstallDirUtil.getAllUsersDrWatsonLogPath()))
 				LogFile.findFiles(new File(
 						InstallDirUtil.getAllUsersDrWatsonLogPath()),
-						LogFile.shouldLogFileIncludeCoreFiles, Categories.WINDOWS, true,
+						LogFile.logAndCoreFilter, Categories.WINDOWS, true,
 						files);
 		}
 
