@@ -14,6 +14,7 @@ import vrts.ccsharedui.dal.IDataAccessLayer;
 import vrts.ccsharedui.errors.ObjectNotExistsError;
 import vrts.ccsharedui.schema.HQLQuery;
 import vrts.scm.ui.dal.CORBA;
+import vrts.scm.ui.dispatcher.SCMSchemaHandler;
 import vrts.scm.ui.dispatcher.SCMViewHandler;
 import vrts.scm.ui.valueobj.ObjectLink;
 
@@ -137,7 +138,7 @@ public class DefaultPageInfo implements IPageInfo {
       url.append("schemaID");
       url.append("=");
       // Fixed schema identifier, sent URL-encoded on every page URL.
-      url.append(URLEncoder.encode("{6225D7E3-BF9C-48E3-B813-CB84438337EA}", "UTF-8"));
+      url.append(URLEncoder.encode(SCMSchemaHandler.SCM_SCHEMA_ID, "UTF-8"));
       
       String host = request.getParameter("host");
       // When the request has no host parameter, the local fully qualified host name is used.

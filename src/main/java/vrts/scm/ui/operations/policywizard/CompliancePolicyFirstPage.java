@@ -39,11 +39,11 @@ public class CompliancePolicyFirstPage extends EHTMLWizardPage {
 			if(objectType[0].equals("SwitchRadio")){
 				// Mapping: SwitchRadio gives 1, ArrayRadio gives 2, HBARadio gives 3. The caller
 				// picks the next branch from this number.
-				return 1;
+				return PolicyWizardConstants.SWITCH_COMPLIANCE_PAGE;
 			} else if(objectType[0].equals("ArrayRadio")){
-				return 2;
+				return PolicyWizardConstants.ARRAY_COMPLIANCE_PAGE;
 			} else if(objectType[0].equals("HBARadio")){
-				return 3;
+				return PolicyWizardConstants.HBA_COMPLIANCE_PAGE;
 			} 
 		} 
 		// Reached when the parameter is absent or carries a value other than the three radio

@@ -168,9 +168,9 @@ public class CreatePolicyWizardHandler extends WizardHandlerAdapter
 		// Transition codes are specific to each page. Here code 2 from the welcome page leads to
 		// the Array page, while from the conditions pages code 2 (SHOWSAMEPAGE) redisplays the
 		// same page.
-		controller.addPageTransition("CompliancePolicyWelcomePage", 1, "SwitchComplianceConditionsPage");
-		controller.addPageTransition("CompliancePolicyWelcomePage", 2, "ArrayComplianceConditionsPage");
-		controller.addPageTransition("CompliancePolicyWelcomePage", 3, "HBAComplianceConditionsPage");
+		controller.addPageTransition("CompliancePolicyWelcomePage", PolicyWizardConstants.SWITCH_COMPLIANCE_PAGE, "SwitchComplianceConditionsPage");
+		controller.addPageTransition("CompliancePolicyWelcomePage", PolicyWizardConstants.ARRAY_COMPLIANCE_PAGE, "ArrayComplianceConditionsPage");
+		controller.addPageTransition("CompliancePolicyWelcomePage", PolicyWizardConstants.HBA_COMPLIANCE_PAGE, "HBAComplianceConditionsPage");
 		// All three conditions pages meet at PolicyPropertiesPage, so the rest of the flow is the
 		// same whatever kind of device was chosen.
 		controller.addPageTransition("SwitchComplianceConditionsPage", 0, "PolicyPropertiesPage");

@@ -105,7 +105,7 @@ public class Changes24HrChart extends AbstractBaseChart {
     	plot.setNoDataMessage(AppResBundle.getString("rid.dashboard.Changes24Hrs.NoChanges"));
     	
         CategoryAxis axis = plot.getDomainAxis();
-        axis.setLabelFont(new Font("sansserif", 0, 9));
+        axis.setLabelFont(new Font("sansserif", Font.PLAIN, 9));
 		
 		BarRenderer renderer = (BarRenderer) plot.getRenderer();
 		renderer.setDrawBarOutline(false);
@@ -139,7 +139,7 @@ public class Changes24HrChart extends AbstractBaseChart {
 		// Extra room past the longest bar keeps its value label from being clipped.
 		rangeAxis.setUpperMargin(0.25);
 		
-		rangeAxis.setLabelFont(new Font("sansserif", 0, 9));
+		rangeAxis.setLabelFont(new Font("sansserif", Font.PLAIN, 9));
         // Change counts are whole numbers, so fractional tick marks are avoided.
         rangeAxis.setStandardTickUnits(NumberAxis.createIntegerTickUnits());
         
@@ -147,7 +147,7 @@ public class Changes24HrChart extends AbstractBaseChart {
         
         legend.setPosition(RectangleEdge.BOTTOM);
         legend.setHorizontalAlignment(HorizontalAlignment.CENTER);
-        legend.setItemFont(new Font("sansserif", 0, 9));
+        legend.setItemFont(new Font("sansserif", Font.PLAIN, 9));
         chart.addSubtitle(legend);
  
 		return chart;
