@@ -89,7 +89,7 @@ public class InstallDirUtil
 			{
 				ScmWinRegOps.getSCMSPaths(pathProps);
 				// On Windows a missing key gives "", but on UNIX it gives null from readConfigFile
-				// or the exception from line 528.
+				// or the MissingResourceException that readConfigFile lets through.
 				confDir = pathProps.getProperty(dirKey, "");
 			}
 			catch(Exception ex)
