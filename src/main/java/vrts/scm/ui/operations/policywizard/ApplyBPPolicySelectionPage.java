@@ -13,6 +13,7 @@ import vrts.ccsharedui.controllers.StaticContentController;
 import vrts.ccsharedui.dal.DALFactory;
 import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.utils.LoggerUtil;
+import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.ob.common.utils.CommonEnvironment;
 import vrts.ob.web.core.Environment;
 import vrts.scm.ui.operations.EHTMLWizardPage;
@@ -322,32 +323,13 @@ public class ApplyBPPolicySelectionPage extends EHTMLWizardPage
                                         WizardI18NUtility
                                                 .getString("text.applyBPDesc"),
                                         new Object[] { "<b>"
-                                                + escapeHtml(m_policyName) + "</b>" }) + "</div>");
+                                                + WidgetHelper.toXML(String.valueOf(m_policyName)) + "</b>" }) + "</div>");
         out
                 .write("</div></td>");
         out.write("</tr>");
         out.write("\t\t</table></td>");
         out.write("</tr>");
         out.write("</table>");
-    }
-
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 }

@@ -25,6 +25,7 @@ import vrts.ccsharedui.dal.IDataAccessLayer;
 import vrts.ccsharedui.dal.IDataAccessSession;
 import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.utils.LoggerUtil;
+import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.ccsharedui.widgets.table.TreeTableColumn;
 import vrts.ccsharedui.widgets.table.TreeTableModel;
 import vrts.ccsharedui.widgets.table.controllers.TreeTableController;
@@ -512,7 +513,7 @@ public class ApplyCompliancePolicyPage
         out.write("<td height=\"401\" valign=\"top\"><table width=\"100%\"  border=\"0\" cellspacing=\"0\" cellpadding=\"0\">");
         out.write("<tr>");
         out.write("<td class=\"WizardText\"><div>");
-        out.write("<div class=\"Wizard-bodyTextGray\"> " + WizardI18NUtility.getString("text.policyName") + " : " + escapeHtml(String.valueOf(m_sessionData.get( "POLICY_NAME" ))) + "</div>");
+        out.write("<div class=\"Wizard-bodyTextGray\"> " + WizardI18NUtility.getString("text.policyName") + " : " + WidgetHelper.toXML(String.valueOf(m_sessionData.get( "POLICY_NAME" ))) + "</div>");
         out.write("<div></div>");
         out.write("</div></td>");
         out.write("</tr>");
@@ -641,8 +642,8 @@ public class ApplyCompliancePolicyPage
     	out.write("<INPUT TYPE=\"hidden\" name=\"SelectedSwitchScopedObjects\" value=\"\">");
     	// TABNAME and PREVIOUS_TABNAME start equal. A tab click or Next changes TABNAME only, so
     	// the pair tells commit which tab was left and where to go.
-    	out.write("<INPUT TYPE=\"hidden\" name=\"TABNAME\" value=\"" + escapeHtml(tabNameFromParam) + "\">");
-    	out.write("<INPUT TYPE=\"hidden\" name=\"PREVIOUS_TABNAME\" value=\"" + escapeHtml(tabNameFromParam) + "\"> "); 
+    	out.write("<INPUT TYPE=\"hidden\" name=\"TABNAME\" value=\"" + WidgetHelper.toXML(tabNameFromParam) + "\">");
+    	out.write("<INPUT TYPE=\"hidden\" name=\"PREVIOUS_TABNAME\" value=\"" + WidgetHelper.toXML(tabNameFromParam) + "\"> "); 
     	
     	//Check whether hba object is selected
     	String isHBAObjectSelected =  "false";
@@ -664,9 +665,9 @@ public class ApplyCompliancePolicyPage
     		IsSwitchObjectSelected = isSwitchSelect == null ? "false" : isSwitchSelect[0];
     	}
 
-    	out.write("<INPUT TYPE=\"hidden\" name=\"IsHBAObjectSelected\" value=\"" + escapeHtml(isHBAObjectSelected) + "\">");
-    	out.write("<INPUT TYPE=\"hidden\" name=\"IsArrayObjectSelected\" value=\"" + escapeHtml(isArrayObjectSelected) + "\">");
-    	out.write("<INPUT TYPE=\"hidden\" name=\"IsSwitchObjectSelected\" value=\"" + escapeHtml(IsSwitchObjectSelected) + "\">");    	
+    	out.write("<INPUT TYPE=\"hidden\" name=\"IsHBAObjectSelected\" value=\"" + WidgetHelper.toXML(isHBAObjectSelected) + "\">");
+    	out.write("<INPUT TYPE=\"hidden\" name=\"IsArrayObjectSelected\" value=\"" + WidgetHelper.toXML(isArrayObjectSelected) + "\">");
+    	out.write("<INPUT TYPE=\"hidden\" name=\"IsSwitchObjectSelected\" value=\"" + WidgetHelper.toXML(IsSwitchObjectSelected) + "\">");    	
     }
     
     /*
@@ -1179,25 +1180,6 @@ public class ApplyCompliancePolicyPage
 	    		 m_sessionData.put( objectTypeID, strToArray(selObjIds));
 	    	}
     	}
-    }
-
-    /** Escapes a value for use inside an HTML attribute. */
-    private static String escapeHtml(String s) {
-    	if (s == null) {
-    		return null;
-    	}
-    	StringBuilder sb = new StringBuilder();
-    	for (char c : s.toCharArray()) {
-    		switch (c) {
-    			case '&': sb.append("&amp;"); break;
-    			case '<': sb.append("&lt;"); break;
-    			case '>': sb.append("&gt;"); break;
-    			case '"': sb.append("&quot;"); break;
-    			case '\'': sb.append("&#39;"); break;
-    			default: sb.append(c);
-    		}
-    	}
-    	return sb.toString();
     }
 
     /** Escapes a value for use inside a quoted script string, also within an HTML attribute. */

@@ -23,6 +23,7 @@ import vrts.ccsharedui.dal.IDataAccessLayer;
 import vrts.ccsharedui.dal.IDataAccessSession;
 import vrts.ccsharedui.schema.HQLQuery;
 import vrts.ccsharedui.utils.LoggerUtil;
+import vrts.ccsharedui.widgets.WidgetHelper;
 import vrts.ob.common.utils.CommonEnvironment;
 import vrts.ob.web.core.Environment;
 import vrts.scm.ui.operations.EHTMLWizardPage;
@@ -696,7 +697,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] model = (String[]) parameters.get("HBAModel");
 			if(model != null && model[0].length() > 0) {
-				text = escapeHtml(model[0]); 
+				text = WidgetHelper.toXML(model[0]); 
 			}
 		}
 		out.write("  											<textarea class='WizardText' name='HBAModel' id='HBAModel' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -706,7 +707,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hbaModelValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='HBAGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HBAModel\")' >"+escapeHtml(value[0])+"</a>");
+			out.write("<a id='HBAGroup' name='"+WidgetHelper.toXML(value[1])+"' href='javascript:updateTextField(\""+WidgetHelper.toXML(escapeJs(value[0]))+"\", \"HBAModel\")' >"+WidgetHelper.toXML(value[0])+"</a>");
 		}
 		out.write("</li>\n");
 		out.write("                        				 		</ul>");
@@ -764,7 +765,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] host = (String[]) parameters.get("HostInfo");
 			if(host != null && host[0].length() > 0) {
-				text = escapeHtml(host[0]); 
+				text = WidgetHelper.toXML(host[0]); 
 			}
 		}
 		out.write("					        	<td class='WizardText'><textarea class='WizardText' name='HostInfo' id='HostInfo' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -774,7 +775,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hostInfoValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='NoGroup' name='noname' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HostInfo\")' >"+escapeHtml(value[0])+"</a>");
+			out.write("<a id='NoGroup' name='noname' href='javascript:updateTextField(\""+WidgetHelper.toXML(escapeJs(value[0]))+"\", \"HostInfo\")' >"+WidgetHelper.toXML(value[0])+"</a>");
 		}     				             
 		out.write("									</li> \n");
 		out.write("                        				 		</ul>");
@@ -803,7 +804,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] arrays = (String[]) parameters.get("ArrayAssoc");
 			if(arrays != null && arrays[0].length() > 0) {
-				text = escapeHtml(arrays[0]);
+				text = WidgetHelper.toXML(arrays[0]);
 			}
 			if(parameters.get("radio") != null) {
 				String[] radioStatus = (String[])parameters.get("radio");
@@ -922,7 +923,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] arrayModel = (String[]) parameters.get("ArrayModel");
 			if(arrayModel != null && arrayModel[0].length() > 0) {
-				text = escapeHtml(arrayModel[0]); 
+				text = WidgetHelper.toXML(arrayModel[0]); 
 			}
 		}
 		out.write("													<textarea class='WizardText' name='ArrayModel' id='ArrayModel' cols='32' "+disabled+" onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -932,7 +933,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = arrayModelValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='ArrayGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"ArrayModel\")' >"+escapeHtml(value[0])+"</a>");
+			out.write("<a id='ArrayGroup' name='"+WidgetHelper.toXML(value[1])+"' href='javascript:updateTextField(\""+WidgetHelper.toXML(escapeJs(value[0]))+"\", \"ArrayModel\")' >"+WidgetHelper.toXML(value[0])+"</a>");
 		}
 		out.write("													</li> \n");
 		out.write("                              				 								</ul>");
@@ -978,7 +979,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] arrayfw = (String[]) parameters.get("ArrayFirmwareVersion");
 			if(arrayfw != null && arrayfw[0].length() > 0) {
-				text = escapeHtml(arrayfw[0]); 
+				text = WidgetHelper.toXML(arrayfw[0]); 
 			}
 		}
 		out.write("				    			    					       	<td class='WizardText'>");
@@ -989,7 +990,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = arrayFWValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='ArrayGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"ArrayFirmwareVersion\")' >"+escapeHtml(value[0])+"</a>");     				
+			out.write("<a id='ArrayGroup' name='"+WidgetHelper.toXML(value[1])+"' href='javascript:updateTextField(\""+WidgetHelper.toXML(escapeJs(value[0]))+"\", \"ArrayFirmwareVersion\")' >"+WidgetHelper.toXML(value[0])+"</a>");     				
 		}     				             
 		out.write("													</li> \n");
 		out.write("                              				 								</ul>");
@@ -1061,7 +1062,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] hbafw = (String[]) parameters.get("HBAFirmwareVersion");
 			if(hbafw != null && hbafw[0].length() > 0) {
-				text = escapeHtml(hbafw[0]); 
+				text = WidgetHelper.toXML(hbafw[0]); 
 			}
 		}
 		out.write("								<td class='WizardText'><textarea class='WizardText' name='HBAFirmwareVersion' id='HBAFirmwareVersion' rows='4' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -1071,7 +1072,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hbaFWValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='HBAGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HBAFirmwareVersion\")' >"+escapeHtml(value[0])+"</a>");			
+			out.write("<a id='HBAGroup' name='"+WidgetHelper.toXML(value[1])+"' href='javascript:updateTextField(\""+WidgetHelper.toXML(escapeJs(value[0]))+"\", \"HBAFirmwareVersion\")' >"+WidgetHelper.toXML(value[0])+"</a>");			
 		}     				             
 		out.write("</li> \n");
 		out.write("                         				 	</ul>");
@@ -1122,7 +1123,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		if(parameters != null) {
 			String[] hbadv = (String[]) parameters.get("HBADriverVersion");
 			if(hbadv != null && hbadv[0].length() > 0) {
-				text = escapeHtml(hbadv[0]); 
+				text = WidgetHelper.toXML(hbadv[0]); 
 			}
 		}
 		out.write("									<textarea class='WizardText' name='HBADriverVersion' id='HBADriverVersion' rows='4' cols='32' onkeypress='processKeyPress(event, this)'>"+text+"</textarea><br>");
@@ -1132,7 +1133,7 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		iter = hbaDrvValues.iterator();
 		while(iter.hasNext()) {
 			String[] value = iter.next();
-			out.write("<a id='HBAGroup' name='"+escapeHtml(value[1])+"' href='javascript:updateTextField(\""+escapeHtml(escapeJs(value[0]))+"\", \"HBADriverVersion\")' >"+escapeHtml(value[0])+"</a>");
+			out.write("<a id='HBAGroup' name='"+WidgetHelper.toXML(value[1])+"' href='javascript:updateTextField(\""+WidgetHelper.toXML(escapeJs(value[0]))+"\", \"HBADriverVersion\")' >"+WidgetHelper.toXML(value[0])+"</a>");
 		}     				             
 		out.write("</li> \n");
 		out.write("                         				 	</ul>");
@@ -1887,24 +1888,6 @@ public class HBAComplianceConditionsPage extends EHTMLWizardPage
 		int beginIndex = value.indexOf("regexprn");		
 		return beginIndex;
 
-	}
-
-	private static String escapeHtml(String s) {
-		if(s == null)
-			return null;
-		StringBuilder sb = new StringBuilder(s.length());
-		for(int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch(c) {
-				case '&': sb.append("&amp;"); break;
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	private static String escapeJs(String s) {
