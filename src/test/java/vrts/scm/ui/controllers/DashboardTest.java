@@ -23,7 +23,7 @@ import vrts.scm.ui.dal.hibernate.WebClient;
 public class DashboardTest {
     private static final String PAGE = "/sm/plugins/springs/scm/content/DASHBOARD_PAGE_ID";
     @ClassRule
-    public static final WebClient client = new WebClient();
+    public static final WebClient client = new WebClient().signingInWith("pw");
     private static BufferedImage image;
 
     @Before
@@ -138,8 +138,10 @@ public class DashboardTest {
     }
 
     @Test
-    public void sqlChartRefusesAFourColumnQuery() throws Exception {
+    public void sqlChartRefusesAFourColumnQueryAndAVisitorNotSignedIn() throws Exception {
         String html = client.getWithStatus("/sm/plugins/springs/scm/chart?sql=" + URLEncoder.encode("select 1, 2, 3, 4", "UTF-8"));
         assertTrue(html, html.startsWith("500 ") && html.contains("InvalidParamError"));
+        html = new WebClient(client.tomcat).getWithStatus("/sm/plugins/springs/scm/chart?sql=" + URLEncoder.encode("select 'a', 1", "UTF-8"));
+        assertTrue(html, html.startsWith("500 ") && html.contains("SessionExpiredError"));
     }
 }

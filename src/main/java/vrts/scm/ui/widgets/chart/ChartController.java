@@ -57,6 +57,8 @@ import org.springframework.web.servlet.mvc.Controller;
 
 import vrts.ccsharedui.controllers.ContextHolder;
 import vrts.ccsharedui.errors.RuntimeError;
+import vrts.scm.ui.dispatcher.AuthorizationHandler;
+import vrts.scm.ui.errors.NotAuthorizedError;
 
 /**
  * Renders a chart built from the "sql" request parameter as a PNG image and writes the
@@ -331,12 +333,15 @@ public class ChartController implements Controller {
 
     /**
      * Reads the "sql" and "chart" (chart type, BAR by default) request parameters and writes the chart.
+     * Like the database status page's SQL task, it runs a query only for users who can edit settings.
      */
 
     public ModelAndView handleRequest(HttpServletRequest request, HttpServletResponse response) throws Exception {
 
         String sql = request.getParameter("sql");
         String chartTypeStr = request.getParameter("chart");
+        if (AuthorizationHandler.canEditSettings(request.getSession()) == false)
+            throw new NotAuthorizedError();
 
         ChartModel.ChartType chartType = ChartModel.ChartType.BAR;
         if (chartTypeStr != null) {
