@@ -117,7 +117,16 @@ public class ReportsTest {
     }
 
     @Test
-    public void exportGivesTheReportAsCsv() throws Exception {
+    public void aColumnFilterWithoutATypeStillShowsTheReport() throws Exception {
+        view("SCM_CHANGES_REPORT", "1");
+        String details = view("SCM_POLICY_COVERAGE_DETAILS_REPORT", "&filterAttributes=true&body0column0=hostA");
+        assertTrue(details, details.contains("<tr><td>hostA</td>"));
+    }
+
+    @Test
+    public void exportGivesTheReportViewedAsCsvAndFailsBeforeAnyView() throws Exception {
+        WebClient fresh = new WebClient(client.tomcat).signIn("x");
+        assertEquals(500, fresh.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=ExportReport&reportID=SCM_CHANGES_REPORT&dbReportID=1").getResponseCode());
         view("SCM_CHANGES_REPORT", "1");
         HttpURLConnection con = client.open("/sm/plugins/springs/scm/content/VIEW_REPORT_PAGE_ID?action=ExportReport&reportID=SCM_CHANGES_REPORT&dbReportID=1");
         String d = SettingsUtil.fetchMiscSettings().get("CSVDelimiter");

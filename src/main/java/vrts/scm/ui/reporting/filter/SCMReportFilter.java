@@ -317,9 +317,9 @@ public class SCMReportFilter extends AbstractReportFilter {
 									// follows. "0", "3" and "5" become string filters with match
 									// types 1, 3 and 2. "2" becomes a date filter with date test
 									// type 0. "6" becomes a numeric filter with test type 0 and
-									// equality type 5. Any other code only marks the filter
+									// equality type 5. Any other code, or none, only marks the filter
 									// enabled.
-									if (filterType.equals("0")) //string filter
+									if ("0".equals(filterType)) //string filter
 									{
 										m_properties.setProperty("reports.body"+k+".column"+i+".matchType", new String() + 1);
 										m_properties.setProperty("reports.body"+k+".column"+i+".expression", filterValue);
@@ -327,7 +327,7 @@ public class SCMReportFilter extends AbstractReportFilter {
 										// request. The other codes always store 1.
 										m_properties.setProperty("reports.body"+k+".column"+i+".inclusionType", filterInclusionType);
 									}
-									else if (filterType.equals("2")) //date-time filter
+									else if ("2".equals(filterType)) //date-time filter
 									{
 										String timeframeType = m_request.getParameter("body"+k+"column"+i+".timeFrameType");
 										m_properties.setProperty("reports.body"+k+".column"+i+".timeframeType",timeframeType);
@@ -335,19 +335,19 @@ public class SCMReportFilter extends AbstractReportFilter {
 										m_properties.setProperty("reports.body"+k+".column"+i+".testDate", filterValue);
 										m_properties.setProperty("reports.body"+k+".column"+i+".inclusionType",new String()+1);
 									}
-									else if (filterType.equals("3")) //string filter
+									else if ("3".equals(filterType)) //string filter
 									{
 										m_properties.setProperty("reports.body"+k+".column"+i+".matchType", new String() + 3);
 										m_properties.setProperty("reports.body"+k+".column"+i+".expression", filterValue);
 										m_properties.setProperty("reports.body"+k+".column"+i+".inclusionType", new String()+1);
 									}
-									else if (filterType.equals("5")) //string filter
+									else if ("5".equals(filterType)) //string filter
 									{
 										m_properties.setProperty("reports.body"+k+".column"+i+".matchType", new String() + 2);
 										m_properties.setProperty("reports.body"+k+".column"+i+".expression", filterValue);
 										m_properties.setProperty("reports.body"+k+".column"+i+".inclusionType", new String()+1);
 									}
-									else if (filterType.equals("6")) //numeric filter
+									else if ("6".equals(filterType)) //numeric filter
 									{
 										m_properties.setProperty("reports.body"+k+".column"+i+".numberTestType", String.valueOf(0));
 										m_properties.setProperty("reports.body"+k+".column"+i+".equalityType", String.valueOf(5));

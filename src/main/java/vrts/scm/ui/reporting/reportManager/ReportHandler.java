@@ -8,6 +8,7 @@ import java.util.logging.Level;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import vrts.ccsharedui.errors.RuntimeError;
 import vrts.ccsharedui.utils.LoggerUtil;
 import vrts.reportengine.Exception.ArchiveException;
 import vrts.reportengine.Exception.ReportEngineException;
@@ -358,7 +359,8 @@ public class ReportHandler {
 			m_reportEngine.loadReportData();
 		} catch (Exception ex) {
 
-			System.out.println("Exc : " + ex);
+			LoggerUtil.logException(Level.SEVERE, "Error generating report", ex);
+			throw new RuntimeError(ex);
 		}
 	}
 
