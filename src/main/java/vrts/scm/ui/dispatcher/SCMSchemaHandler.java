@@ -64,10 +64,10 @@ public class SCMSchemaHandler extends SchemaHandlerAdapter {
     INavigationGraphCustomizer m_noBreadcrumbNavGraphCustomizer = null;
 
     /**
-     * Static and overwritten by every getViewHandler call, so concurrent requests share whichever
-     * environment was stored last; getHelpTopicId reads it.
+     * The environment of the last getViewHandler call on the current request's thread;
+     * getHelpTopicId reads it.
      */
-    public static Environment env = null;
+    public static final ThreadLocal<Environment> env = new ThreadLocal<Environment>();
     
     private String thirdPartyCopyrightMessage = null;
 
@@ -242,7 +242,7 @@ public class SCMSchemaHandler extends SchemaHandlerAdapter {
    	 	// This must run before the environment is stored, because getHelpTopicId later reads the
    	 	// request from this stored environment.
    	 	env.showConnectedTo(false);
-        SCMSchemaHandler.env = env;
+        SCMSchemaHandler.env.set(env);
         return m_viewHandler;
     }
 
@@ -258,10 +258,9 @@ public class SCMSchemaHandler extends SchemaHandlerAdapter {
     }
 
     public String getHelpTopicId(String currentPage, String currentPanel) {
-        if (currentPage.equals("VIEW_REPORT_PAGE_ID")) {
-            // Uses the environment saved by the most recent getViewHandler call, which is null if
-            // no view has been requested yet.
-            HttpServletRequest req = SCMSchemaHandler.env.getRequestObject();
+        if (currentPage.equals("VIEW_REPORT_PAGE_ID") && SCMSchemaHandler.env.get() != null) {
+            // Uses the environment saved by this thread's most recent getViewHandler call.
+            HttpServletRequest req = SCMSchemaHandler.env.get().getRequestObject();
             currentPanel = req.getParameter("reportID");
         }
         return SCMHelp.getHelpTopicId(currentPage, currentPanel);

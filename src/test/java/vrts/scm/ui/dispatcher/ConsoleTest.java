@@ -11,9 +11,12 @@ import javax.servlet.http.HttpSession;
 import org.apache.catalina.Context;
 import org.junit.ClassRule;
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
 
 import vrts.ccsharedui.controllers.ContextHolder;
+import vrts.ob.web.core.Environment;
 import vrts.scm.ui.dal.hibernate.WebClient;
+import vrts.scm.ui.utils.SCMHelp;
 import vrts.scm.ui.utils.SettingsUtil;
 
 /** The host console calling the plug-in through SCMSchemaHandler, over HTTP from the started program. */
@@ -85,6 +88,26 @@ public class ConsoleTest {
         assertEquals(200, client.open("/sm" + page.replaceAll("(?s).*<div id='header'><img src='/sm([^']*)'.*", "$1")).getResponseCode());
         for (String icon : new String[] { "logo_productname.gif", "SCMLogo.gif", "Login.gif" })
             assertEquals(200, client.open("/sm/plugins/static/images/" + icon).getResponseCode());
+    }
+
+    @Test
+    public void aReportsHelpTopicComesFromTheRequestThatOpenedItsView() throws Exception {
+        final SCMSchemaHandler schema = new SCMSchemaHandler();
+        schema.getViewHandler("VIEW_REPORT_PAGE_ID", null, reportView("SCM_CHANGES_REPORT"), null);
+        Thread otherUser = new Thread() {
+            public void run() {
+                schema.getViewHandler("VIEW_REPORT_PAGE_ID", null, reportView("SCM_VIOLATION_TRENDS_REPORT"), null);
+            }
+        };
+        otherUser.start();
+        otherUser.join();
+        assertEquals(SCMHelp.ChangesReportHelpTopic, schema.getHelpTopicId("VIEW_REPORT_PAGE_ID", null));
+    }
+
+    private static Environment reportView(String reportID) {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addParameter("reportID", reportID);
+        return new Environment(request, null, "VIEW_REPORT_PAGE_ID");
     }
 
     @Test
