@@ -3,6 +3,7 @@ package vrts.scm.ui.common;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -21,6 +22,7 @@ import vrts.scm.ui.common.miscutils.BasicConfig;
 import vrts.scm.ui.common.miscutils.CLI;
 import vrts.scm.ui.common.miscutils.RegexUtils;
 import vrts.scm.ui.common.miscutils.Section;
+import vrts.scm.ui.common.miscutils.TextFileReader;
 import vrts.scm.ui.common.miscutils.WordsParser;
 import vrts.scm.ui.common.xmlp.XmlParser;
 import vrts.scm.ui.common.xmlp.engine.XMLEltInfo;
@@ -80,6 +82,21 @@ public class MiscUtilsTest {
         assertEquals("[shift a@0, attr x=1, shift b@1, reduce b@1, shift c@1, reduce c@1, reduce a@0]",
                 events.toString());
         doc.delete();
+    }
+
+    @Test
+    public void aFileThatCannotBeReadFailsInsteadOfReadingAsEmpty() {
+        String missing = new File(System.getProperty("java.io.tmpdir"), "missing-" + System.nanoTime()).getPath();
+        try {
+            new TextFileReader().slurpFile(missing);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            new XmlParser().parseFile(missing);
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
     }
 
     @Test

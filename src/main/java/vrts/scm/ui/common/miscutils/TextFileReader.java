@@ -55,7 +55,8 @@ public class TextFileReader implements IFilter {
     }
     /**
      * Reads until getLine returns null, passing each line to perLine; subclasses override perLine.
-     * A null reader lands in the catch and only prints the file name.
+     * A file that cannot be read (a null reader included) is thrown as an IllegalArgumentException
+     * naming the file.
      */
     public void readFile(String fnam) {
 	BufferedReader br = null;
@@ -72,7 +73,7 @@ public class TextFileReader implements IFilter {
 		}
 	    }
 	} catch(Exception e) {
-	    System.err.println("File input error: "+fnam);
+	    throw new IllegalArgumentException("File input error: "+fnam, e);
 	} finally {
 	    if (br != null && !fnam.equals("-")) {
 		try {
@@ -116,7 +117,7 @@ public class TextFileReader implements IFilter {
 	return fileLines;
     }
     /**
-     * A trailing newline is always added, so an empty or missing file gives "\n".
+     * A trailing newline is always added, so an empty file gives "\n".
      */
     public String slurpFile(String fnam) {
 	// Convenience method to read in a file as one String.

@@ -99,16 +99,16 @@ public class XMLHandler extends DefaultHandler {
 	}
     }
     /**
-     * Needs a class factory to be set first; a null factory only ends up as a printed stack trace.
+     * Needs a class factory to be set first; without one, as for a file that cannot be parsed, an
+     * IllegalArgumentException naming the file is thrown.
      */
     public void parseFile(String fnam){
-	// Any failure while parsing is reported as a stack trace.
 	try {
 	    ClassFactory cf = getClassFactory();
 	    SAXParser saxParser = cf.createSAXParser();
 	    saxParser.parse( new File(fnam), this );
 	} catch (Throwable t) {
-	    t.printStackTrace();
+	    throw new IllegalArgumentException("Cannot parse " + fnam, t);
 	}
     }
 }
